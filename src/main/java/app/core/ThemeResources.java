@@ -1,0 +1,108 @@
+package app.core;
+
+import android.content.res.Resources;
+
+import app.base.AppContext;
+import model.Record;
+
+public abstract class ThemeResources {
+
+	/**
+	 * Runs during class initialization so resources and caches exist before any lookup; the
+	 * returned false is just a placeholder value.
+	 */
+	public static boolean ready = initResources();
+	public static Record integerCache;
+	public static Record drawableCache;
+	private static String packageName;
+	private static Resources resources;
+	public static String themePrefix;
+	public static String themeName;
+
+	public static boolean initResources() {
+		resources = AppContext.app.getResources();
+		packageName = AppContext.app.getPackageName();
+		drawableCache = new Record();
+		integerCache = new Record();
+		return false;
+	}
+
+	public static void clearCaches() {
+		ThemeResources.drawableCache.clear();
+		ThemeResources.integerCache.clear();
+	}
+
+
+	public static int getIntegerRes(String Id) {
+
+		// directly mapped integer
+		if (Id.startsWith("!")) {
+			String name;
+			name = Id.replace("!", "");
+			int resId = AppContext.app.getResources().getIdentifier(name, "integer", ThemeResources.packageName);
+			String hexAlpha = AppContext.app.getString(resId);
+			// The first four characters of the string are dropped and the rest is read as hex;
+			// subtracting 16777216 (0x1000000) gives the value.
+			hexAlpha = hexAlpha.substring(4);
+			int value = Integer.parseInt(hexAlpha, 16) - 16777216;
+			return value;
+		}
+
+		// cached integer
+		if (ThemeResources.integerCache.containsKey(Id)) {
+			// Cached per Id; setTheme clears the caches because the names depend on the theme
+			// prefix.
+			return (int) ThemeResources.integerCache.get(Id);
+		}
+
+
+		// integer not cached, obtain the theme integer
+		String name;
+		// Theme resources are named prefix + "__" + Id, e.g. "thm_aaa__x" for theme_aaa.
+		name = ThemeResources.themePrefix + "__" + Id;
+		int resId = AppContext.app.getResources().getIdentifier(name, "integer", ThemeResources.packageName);
+		String hexAlpha = AppContext.app.getString(resId);
+		hexAlpha = hexAlpha.substring(4);
+		int value = Integer.parseInt(hexAlpha, 16) - 16777216;
+
+		ThemeResources.integerCache.put(Id, value);
+
+		return value;
+
+	}
+
+
+	public static int getDrawableRes(String Id) {
+
+		// A leading "!" marks a theme-independent name that is looked up directly and not cached.
+		if (Id.startsWith("!")) {
+			String name;
+			name = Id.replace("!", "");
+			int resId = ThemeResources.resources.getIdentifier(name, "drawable", ThemeResources.packageName);
+			return resId;
+		}
+
+		if (ThemeResources.drawableCache.containsKey(Id)) {
+			return (int) ThemeResources.drawableCache.get(Id);
+		}
+
+		String name;
+		name = ThemeResources.themePrefix + "__" + Id;
+		int resId = ThemeResources.resources.getIdentifier(name, "drawable", ThemeResources.packageName);
+		// A missing resource resolves to 0, and that 0 is cached too.
+		ThemeResources.drawableCache.put(Id, resId);
+
+		return resId;
+	}
+
+	public static void setTheme(String name) {
+
+		// "theme_aaa" becomes the prefix "thm_aaa".
+		ThemeResources.themePrefix = name.replace("theme", "thm");
+		ThemeResources.themeName = name;
+
+		ThemeResources.clearCaches();
+
+	}
+
+}

@@ -1,0 +1,186 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.util.ViewUtils;
+
+/**
+ * Adapter for the choice list. Each row is a HashMap keyed by the dialog's column keys, and
+ * columnsPresent must be set before the first getView call.
+ */
+public class ChoiceAdapter extends BaseAdapter {
+
+   /**
+    Class variables
+    */
+
+   private final LayoutInflater inflater;
+
+   /**
+    * The raw list passed to the constructor, not a copy, so changes made by the dialog show up
+    * here.
+    */
+   public final ArrayList rows;
+   /**
+    * Index 0 is used for even rows and index 1 for odd rows. The dialog replaces this array with
+    * its own rowBackgroundList.
+    */
+   public int[] backgrounds = { 2131230853, 2131230854 };	// tła wierszy parzystych i nieparzystych
+
+   /**
+    * One flag per column key, in the order image, column_1, column_2, column_3, all taken from the
+    * first row only.
+    */
+   public boolean[] columnsPresent;		// czy są dane w danej kolumnie
+
+	// object dialogu
+   private ChoiceDialog dialog = null;
+
+
+      /**
+      Initialize adapter
+      */
+
+   public ChoiceAdapter(ChoiceDialog dialog, List rows) {
+
+      inflater = (LayoutInflater) dialog.J().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      // The cast fails if the caller passes a List that is not an ArrayList.
+      this.rows = (ArrayList) rows;
+
+		this.dialog = dialog;
+   }
+
+
+   @Override
+   public int getCount() {
+
+      return rows.size();
+   }
+
+
+   /**
+    * Returns null, so callers must read row data from rows directly.
+    */
+   @Override
+   public Object getItem(int row) {
+
+      return null;
+   }
+
+
+   @Override
+   public long getItemId(int row) {
+
+      return 0;
+   }
+
+
+      /**
+      Return view for the row
+      */
+
+   @Override
+   public View getView(int row, View view, ViewGroup parent) {
+
+      // Recycled views are reused, so every branch below must set visibility explicitly, or a
+      // column hidden in one row would stay hidden in another.
+      if (view == null) {
+      	// brak widoku - utwórz nowy z layoutu wiersza
+
+         int layoutResource = 2131492948;
+         view = inflater.inflate(layoutResource, parent, false);
+      }
+
+		// ikona
+
+    	ImageView imageView_1 = (ImageView) view.findViewById(R.id.choiceIcon);
+      LinearLayout linearLayout_1 = (LinearLayout) view.findViewById(R.id.choiceRow_1);
+      LinearLayout linearLayout_2 = (LinearLayout) view.findViewById(R.id.choiceRow_2);
+      LinearLayout linearLayout_3 = (LinearLayout) view.findViewById(R.id.choiceRow_3);
+
+
+      // ustaw wartosci wiersza w layoucie
+
+      if (columnsPresent[0] == true) {
+
+         // VISIBLE is set again here because the view may come back from a row that had it GONE.
+         imageView_1.setVisibility(View.VISIBLE);
+
+         // A tint of 0 means no tint is applied, so fully transparent black cannot be chosen as a
+         // tint.
+         if (dialog.iconTint != 0) {
+            // kolor obrazka ikony
+
+            ViewUtils.SetSizeDp(imageView_1, dialog.iconTint, dialog.iconTintMode);
+         }
+
+         // ustaw zasób ikony
+
+         imageView_1.setImageResource((Integer) ((HashMap) rows.get(row)).get("column_1_img"));
+      } else
+         imageView_1.setVisibility(View.GONE);
+
+      if (columnsPresent[1] == true) {
+
+         // kolumna 1
+
+         linearLayout_1.setVisibility(View.VISIBLE);
+
+         String string_1 = (String) ((HashMap) rows.get(row)).get("column_1");
+         TextView textView_1 = (TextView) view.findViewById(R.id.choiceCol_1);
+
+         textView_1.setTextSize(dialog.messageTextSize);
+         textView_1.setTextColor(dialog.titleColor);
+         textView_1.setText(string_1);
+      } else
+         linearLayout_1.setVisibility(View.GONE);
+
+      if (columnsPresent[2] == true) {
+         String string_1 = (String) ((HashMap) rows.get(row)).get("column_2");
+
+         linearLayout_2.setVisibility(View.VISIBLE);
+
+         // kolumna 2
+
+         TextView textView_1 = (TextView) view.findViewById(R.id.choiceCol_2);
+
+         textView_1.setTextSize(dialog.messageTextSize);
+         textView_1.setTextColor(dialog.messageColor);
+         textView_1.setText(string_1);
+      } else
+         linearLayout_2.setVisibility(View.GONE);
+
+      if (columnsPresent[3] == true) {
+         String string_1 = (String) ((HashMap) rows.get(row)).get("column_3");
+
+         linearLayout_3.setVisibility(View.VISIBLE);
+
+         // kolumna 3
+
+         TextView textView_1 = (TextView) view.findViewById(R.id.choiceCol_3);
+
+         textView_1.setTextSize(dialog.messageTextSize);
+         textView_1.setTextColor(dialog.listTextColor);
+         textView_1.setText(string_1);
+      } else
+         linearLayout_3.setVisibility(View.GONE);
+
+		// Alternates the backgrounds, e.g. row 3 gives 3 % 2 = 1, the second background.
+		int rowBg = row % 2;
+
+		view.setBackgroundResource(backgrounds[rowBg]);
+
+      return view;
+   }
+}

@@ -1,0 +1,116 @@
+package app.ui;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.H_2;
+
+import app.context.AppContext;
+import app.converter.ConverterFragment;
+import app.expense.ExpenseFragment;
+import app.home.HomeFragment;
+import app.settings.SettingsFragment;
+import app.ui.converter.CurrencyConverterFragment;
+import favorites.FavoritesFragment;
+
+import java.util.HashMap;
+
+/**
+ * Pager with six fixed tabs; q creates a fresh fragment per call and records it for later lookup.
+ */
+public class SectionsPagerAdapter extends H_2 {
+
+    // Fragments created so far, keyed by tab position.
+    public final HashMap fragments = new HashMap();
+
+    public SectionsPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public int c() {
+        // Must match the number of cases handled in q and e.
+        return 6;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+    }
+
+    @Override
+    public Fragment q(int position) {
+
+        // Stays null for positions outside 0 to 5, and that null is still stored in the map.
+        Fragment fragment = null;
+
+        switch (position)
+        {
+            case 0:
+
+                fragment = new HomeFragment();
+                break;
+
+            case 1:
+
+                fragment = new CurrencyConverterFragment();
+                break;
+
+            case 2:
+
+                fragment = new FavoritesFragment();
+                break;
+
+            case 3:
+
+                fragment = new ConverterFragment();
+                break;
+
+            case 4:
+
+                fragment = new ExpenseFragment();
+                break;
+
+            case 5:
+
+                fragment = new SettingsFragment();
+                break;
+        }
+
+        // Overwrites any earlier fragment for the same position, so the map holds only the latest
+        // one.
+        fragments.put(position, fragment);
+
+        return fragment;
+    }
+
+    /**
+     * Returns null if q has not yet been called for this position.
+     */
+    public Fragment getCachedFragment(int position)
+    {
+        return (Fragment) fragments.get(position);
+    }
+
+
+    @Override
+    public CharSequence e(int position) {
+        // Titles follow the same position order as q; any other position gets null.
+        switch (position) {
+            case 0:
+                return AppContext.context.getString(2131820653);
+            case 1:
+                return AppContext.context.getString(2131820663);
+            case 2:
+                return AppContext.context.getString(2131820690);
+            case 3:
+                return AppContext.context.getString(2131820668);
+            case 4:
+                return AppContext.context.getString(2131820686);
+            case 5:
+                return AppContext.context.getString(2131820791);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,70 @@
+package app.util;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.UnknownHostException;
+
+import app.AppContext;
+
+public abstract class NetworkUtils {
+    public static synchronized String fetchText(String urlStr, int conTimeOut, int timeout) {
+        return fetchTextWithHeaders(urlStr, "", "", conTimeOut, timeout);
+    }
+
+    public static synchronized String fetchTextWithHeaders(String urlStr, String cookie, String header, int conTimeOut, int timeout) {
+        StringBuilder builder = new StringBuilder();
+        try {
+            URL url = new URL(urlStr);
+            URLConnection con = url.openConnection();
+            con.setRequestProperty("Cache-Control", "no-cache");
+            con.setDefaultUseCaches(false);
+            con.setUseCaches(false);
+            if (!cookie.isEmpty()) {
+                con.setRequestProperty("Cookie", cookie);
+            }
+            if (!header.isEmpty()) {
+                con.addRequestProperty(RemoteConfig.readKeyValue(), header);
+            }
+            if (conTimeOut > 0) {
+                con.setConnectTimeout(conTimeOut);
+            }
+            if (timeout > 0) {
+                con.setReadTimeout(timeout);
+            }
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine != null) {
+                    builder.append(readLine);
+                    builder.append("\n");
+                } else {
+                    bufferedReader.close();
+                    break;
+                }
+            }
+        } catch (MalformedURLException e) {
+        } catch (UnknownHostException e) {
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        return builder.toString();
+    }
+
+    public static boolean isOffline() {
+        return !isNetworkAvailable();
+    }
+
+    public static boolean isNetworkAvailable() {
+        NetworkInfo networkInfo = ((ConnectivityManager) AppContext.context.getSystemService("connectivity")).getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+}

@@ -1,0 +1,103 @@
+package com.jaldalia.currenco.classes;
+
+import dex.MultiDexInstaller;
+
+import android.app.Application;
+import android.content.Context;
+
+import analytics.AppContext;
+
+import app.core.AppConfig;
+import core.AppUtils;
+import core.PrefsLoader;
+import app.core.RatioDb;
+
+import app.util.AppRater;
+import app.util.DbHelper;
+import util.Prefs;
+import app.util.RemoteConfig;
+import util.StringResources;
+
+import model.Record;
+
+/**
+ * Process-wide static state. Every field returns to its initializer when the process restarts.
+ */
+public class globo extends Application {
+	
+	/**
+	 * Start tab for the first onCreate. Updated while swiping.
+	 */
+	public static int currentTab = 1; //currently shown tab, updated while swiping
+	public static int defaultTab = 2;
+	
+	public static boolean isWideScreen;
+	public static float screenDensity;
+	
+	public static int launchCount;
+	
+	public static boolean adsEnabled = true;
+	
+	public static Record cacheStore = new Record();
+    public static Record sessionStore = new Record();
+	
+	
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		// MultiDex has to be installed here, before any class from a secondary dex file is loaded.
+		MultiDexInstaller.install(this);
+	}
+	
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		
+		
+		AppContext.appContext = this;
+		
+		AppContext.LimitConfig.unset = -1049484118;
+		
+		
+		AppConfig.setConstants(this);
+		
+		
+		AppUtils.startTimer("boot-time");
+		
+		
+		//preferences
+		Prefs.initPrefs(AppContext.appContext);
+		
+		
+		// On first run, the database file is created from the bundled empty asset. This happens
+		// before the currency list and the second database open.
+		if (!DbHelper.databaseExists()) {
+			DbHelper.openDatabase();
+			DbHelper.copyAsset("app_empty.db");
+		}
+		
+		
+		AppUtils.loadCurrencyList();
+		
+		
+		DbHelper.open2();
+		RatioDb.initDatabase();
+		
+		
+		//initialize string resources
+		StringResources.clearStringCache();
+		
+		
+		//App Rater
+		AppRater.recordLaunch(AppContext.appContext);
+		
+		
+		PrefsLoader.loadPreferences();
+		
+		
+		RemoteConfig.initConfig();
+	}
+	
+	
+}

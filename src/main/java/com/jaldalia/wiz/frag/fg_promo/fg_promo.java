@@ -1,0 +1,84 @@
+package com.jaldalia.wiz.frag.fg_promo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+import promo.PromoController;
+
+import analytics.UiEvent;
+
+import app.util.RecordCache;
+import app.util.ThemeManager;
+
+/**
+ * Shows the promo list and records ad visibility as GONE each time its view is built; U0 records
+ * VISIBLE again.
+ */
+public class fg_promo extends Fragment {
+    
+    public PromoController promoAdapter;
+    ListView listView;
+    TextView titleView, actionView;
+    
+    private View rootView;
+    boolean adEnabled = true;
+
+    @Override
+    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.Q0(inflater, container, savedInstanceState);
+        
+        rootView = inflater.inflate(LayoutIds.fragmentPromo, container, false);
+        listView = rootView.findViewById(ViewIds.promoList);
+        titleView = rootView.findViewById(ViewIds.promoTitle);
+        actionView = rootView.findViewById(ViewIds.promoAction);
+        
+        adEnabled = true;
+        promoAdapter = new PromoController();
+        // A new controller is bound to each freshly inflated list, so it never points at a list
+        // from an earlier view.
+        promoAdapter.attach(this,listView);
+        initViews();
+        // Must come after the view lookups, because actionView is set only there.
+        applyActionStyle();
+        RecordCache.putRecord(UiEvent.ad_visi__set,View.GONE);
+        return rootView;
+    }
+    
+    public void initViews() {
+        
+    }
+
+    @Override
+    public void T0() {
+        // Cleared here and rebuilt by the next Q0.
+        listView = null;
+        promoAdapter = null;
+        super.T0();
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+        RecordCache.putRecord(UiEvent.ad_visi__set,View.VISIBLE);
+    }
+
+    
+    /**
+     * Requires actionView, so it can run only after Q0 has found it.
+     */
+    public void applyActionStyle(){
+        actionView.setBackground(ThemeManager.backgroundGradient());
+        actionView.setTextColor(ThemeManager.primaryTextColor);
+    }
+
+    
+}

@@ -1,0 +1,75 @@
+package com.jaldalia.wiz.prefs;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import analytics.PrivacyConfig;
+
+import app.util.AppRater;
+import app.util.AppUtils;
+import app.util.RecordCache;
+
+import res.AppStrings;
+import res.ShortcutConfig;
+
+/**
+ * Runs an action picked by its key; keys carry a "com " prefix and must match exactly.
+ */
+public class b_ClickComPreference extends Preference {
+
+    final Context hostContext;
+
+    
+    public b_ClickComPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        hostContext  = context;
+    }
+
+    @Override
+    protected void Q(){
+        // The cast requires an Activity as the context; any other Context throws
+        // ClassCastException on click.
+        final Activity activity = (Activity) hostContext;
+
+        String key = o();
+
+        if (key.equals("com show_web_policy")){
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PrivacyConfig.privacyPolicyUrl));
+            // When no app can open the policy URL, the exception is swallowed and the click does
+            // nothing.
+            try {
+                i().startActivity(browserIntent);
+            }catch (ActivityNotFoundException ignored){}
+        }
+
+        if (key.equals("com show_gdpr_consent")){
+            android.support.v4.media.session.b_2.a(activity);
+            throw null;
+        }
+
+        if (key.equals("com share_app"))
+            AppRater.shareApp(activity);
+
+        if (key.equals("com show_facebook"))
+            AppRater.openFacebookPage(activity,"examplestudio");
+
+
+        if (key.equals("com about_app"))
+            AppUtils.showAboutDialog(activity);
+
+        if (key.equals("com shortcut_app"))
+            AppUtils.createShortcut(activity.getClass(), "app_shortcut",
+                    AppStrings.shortcutIcon, AppStrings.shortcutIcon, ShortcutConfig.labelRes);
+
+        // Logged after the branches, also for keys that match none of them.
+        RecordCache.putRecord("click_com_pref", true, "key", key);
+
+
+    }
+}

@@ -1,0 +1,7 @@
+package melnozo;
+
+public abstract class MiscIds {
+
+    public static final int miscId = 2131230820;
+
+}
