@@ -27,7 +27,7 @@ import app.util.StringResources;
 
 import model.Record;
 
-import style.Dimens;
+import app.size.Dimens;
 
 import dialogs.ChartDetailDialog;
 

@@ -1,6 +1,6 @@
 package encoding;
 
-import checks.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 import serializers.Serializer;
 

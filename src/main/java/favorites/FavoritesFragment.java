@@ -30,8 +30,8 @@ import app.core.AppUtils;
 import app.core.RatioDb;
 import app.core.ThemeResources;
 import app.dialog.ChoiceDialog;
-import app.listener.ResultListener;
-import app.style.Dimens;
+import listener.ResultListener;
+import app.size.Dimens;
 import app.ui.converter.CurrencyConverterFragment;
 import app.util.ArrayUtils;
 import app.util.DateUtil;
@@ -301,7 +301,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
             int iconSize = (int)(Dimens.screenWidth * 0.7f);
 
             ChoiceDialog listDialog = ChoiceDialog.newInstance();
-            // The dialog reports back through onSelectionResult under the type "menu".
+            // The dialog reports back through onResult under the type "menu".
             listDialog.setResultListener(asFragment(), "menu", null);
             listDialog.setItems(items);
             listDialog.setMessageTextSize(Dimens.messageTextSize);
@@ -314,7 +314,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
     }
 
     @Override
-    public void onSelectionResult(String dialog_type, Object result_id, Object r)
+    public void onResult(String dialog_type, Object result_id, Object r)
     {
         if (dialog_type.equals("menu"))
         {
@@ -454,7 +454,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
         }
 
         @Override
-        public void onAnimationEnd()
+        public void onComplete()
         {
             // The row is looked up again by its time value, because positions may have changed
             // since the animation began. The lookup returns -1 once the row is gone.
@@ -490,7 +490,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
         }
 
         @Override
-        public void onAnimationEnd()
+        public void onComplete()
         {
             // Removal is by time, not by the position captured earlier, so other rows changing in
             // the meantime do not remove the wrong entry.

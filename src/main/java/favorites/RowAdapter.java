@@ -16,8 +16,8 @@ import app.core.ThemeResources;
 import app.util.AssetUtils;
 import app.util.ColorUtil;
 import app.util.ViewUtils;
-import analytics.AppContext;
-import app.ui.TextSizeDimens;
+import app.AppContext;
+import app.size.Dimens;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,9 +138,9 @@ public class RowAdapter extends SimpleAdapter {
 
         // Only a side of exactly 1 gets the up icon. Every other value shows the down icon.
         if (((Integer) map.get("side")) == 1) {
-            img_side.setImageDrawable(AppContext.appContext.getResources().getDrawable(R.drawable.icon_up_yel));
+            img_side.setImageDrawable(AppContext.context.getResources().getDrawable(R.drawable.icon_up_yel));
         } else {
-            img_side.setImageDrawable(AppContext.appContext.getResources().getDrawable(R.drawable.icon_down_gray));
+            img_side.setImageDrawable(AppContext.context.getResources().getDrawable(R.drawable.icon_down_gray));
         }
 
         // texts
@@ -170,31 +170,31 @@ public class RowAdapter extends SimpleAdapter {
 
         // sizes
 
-        tx_symbol_1.setTextSize(TextSizeDimens.symbolTextSize);
-        tx_symbol_2.setTextSize(TextSizeDimens.symbolTextSize);
-        tx_land_1.setTextSize(TextSizeDimens.landTextSize);
-        tx_land_2.setTextSize(TextSizeDimens.landTextSize);
-        tx_cname_1.setTextSize(TextSizeDimens.valueTextSize);
-        tx_cname_2.setTextSize(TextSizeDimens.valueTextSize);
-        tx_amount_1.setTextSize(TextSizeDimens.valueTextSize);
-        tx_amount_2.setTextSize(TextSizeDimens.valueTextSize);
-        tx_sign_amount_1.setTextSize(TextSizeDimens.landTextSize);
-        tx_sign_amount_2.setTextSize(TextSizeDimens.landTextSize);
-        tx_sign_1.setTextSize(TextSizeDimens.valueTextSize);
-        tx_sign_2.setTextSize(TextSizeDimens.valueTextSize);
-        tx_commi_1.setTextSize(TextSizeDimens.valueTextSize);
-        tx_commi_2.setTextSize(TextSizeDimens.valueTextSize);
+        tx_symbol_1.setTextSize(Dimens.symbolTextSize);
+        tx_symbol_2.setTextSize(Dimens.symbolTextSize);
+        tx_land_1.setTextSize(Dimens.landTextSize);
+        tx_land_2.setTextSize(Dimens.landTextSize);
+        tx_cname_1.setTextSize(Dimens.valueTextSize);
+        tx_cname_2.setTextSize(Dimens.valueTextSize);
+        tx_amount_1.setTextSize(Dimens.valueTextSize);
+        tx_amount_2.setTextSize(Dimens.valueTextSize);
+        tx_sign_amount_1.setTextSize(Dimens.landTextSize);
+        tx_sign_amount_2.setTextSize(Dimens.landTextSize);
+        tx_sign_1.setTextSize(Dimens.valueTextSize);
+        tx_sign_2.setTextSize(Dimens.valueTextSize);
+        tx_commi_1.setTextSize(Dimens.valueTextSize);
+        tx_commi_2.setTextSize(Dimens.valueTextSize);
 
-        tx_time_upd.setTextSize(TextSizeDimens.timeTextSize);
-        tx_time_psd.setTextSize(TextSizeDimens.timeTextSize);
+        tx_time_upd.setTextSize(Dimens.timeTextSize);
+        tx_time_psd.setTextSize(Dimens.timeTextSize);
 
 
-        ViewUtils.setSizeDp(img_flag1,  TextSizeDimens.flagSize, TextSizeDimens.flagSize);
-        ViewUtils.setSizeDp(img_flag2, TextSizeDimens.flagSize, TextSizeDimens.flagSize);
+        ViewUtils.setSizeDp(img_flag1,  Dimens.flagSize, Dimens.flagSize);
+        ViewUtils.setSizeDp(img_flag2, Dimens.flagSize, Dimens.flagSize);
 
         // Sixty percent of the flag size, truncated by the int cast: a flagSize of 32 gives 19.2,
         // so 19.
-        ViewUtils.setSizeDp(frloffs, (int)(TextSizeDimens.flagSize * 0.6f), (int)(TextSizeDimens.flagSize * 0.6f));
+        ViewUtils.setSizeDp(frloffs, (int)(Dimens.flagSize * 0.6f), (int)(Dimens.flagSize * 0.6f));
 
         // colors
 

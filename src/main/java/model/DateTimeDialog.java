@@ -1,5 +1,7 @@
 package model;
 
+import com.jaldalia.currenco.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -12,10 +14,7 @@ import android.widget.TimePicker;
 import java.util.Calendar;
 
 import app.AppContext;
-import app.callback.ResultListener;
-import app.res.AppStrings;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import listener.ResultListener;
 import app.util.DateUtil;
 import app.util.StringResources;
 import app.util.ValueUtils;
@@ -110,17 +109,17 @@ public class DateTimeDialog {
 	public void show() {
 		dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(LayoutIds.dateandtime);
+		dialog.setContentView(R.layout.dateandtime);
 		dialog.setTitle(title);
 
-		titleView = (TextView) dialog.findViewById(ViewIds.dateTimeTitle);
-		weekdayView = (TextView) dialog.findViewById(ViewIds.weekdayText);
-		diffView = (TextView) dialog.findViewById(ViewIds.diffText);
-		okButton = (Button) dialog.findViewById(ViewIds.okButton);
-		cancelButton = (Button) dialog.findViewById(ViewIds.cancelButton);
+		titleView = (TextView) dialog.findViewById(R.id.dateTimeTitle);
+		weekdayView = (TextView) dialog.findViewById(R.id.weekdayText);
+		diffView = (TextView) dialog.findViewById(R.id.diffText);
+		okButton = (Button) dialog.findViewById(R.id.okButton);
+		cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
 
-		datePicker = (DatePicker) dialog.findViewById(ViewIds.datePicker);
-		timePicker = (TimePicker) dialog.findViewById(ViewIds.timePicker);
+		datePicker = (DatePicker) dialog.findViewById(R.id.datePicker);
+		timePicker = (TimePicker) dialog.findViewById(R.id.timePicker);
 
 		titleView.setText(title);
 
@@ -179,7 +178,7 @@ public class DateTimeDialog {
 		String diffStr = String.valueOf(diff);
 		diffStr = (diff >= 0 ? "+" + diffStr : diffStr);
 
-		final String diffPref = AppContext.context.getResources().getString(AppStrings.diffLabel);
+		final String diffPref = AppContext.context.getResources().getString(R.string.diffLabel);
 		String diffStr2 = "( " + diffStr + " " + diffPref + "  )";
 
 		if (diff == 0) {

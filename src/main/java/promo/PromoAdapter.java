@@ -1,5 +1,7 @@
 package promo;
 
+import com.jaldalia.currenco.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -11,9 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.AppContext;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 import app.util.AssetUtils;
 import app.util.AppRater;
 import app.util.ViewUtils;
@@ -63,13 +62,13 @@ public class PromoAdapter extends BaseAdapter {
 		// Reuses the recycled row when one is given, so every field below is set on each call to
 		// overwrite stale content.
 		if (root == null) {
-			root = inflater.inflate(LayoutIds.promo_item, parent, false);
+			root = inflater.inflate(R.layout.promo_item, parent, false);
 		}
 
-		final ImageView iconImage = (ImageView) root.findViewById(ViewIds.iconImage);
-		final ImageView badgeImage = (ImageView) root.findViewById(ViewIds.badgeImage);
-		final TextView titleText = (TextView) root.findViewById(ViewIds.titleText);
-		final TextView detailsText = (TextView) root.findViewById(ViewIds.detailsText);
+		final ImageView iconImage = (ImageView) root.findViewById(R.id.iconImage);
+		final ImageView badgeImage = (ImageView) root.findViewById(R.id.badgeImage);
+		final TextView titleText = (TextView) root.findViewById(R.id.titleText);
+		final TextView detailsText = (TextView) root.findViewById(R.id.detailsText);
 
 		final Record item = items.getRecord(position);
 		final String title = item.getString("title");
@@ -87,11 +86,11 @@ public class PromoAdapter extends BaseAdapter {
 		AppRater.setDontShowAgain();
 
 		// The Play badge is wide (160x50 dp); other stores get a square 50x50 dp badge.
-		if (AppContext.Build.STORE.equals("gplay")) {
-			badgeImage.setImageResource(app.res.DrawableIds.gplayBadge);
+		if (AppContext.StoreInfo.store.equals("gplay")) {
+			badgeImage.setImageResource(app.res.R.drawable.gplayBadge);
 			ViewUtils.setSizeDp(badgeImage, 160, 50);
 		} else {
-			badgeImage.setImageResource(DrawableIds.other_badge);
+			badgeImage.setImageResource(R.drawable.other_badge);
 			ViewUtils.setSizeDp(badgeImage, 50, 50);
 		}
 

@@ -11,7 +11,7 @@ import com.jaldalia.wiz.frag.fg_promo.fg_promo;
 
 import app.AppContext;
 import app.util.AppRater;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 import model.Record;
 import model.RecordList;
@@ -120,7 +120,7 @@ public class PromoController {
 
 			final String pkg = items.getRecord(position).getString("pkg");
 
-			AppRater.openStore(PromoController.this.getActivity(), AppContext.Build.STORE, pkg);
+			AppRater.openStore(PromoController.this.getActivity(), AppContext.StoreInfo.store, pkg);
 		}
 
 	}

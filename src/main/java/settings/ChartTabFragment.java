@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import app.util.ResourceHelper;
 
-import style.Dimens;
+import app.size.Dimens;
 
 public class ChartTabFragment extends Fragment
 {

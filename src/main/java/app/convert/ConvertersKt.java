@@ -8,7 +8,7 @@ import types.DateType;
 import types.ListType;
 import types.MapType;
 import types.SetType;
-import types.Strings;
+import kotlin.jvm.internal.Intrinsics;
 import types.RangeType;
 
 import filters.AnyFilterSpec;

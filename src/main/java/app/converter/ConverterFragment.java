@@ -35,7 +35,7 @@ import app.util.DbHelper;
 import app.util.FragmentUtils;
 import app.util.MapListUtils;
 import app.util.Prefs;
-import util.StringResources;
+import app.util.StringResources;
 import app.util.ViewUtils;
 
 import com.jaldalia.currenco.R;
@@ -49,11 +49,11 @@ import model.AnimationCallback;
 import model.Record;
 import model.RecordList;
 import listener.ResultListener;
-import anim.RemoveRowAnimation;
-import anim.ScaleInAnimation;
+import app.anim.RemoveRowAnimation;
+import app.anim.ScaleInAnimation;
 import symbols.SymbolPickerFragment;
 import picker.CurrencyPickerDialog;
-import style.Dimens;
+import app.size.Dimens;
 
 public class ConverterFragment extends Fragment implements ResultListener {
 	// last selected symbol
@@ -647,7 +647,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		}
 
 		@Override
-		public void onFinished() {
+		public void onComplete() {
 			// find it's index
 			int i = MapListUtils.indexOfString(rows, "symbol_ss", symbolSs);
 			if (i == -1)
@@ -669,7 +669,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		}
 
 		@Override
-		public void onFinished() {
+		public void onComplete() {
 			// get index
 			int i = MapListUtils.indexOfString(rows, "symbol_ss", symbolSs);
 			if (i == -1)
@@ -834,7 +834,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 	}
 
 	@Override
-	public void onEvent(String key, Object sender, Object event) {
+	public void onResult(String key, Object sender, Object event) {
 		if (key.equals("sel_symbol")) {
 			// The chosen symbol becomes the main currency and is written to preferences at once,
 			// before the recomputation.

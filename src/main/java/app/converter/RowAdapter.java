@@ -17,7 +17,7 @@ import java.util.List;
 import app.util.ViewUtils;
 import app.util.AssetUtils;
 import app.util.ColorUtil;
-import ui.Dimens;
+import app.size.Dimens;
 
 public class RowAdapter extends BaseAdapter {
     public final ConverterFragment activity;

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import app.base.AppContext;
+import app.AppContext;
 
 public abstract class AppConfig {
 
@@ -31,7 +31,7 @@ public abstract class AppConfig {
 		// region - Config Db
 		AppContext.DbInfo.fileName = "app.db";
 		// The database path depends on the file name, so the name must be set first.
-		AppContext.DbInfo.path = AppContext.app.getDatabasePath(AppContext.DbInfo.fileName).getAbsolutePath();
+		AppContext.DbInfo.path = AppContext.context.getDatabasePath(AppContext.DbInfo.fileName).getAbsolutePath();
 		// endregion - Config Db
 
 

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.res.Resources;
 
-import app.base.AppContext;
+import app.AppContext;
 import model.Record;
 
 public abstract class ThemeResources {
@@ -20,8 +20,8 @@ public abstract class ThemeResources {
 	public static String themeName;
 
 	public static boolean initResources() {
-		resources = AppContext.app.getResources();
-		packageName = AppContext.app.getPackageName();
+		resources = AppContext.context.getResources();
+		packageName = AppContext.context.getPackageName();
 		drawableCache = new Record();
 		integerCache = new Record();
 		return false;
@@ -39,8 +39,8 @@ public abstract class ThemeResources {
 		if (Id.startsWith("!")) {
 			String name;
 			name = Id.replace("!", "");
-			int resId = AppContext.app.getResources().getIdentifier(name, "integer", ThemeResources.packageName);
-			String hexAlpha = AppContext.app.getString(resId);
+			int resId = AppContext.context.getResources().getIdentifier(name, "integer", ThemeResources.packageName);
+			String hexAlpha = AppContext.context.getString(resId);
 			// The first four characters of the string are dropped and the rest is read as hex;
 			// subtracting 16777216 (0x1000000) gives the value.
 			hexAlpha = hexAlpha.substring(4);
@@ -60,8 +60,8 @@ public abstract class ThemeResources {
 		String name;
 		// Theme resources are named prefix + "__" + Id, e.g. "thm_aaa__x" for theme_aaa.
 		name = ThemeResources.themePrefix + "__" + Id;
-		int resId = AppContext.app.getResources().getIdentifier(name, "integer", ThemeResources.packageName);
-		String hexAlpha = AppContext.app.getString(resId);
+		int resId = AppContext.context.getResources().getIdentifier(name, "integer", ThemeResources.packageName);
+		String hexAlpha = AppContext.context.getString(resId);
 		hexAlpha = hexAlpha.substring(4);
 		int value = Integer.parseInt(hexAlpha, 16) - 16777216;
 

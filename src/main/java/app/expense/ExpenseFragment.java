@@ -24,8 +24,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import anim.RemoveRowAnimation;
-import anim.ScaleInAnimation;
+import app.anim.RemoveRowAnimation;
+import app.anim.ScaleInAnimation;
 import app.core.AppUtils;
 import app.core.RatioDb;
 import app.core.ThemeResources;
@@ -36,7 +36,7 @@ import model.AnimationCallback;
 import model.Record;
 import model.RecordList;
 import picker.CurrencyPickerDialog;
-import ui.Dimens;
+import app.size.Dimens;
 import app.util.AppRater;
 import app.util.ArrayUtils;
 import app.util.AssetUtils;
@@ -46,7 +46,7 @@ import app.util.DbHelper;
 import app.util.FragmentUtils;
 import app.util.MapListUtils;
 import app.util.Prefs;
-import util.StringResources;
+import app.util.StringResources;
 import app.util.TextUtils;
 import app.util.ValueUtils;
 import app.util.ViewUtils;
@@ -128,7 +128,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             this.rowId = rowId;
         }
         @Override
-        public void onFinished() {
+        public void onComplete() {
             int index = MapListUtils.indexOfString(rows, "id_row", rowId);
             if (index == -1) return;
 
@@ -166,7 +166,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             this.rowId = rowId;
         }
         @Override
-        public void onFinished() {
+        public void onComplete() {
             int index = MapListUtils.indexOfString(rows, "id_row", rowId);
             if (index == -1) return;
 
@@ -188,7 +188,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             if ((boolean) hmap.get("anim_lock")) return;
             String rowId = (String) hmap.get("id_row");
 
-            // The menu item order must match the switch in onDialogResult: 0 opens the editor, 1
+            // The menu item order must match the switch in onResult: 0 opens the editor, 1
             // asks to delete, 2 duplicates. Each item carries the row id, so the result does not
             // depend on the list index.
             ArrayList<HashMap<String, Object>> items = new ArrayList();
@@ -1269,7 +1269,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     }
 
     @Override
-    public void onDialogResult(String resultTag, Object sender, Object resultObject) {
+    public void onResult(String resultTag, Object sender, Object resultObject) {
 
         if (resultTag.equals("menu")) {
             Record menuRes = (Record) resultObject;

@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import app.core.ThemeResources;
-import app.ui.Dimens;
+import app.size.Dimens;
 import app.util.AssetUtils;
 import app.util.ColorUtil;
 import app.util.ResourceHelper;

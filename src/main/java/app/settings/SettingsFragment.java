@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.AppContext;
+import app.AppContext;
 import app.converter.ConverterFragment;
 import app.core.ThemeResources;
-import app.core.Themes;
-import app.dimens.Dimens;
+import app.core.AppSettings;
+import app.size.Dimens;
 import app.expense.ExpenseFragment;
 import app.ui.converter.CurrencyConverterFragment;
-import app.ui.tabs.TabOneFragment;
+import app.calculator.CalculatorFragment;
 import app.util.AdManager;
 import app.util.AppRater;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.ArrayUtils;
 import app.util.Prefs;
 import app.util.StringResources;
@@ -157,7 +157,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         this.styleCheckBox.setText(currencyStyleStr + "  " + exampleNumber);
 
         // Apply actual saved values to the UI
-        String savedTheme = (String) ArrayUtils.valueIfContained(theme, Themes.themeNames, "theme_aaa");
+        String savedTheme = (String) ArrayUtils.valueIfContained(theme, AppSettings.themeNames, "theme_aaa");
         // Any name other than the four below leaves index 0. The order must match
         // ThemeSeekListener's progress-to-key mapping.
         int themeIndex = 0;
@@ -248,7 +248,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         int id = v.getId();
 
         if (id == R.id.button) {
-            AppRater.openUrl(getHostActivity(), AppContext.PrivacyConfig.privacyPolicyUrl);
+            AppRater.openUrl(getHostActivity(), AppContext.AdInfo.privacyUrl);
         }
 
         if (id == R.id.button1) {

@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.H_2;
 
-import app.context.AppContext;
+import app.AppContext;
 import app.converter.ConverterFragment;
 import app.expense.ExpenseFragment;
-import app.home.HomeFragment;
+import app.calculator.CalculatorFragment;
 import app.settings.SettingsFragment;
 import app.ui.converter.CurrencyConverterFragment;
 import favorites.FavoritesFragment;

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import p2.AppContext;
+import app.AppContext;
 
 /**
  * Holds shared ad state in statics; the last interstitial to load replaces any earlier one.
@@ -81,9 +81,9 @@ public abstract class AdManager {
             return;
         }
         if (AppContext.appFlags.testMode) {
-            AppContext.adIds.bannerAdUnitId = "ca-app-pub-3940256099942544/6300978111";
+            AppContext.AdInfo.bannerUnit = "ca-app-pub-3940256099942544/6300978111";
             AppContext.adIds.secondaryBannerAdUnitId = "ca-app-pub-3940256099942544/6300978111";
-            AppContext.adIds.interstitialAdUnitId = "ca-app-pub-3940256099942544/1033173712";
+            AppContext.AdInfo.interstitialUnit = "ca-app-pub-3940256099942544/1033173712";
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class AdManager {
      */
     public static void loadInterstitial(Activity activity) {
         g_2 adRequest = new g_2.a_2().g();
-        P0.a_2.b(activity, AppContext.adIds.interstitialAdUnitId, adRequest, new P0.b_2() {
+        P0.a_2.b(activity, AppContext.AdInfo.interstitialUnit, adRequest, new P0.b_2() {
             @Override
             public void a(C0.m_2 loadAdError) {
                 Log.i("TAG", loadAdError.c());
@@ -232,10 +232,10 @@ public abstract class AdManager {
         }
         // Fills the unit id only when it is null or empty, so an id set in the layout is kept.
         if (anAdView.getAdUnitId() == null) {
-            anAdView.setAdUnitId(AppContext.adIds.bannerAdUnitId);
+            anAdView.setAdUnitId(AppContext.AdInfo.bannerUnit);
         }
         if (anAdView.getAdUnitId().isEmpty()) {
-            anAdView.setAdUnitId(AppContext.adIds.bannerAdUnitId);
+            anAdView.setAdUnitId(AppContext.AdInfo.bannerUnit);
         }
         if (anAdView.getAdSize() == null) {
             anAdView.setAdSize(computeAdSize(activity, anAdView));

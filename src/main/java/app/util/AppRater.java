@@ -1,5 +1,7 @@
 package app.util;
 
+import com.jaldalia.currenco.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +18,8 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Locale;
 
-import k2.ViewIds;
-import k2.LayoutIds;
-import k2.AppStrings;
 
-import p2.AppContext;
+import app.AppContext;
 
 public abstract class AppRater
 {
@@ -59,7 +58,7 @@ public abstract class AppRater
         String ret = "";
         if(storeId.isEmpty())
         {
-            storeId=AppContext.rateConfig.store;
+            storeId=AppContext.StoreInfo.store;
         }
         if(packageName.isEmpty()){ packageName = AppContext.context.getPackageName();}
         if(storeId.equals(RateKeys.gplayStore))
@@ -104,8 +103,8 @@ public abstract class AppRater
     public static void promptIfDue(Context context)
     {
         if(AppContext.appFlags.showRate) showRateDialog(context);
-        if(AppContext.rateConfig.store.equals(RateKeys.noStore)){ return;}
-        if(AppContext.rateConfig.store.equals(RateKeys.homeStore)){ return;}
+        if(AppContext.StoreInfo.store.equals(RateKeys.noStore)){ return;}
+        if(AppContext.StoreInfo.store.equals(RateKeys.homeStore)){ return;}
         if(prefs.getBoolean(RateKeys.dontShowAgainKey, false)){ return ; }
         boolean langOk = isLanguageSupported();
         if(!langOk){ return;}
@@ -213,7 +212,7 @@ public abstract class AppRater
     private static void onRateClicked(Context context, Dialog dialog, View view)
     {
         setDontShowAgain();
-        launchStore(context, AppContext.rateConfig.store, 0, context.getPackageName());
+        launchStore(context, AppContext.StoreInfo.store, 0, context.getPackageName());
         dialog.dismiss();
     }
     
@@ -240,7 +239,7 @@ public abstract class AppRater
         String bURL = "";
         if(storeId.isEmpty())
         {
-            storeId=AppContext.rateConfig.store;
+            storeId=AppContext.StoreInfo.store;
         }
         if(packageName.isEmpty()){ packageName = Context.getPackageName();}
         if(storeId.equals(RateKeys.gplayStore))
@@ -335,10 +334,10 @@ public abstract class AppRater
     
     public static void shareApp(Context context)
     {
-        if(AppContext.rateConfig.store.equals(RateKeys.noStore)){ return;}
-        String title = StringResources.getString(AppStrings.shareTitle);
+        if(AppContext.StoreInfo.store.equals(RateKeys.noStore)){ return;}
+        String title = StringResources.getString(R.string.shareTitle);
         String link = AppRater.getStoreUrl("","");
-        String msg = StringResources.getString(AppStrings.shareMessage);
+        String msg = StringResources.getString(R.string.shareMessage);
         msg = msg.replace("@link@","\n"+link+"\n\n");
         shareText(context, title, msg);
     }
@@ -363,26 +362,26 @@ public abstract class AppRater
     {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int rateLayoutId = LayoutIds.rateLayout;
+        int rateLayoutId = R.layout.rateLayout;
         dialog.setContentView(rateLayoutId);
 		String app_name = getAppName(context);
         dialog.setTitle(app_name);
          
-        int titleId = ViewIds.rateTitle;
+        int titleId = R.id.rateTitle;
         TextView tv = (TextView) dialog.findViewById(titleId);
   
-        String title = "♥ ♥ "+context.getString(AppStrings.rateButtonText)+" ♥ ♥";
-        Button rate_btn = (Button) dialog.findViewById(ViewIds.rateButton);
+        String title = "♥ ♥ "+context.getString(R.string.rateButtonText)+" ♥ ♥";
+        Button rate_btn = (Button) dialog.findViewById(R.id.rateButton);
         rate_btn.setText(title);
         rate_btn.setOnClickListener(v ->
         {
             onRateClicked(context, dialog, rate_btn);
 		});
         
-        Button cancel_btn = (Button) dialog.findViewById(ViewIds.laterButton);
+        Button cancel_btn = (Button) dialog.findViewById(R.id.laterButton);
 		cancel_btn.setOnClickListener(v -> { onLaterClicked(dialog, cancel_btn); });
         
-        Button nomercy_btn = (Button) dialog.findViewById(ViewIds.noThanksButton);
+        Button nomercy_btn = (Button) dialog.findViewById(R.id.noThanksButton);
         nomercy_btn.setOnClickListener(v ->
         {
             onNoThanksClicked(dialog, nomercy_btn);

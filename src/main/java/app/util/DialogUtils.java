@@ -1,5 +1,7 @@
 package app.util;
 
+import com.jaldalia.currenco.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import res.AppStrings;
 
 import model.RecordList;
 
@@ -130,7 +131,7 @@ public abstract class DialogUtils {
             return false;
         }
         if (NetworkUtils.isOffline()) {
-            final Toast makeText = Toast.makeText(activity.getApplicationContext(), AppStrings.offlineMessage, 1);
+            final Toast makeText = Toast.makeText(activity.getApplicationContext(), R.string.offlineMessage, 1);
             makeText.setGravity(17, 0, 0);
             makeText.show();
             return true;

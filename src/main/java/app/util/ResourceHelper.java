@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import p2.AppContext;
+import app.AppContext;
 
 /**
  * Every method reads AppContext.context, so that field must be set before any of these helpers

@@ -1,6 +1,6 @@
 package expr.token;
 
-import function.FunctionDefinition;
+import net.objecthunter.exp4j.function.Function;
 
 public class FunctionToken extends Token {
     private final FunctionDefinition function;

@@ -28,23 +28,23 @@ import com.jaldalia.currenco.acti_alpha.acti_alpha;
 import com.jaldalia.currenco.classes.globo;
 
 import alerts.AlertsTabFragment;
-import chart.ChartTabFragment;
+import settings.ChartTabFragment;
 import app.core.AppUtils;
 import app.core.RatioDb;
 import app.core.ThemeResources;
 import favorites.FavoritesFragment;
 import listener.ResultListener;
-import metrics.Dimens;
+import app.size.Dimens;
 import model.Record;
 import picker.CurrencyPickerDialog;
-import rates.RatesListFragment;
+import chart.RatesListFragment;
 import app.util.AssetUtils;
 import app.util.DateUtil;
 import app.util.DialogUtils;
 import util.KeyboardUtils;
 import app.util.Prefs;
 import app.util.ResourceHelper;
-import util.StringResources;
+import app.util.StringResources;
 import app.util.ViewUtils;
 
 public class CurrencyConverterFragment extends Fragment implements ResultListener {
@@ -162,7 +162,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     // =========================================================================
 
     @Override
-    public void onSelectionResult(String key, Object extra1, Object extra2) {
+    public void onResult(String key, Object extra1, Object extra2) {
         Record row;
 
         if (key.equals("sel_symbol")) {

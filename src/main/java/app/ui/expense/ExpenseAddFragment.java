@@ -17,23 +17,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import base.AppContext;
+import app.AppContext;
 import com.jaldalia.currenco.R;
 import com.jaldalia.currenco.classes.globo;
 import app.core.AppUtils;
 import app.core.ThemeResources;
-import dialogs.CurrencyPickerDialog;
+import picker.CurrencyPickerDialog;
 import app.expense.ExpenseFragment;
 import java.util.HashMap;
-import listeners.ResultListener;
-import metrics.Dimens;
+import listener.ResultListener;
+import app.size.Dimens;
 import model.DateTimeDialog;
 import model.Record;
 import app.util.AssetUtils;
 import app.util.DateUtil;
 import app.util.Prefs;
 import app.util.ResourceHelper;
-import util.StringResources;
+import app.util.StringResources;
 import app.util.ViewUtils;
 
 /**
@@ -261,7 +261,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
     }
 
     @Override
-    public void onDialogResult(String name, Object result, Object result2) {
+    public void onResult(String name, Object result, Object result2) {
 
         if (name.equals("sel_symbol")) {
             Record row = (Record) result2;

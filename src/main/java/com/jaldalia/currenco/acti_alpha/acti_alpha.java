@@ -18,11 +18,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerTitleStrip;
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.AppContext;
+import app.AppContext;
 
 import app.ui.converter.CurrencyConverterFragment;
 
-import core.PrefsLoader;
+import app.core.AppSettings;
 import app.core.ThemeResources;
 
 import app.expense.ExpenseFragment;
@@ -34,7 +34,7 @@ import app.ui.SectionsPagerAdapter;
 
 import app.util.AdManager;
 import app.util.AppRater;
-import util.AppUtils;
+import app.core.AppUtils;
 import app.util.FileUtils;
 import app.util.ScreenUtils;
 import app.util.ViewUtils;
@@ -89,7 +89,7 @@ public class acti_alpha extends FragmentActivity {
 		rootLayout = (LinearLayout)findViewById(R.id.lay_alph_root);
 		
 		
-		PrefsLoader.initFirstRun(this);
+		AppSettings.initFirstRun(this);
 		
 		
 		AppRater.promptIfDue(this);

@@ -1,22 +1,22 @@
 package com.jaldalia.currenco.classes;
 
-import dex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
 
-import analytics.AppContext;
+import app.AppContext;
 
 import app.core.AppConfig;
-import core.AppUtils;
-import core.PrefsLoader;
+import app.core.AppUtils;
+import app.core.AppSettings;
 import app.core.RatioDb;
 
 import app.util.AppRater;
 import app.util.DbHelper;
-import util.Prefs;
+import app.util.Prefs;
 import app.util.RemoteConfig;
-import util.StringResources;
+import app.util.StringResources;
 
 import model.Record;
 
@@ -46,7 +46,7 @@ public class globo extends Application {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		// MultiDex has to be installed here, before any class from a secondary dex file is loaded.
-		MultiDexInstaller.install(this);
+		MultiDex.install(this);
 	}
 	
 	
@@ -55,7 +55,7 @@ public class globo extends Application {
 		super.onCreate();
 		
 		
-		AppContext.appContext = this;
+		AppContext.context = this;
 		
 		AppContext.LimitConfig.unset = -1049484118;
 		
@@ -67,7 +67,7 @@ public class globo extends Application {
 		
 		
 		//preferences
-		Prefs.initPrefs(AppContext.appContext);
+		Prefs.initPrefs(AppContext.context);
 		
 		
 		// On first run, the database file is created from the bundled empty asset. This happens
@@ -90,10 +90,10 @@ public class globo extends Application {
 		
 		
 		//App Rater
-		AppRater.recordLaunch(AppContext.appContext);
+		AppRater.recordLaunch(AppContext.context);
 		
 		
-		PrefsLoader.loadPreferences();
+		AppSettings.loadPreferences();
 		
 		
 		RemoteConfig.initConfig();

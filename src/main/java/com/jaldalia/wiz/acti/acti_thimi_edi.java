@@ -1,5 +1,7 @@
 package com.jaldalia.wiz.acti;
 
+import com.jaldalia.currenco.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -13,12 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rarepebble.colorpicker.ColorPreference;
 
-import util.Prefs;
+import app.util.Prefs;
 import app.util.ThemeManager;
 
-import res.LayoutIds;
-import res.Xml;
-import res.ViewIds;
 
 /**
  * Theme settings screen. Leaving it saves the theme and flags it for re-application.
@@ -30,11 +29,11 @@ public class acti_thimi_edi extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.settings);
+		setContentView(R.layout.settings);
 
 		getSupportFragmentManager()
 		    .q()
-		    .p(ViewIds.settings_container, new PreferencesFragment())
+		    .p(R.id.settings_container, new PreferencesFragment())
 		    .h();
 
 		ActionBar actionBar = getSupportActionBar();
@@ -126,7 +125,7 @@ public class acti_thimi_edi extends AppCompatActivity {
 		
 		@Override
 		public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-		    setPreferencesFromResource(Xml.preferences, rootKey);
+		    setPreferencesFromResource(R.xml.preferences, rootKey);
 		}
 	}
 	

@@ -1,5 +1,7 @@
 package com.jaldalia.wiz.prefs;
 
+import com.jaldalia.currenco.R;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -9,14 +11,12 @@ import android.util.AttributeSet;
 
 import androidx.preference.Preference;
 
-import analytics.PrivacyConfig;
+import app.AppContext;
 
 import app.util.AppRater;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.RecordCache;
 
-import res.AppStrings;
-import res.ShortcutConfig;
 
 /**
  * Runs an action picked by its key; keys carry a "com " prefix and must match exactly.
@@ -40,7 +40,7 @@ public class b_ClickComPreference extends Preference {
         String key = o();
 
         if (key.equals("com show_web_policy")){
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PrivacyConfig.privacyPolicyUrl));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppContext.AdInfo.privacyUrl));
             // When no app can open the policy URL, the exception is swallowed and the click does
             // nothing.
             try {
@@ -65,7 +65,7 @@ public class b_ClickComPreference extends Preference {
 
         if (key.equals("com shortcut_app"))
             AppUtils.createShortcut(activity.getClass(), "app_shortcut",
-                    AppStrings.shortcutIcon, AppStrings.shortcutIcon, ShortcutConfig.labelRes);
+                    R.string.shortcutIcon, R.string.shortcutIcon, ShortcutConfig.labelRes);
 
         // Logged after the branches, also for keys that match none of them.
         RecordCache.putRecord("click_com_pref", true, "key", key);

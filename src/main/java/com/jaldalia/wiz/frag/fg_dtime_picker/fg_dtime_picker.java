@@ -1,5 +1,7 @@
 package com.jaldalia.wiz.frag.fg_dtime_picker;
 
+import com.jaldalia.currenco.R;
+
 import helper.FragmentHelper;
 
 import android.os.Bundle;
@@ -17,18 +19,15 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Calendar;
 
-import analytics.AppContext;
+import app.AppContext;
 import base.RecordState;
 
 import app.util.DateUtil;
 import app.util.RecordCache;
-import util.StringResources;
+import app.util.StringResources;
 import app.util.ThemeManager;
 import app.util.ValueUtils;
 
-import res.AppStrings;
-import res.LayoutIds;
-import res.ViewIds;
 
 import model.Record;
 
@@ -64,15 +63,15 @@ public class fg_dtime_picker extends Fragment {
 	
 	private void bindViews() {
 		
-		refreshButton = (ImageButton) rootView.findViewById(ViewIds.refresh);
-		weekdayLabel = (TextView) rootView.findViewById(ViewIds.weekday_label);
-		offsetLabel = (TextView) rootView.findViewById(ViewIds.offset_label);
-		datePicker = (DatePicker) rootView.findViewById(ViewIds.date_picker);
-		timePicker = (TimePicker) rootView.findViewById(ViewIds.time_picker);
+		refreshButton = (ImageButton) rootView.findViewById(R.id.refresh);
+		weekdayLabel = (TextView) rootView.findViewById(R.id.weekday_label);
+		offsetLabel = (TextView) rootView.findViewById(R.id.offset_label);
+		datePicker = (DatePicker) rootView.findViewById(R.id.date_picker);
+		timePicker = (TimePicker) rootView.findViewById(R.id.time_picker);
 		
 		
 		//setup save and reset buttons
-		((FloatingActionButton) rootView.findViewById(ViewIds.save)).setOnClickListener(new SaveClickListener());
+		((FloatingActionButton) rootView.findViewById(R.id.save)).setOnClickListener(new SaveClickListener());
 		refreshButton.setOnClickListener(new RefreshClickListener());
 		
 		
@@ -127,7 +126,7 @@ public class fg_dtime_picker extends Fragment {
 			
 			
 			//leave the picker
-	        FragmentHelper.beginTransaction(D(), ViewIds.container)
+	        FragmentHelper.beginTransaction(D(), R.id.container)
 			   	    						.commit();
 			
 		}
@@ -246,7 +245,7 @@ public class fg_dtime_picker extends Fragment {
 			// A dayDiff of 3 gives "( +3 <suffix>  )", and -2 gives "( -2 <suffix>  )". A zero
 			// diff is blanked below.
 			String format = "( " + ((dayDiff >= 0)?"+" : "") + dayDiffStr + " " + 
-							AppContext.appContext.getResources().getString(AppStrings.days_suffix) + "  )";
+							AppContext.context.getResources().getString(R.string.days_suffix) + "  )";
 			
 			if (dayDiff == 0)
 				format = "";
@@ -278,7 +277,7 @@ public class fg_dtime_picker extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
         // Inflate the layout for this fragment
-		rootView = inflater.inflate(LayoutIds.dtime_picker, container, false);
+		rootView = inflater.inflate(R.layout.dtime_picker, container, false);
 		
 		
 		

@@ -1,5 +1,7 @@
 package com.jaldalia.wiz.frag.fg_promo;
 
+import com.jaldalia.currenco.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 import promo.PromoController;
 
@@ -36,10 +36,10 @@ public class fg_promo extends Fragment {
     public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.Q0(inflater, container, savedInstanceState);
         
-        rootView = inflater.inflate(LayoutIds.fragmentPromo, container, false);
-        listView = rootView.findViewById(ViewIds.promoList);
-        titleView = rootView.findViewById(ViewIds.promoTitle);
-        actionView = rootView.findViewById(ViewIds.promoAction);
+        rootView = inflater.inflate(R.layout.fragmentPromo, container, false);
+        listView = rootView.findViewById(R.id.promoList);
+        titleView = rootView.findViewById(R.id.promoTitle);
+        actionView = rootView.findViewById(R.id.promoAction);
         
         adEnabled = true;
         promoAdapter = new PromoController();
