@@ -3,6 +3,8 @@ package appset;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.appset.zzc;
 
 public final class AppSetScopeCreator implements Parcelable.Creator
@@ -10,24 +12,24 @@ public final class AppSetScopeCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int end=i1.a_2.F(parcel);
+        int end=SafeParcelReader.validateObjectHeader(parcel);
         String text=null;
         int value=0;
         // Fields may come in any order; a repeated id overwrites the earlier value.
         while (parcel.dataPosition()<end)
         {
-            int header=i1.a_2.z(parcel);
-            int fieldId=i1.a_2.v(header);
+            int header=SafeParcelReader.readHeader(parcel);
+            int fieldId=SafeParcelReader.getFieldId(header);
             // Id 1 fills the text, id 2 the int. If absent, they stay null and 0. Other ids are
-            // passed to E.
+            // passed to skipUnknownField.
             if(fieldId!=1)
             {
-                if(fieldId!=2) i1.a_2.E(parcel, header);
-                else value = i1.a_2.B(parcel, header);
+                if(fieldId!=2) SafeParcelReader.skipUnknownField(parcel, header);
+                else value = SafeParcelReader.readInt(parcel, header);
             }
-            else text=i1.a_2.p(parcel,header);
+            else text=SafeParcelReader.createString(parcel,header);
         }
-        i1.a_2.u(parcel,end);
+        SafeParcelReader.ensureAtEnd(parcel,end);
         return new zzc(text,value);
     }
 

@@ -2,12 +2,12 @@ package appset;
 
 import android.content.Context;
 
-import client.AppSetClient;
+import com.google.android.gms.internal.appset.zzr;
 
 public abstract class ClientFactory
 {
     /**
      * Each call builds a new client for the given context.
      */
-    public static ClientProvider create(Context context){return new AppSetClient(context);}
+    public static ClientProvider create(Context context){return new zzr(context)::getAppSetIdInfo;}
 }

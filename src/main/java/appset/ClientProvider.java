@@ -1,11 +1,12 @@
 package appset;
 
-import tasks.AppSetTask;
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.Task;
 
 public interface ClientProvider
 {
     /**
      * Returns a new task from the client.
      */
-    AppSetTask provide();
+    Task<AppSetIdInfo> provide();
 }

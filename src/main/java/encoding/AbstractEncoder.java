@@ -21,7 +21,7 @@ public abstract class AbstractEncoder implements Encoder, CompositeEncoder
 
     @Override
     public CompositeEncoder beginStructure(Descriptor descriptor) {
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
         // Structure and element writes go to this same encoder, so no separate composite state
         // exists.
         return this;
@@ -70,13 +70,13 @@ public abstract class AbstractEncoder implements Encoder, CompositeEncoder
     @Override
     public void encodeString(String value) {
         // Only strings are null-checked; primitive overloads can never receive null.
-        Strings.checkNotNull(value, "value");
+        Intrinsics.checkNotNull(value, "value");
         encodeValue(value);
     }
 
     @Override
     public void encodeEnum(Descriptor enumDescriptor, int index) {
-        Strings.checkNotNull(enumDescriptor, "enumDescriptor");
+        Intrinsics.checkNotNull(enumDescriptor, "enumDescriptor");
         // Only the index is written; the descriptor is checked but never encoded.
         encodeValue(index);
     }
@@ -96,7 +96,7 @@ public abstract class AbstractEncoder implements Encoder, CompositeEncoder
     @Override
     public void endStructure(Descriptor descriptor) {
         // Closing a structure writes nothing; only the descriptor is checked.
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
     }
 
     /**
@@ -106,57 +106,57 @@ public abstract class AbstractEncoder implements Encoder, CompositeEncoder
 
     @Override
     public final void encodeBooleanElement(Descriptor descriptor, int index, boolean value) {
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
         if (shouldEncodeElement(descriptor, index)) encodeBoolean(value);
     }
 
     @Override
     public final void encodeByteElement(Descriptor descriptor, int index, byte value) {
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
         if (shouldEncodeElement(descriptor, index)) encodeByte(value);
     }
 
     @Override
     public final void encodeShortElement(Descriptor descriptor, int index, short value) {
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
         if (shouldEncodeElement(descriptor, index)) encodeShort(value);
     }
 
     @Override
     public final void encodeIntElement(Descriptor descriptor, int index, int value) {
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
         if (shouldEncodeElement(descriptor, index)) encodeInt(value);
     }
 
     @Override
     public final void encodeLongElement(Descriptor descriptor, int index, long value) {
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
         if (shouldEncodeElement(descriptor, index)) encodeLong(value);
     }
 
     @Override
     public final void encodeFloatElement(Descriptor descriptor, int index, float value) {
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
         if (shouldEncodeElement(descriptor, index)) encodeFloat(value);
     }
 
     @Override
     public final void encodeDoubleElement(Descriptor descriptor, int index, double value) {
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
         if (shouldEncodeElement(descriptor, index)) encodeDouble(value);
     }
 
     @Override
     public final void encodeCharElement(Descriptor descriptor, int index, char value) {
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
         if (shouldEncodeElement(descriptor, index)) encodeChar(value);
     }
 
     @Override
     public final void encodeStringElement(Descriptor descriptor, int index, String value) {
-        Strings.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
         // The value is checked even when the element is then skipped.
-        Strings.checkNotNull(value, "value");
+        Intrinsics.checkNotNull(value, "value");
         if (shouldEncodeElement(descriptor, index)) encodeString(value);
     }
 
@@ -165,8 +165,8 @@ public abstract class AbstractEncoder implements Encoder, CompositeEncoder
      */
     @Override
     public void encodeSerializableElement(Descriptor descriptor, int index, Serializer serializer, Object value) {
-        Strings.checkNotNull(descriptor, "descriptor");
-        Strings.checkNotNull(serializer, "serializer");
+        Intrinsics.checkNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNull(serializer, "serializer");
         if (shouldEncodeElement(descriptor, index)) encodeSerializableValue(serializer, value);
     }
 }

@@ -53,13 +53,13 @@ public interface Encoder
          */
         public static CompositeEncoder beginStructureDefault(Encoder encoder, Descriptor descriptor, int index)
         {
-            Strings.checkNotNull(descriptor,"descriptor");
+            Intrinsics.checkNotNull(descriptor,"descriptor");
             return encoder.beginStructure(descriptor);
         }
 
         public static void encodeSerializableDefault(Encoder encoder,Serializer serializer, Object value)
         {
-            Strings.checkNotNull(serializer,"serializer");
+            Intrinsics.checkNotNull(serializer,"serializer");
             // The serializer drives the encoder, calling back into its encode methods.
             serializer.serialize(encoder, value);
         }

@@ -80,8 +80,8 @@ public class FavoritesFragment extends Fragment implements ResultListener
 
     /* ============================= Lifecycle methods ============================= */
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
 
@@ -113,13 +113,13 @@ public class FavoritesFragment extends Fragment implements ResultListener
 	}
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -129,7 +129,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
     /* ============================= Flow methods ============================= */
     Activity hostActivity()
     {
-        return D();
+        return getActivity();
     }
 
     /* ============================= Function methods ============================= */
@@ -160,7 +160,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
             reloadRows();
         }
 
-        this.rowAdapter = new RowAdapter(this, rows, R.layout.fg_favo_row, columnKeys, columnIds);
+        this.rowAdapter = new RowAdapter(this, rows, R.layout.favs_row, columnKeys, columnIds);
     }
 
     public void updateTitle()
@@ -234,9 +234,9 @@ public class FavoritesFragment extends Fragment implements ResultListener
 
     private void refreshUi()
     {
-        // Skips the UI update when D0 reports false, since the fragment's views may no longer be
+        // Skips the UI update when isAdded reports false, since the fragment's views may no longer be
         // usable.
-        if (asFragment() != null && !asFragment().D0()) return;
+        if (asFragment() != null && !asFragment().isAdded()) return;
 
         // Update UI with loaded data
         updateTitle();
@@ -475,7 +475,8 @@ public class FavoritesFragment extends Fragment implements ResultListener
             anim.setFillAfter(true);
             v.startAnimation(anim);
 
-            ((LinearLayout)v.findViewById(R.id.fg_fav_row_details)).setVisibility(View.VISIBLE);
+            // lrow is the part RowAdapter left INVISIBLE while the row waited for this animation.
+            ((LinearLayout)v.findViewById(R.id.lrow)).setVisibility(View.VISIBLE);
         }
     }
 
@@ -552,9 +553,9 @@ public class FavoritesFragment extends Fragment implements ResultListener
             Float commi = record.getFloat("commi");
             String updateTime = DateUtil.formatMillis(time, "H:mm  -  dd.MM.yyyy");
 
-            // Rows whose symbols are not in globo.currencies are skipped, so rows can be shorter
+            // Rows whose symbols are not in globo.currencyList are skipped, so rows can be shorter
             // than the list_fav table and positions do not match table order.
-            Record currency1 = globo.currencies.findBySymbol(symbol_1);
+            Record currency1 = globo.currencyList.getNestedRecord(symbol_1);
 
             if (currency1 == null)
                 continue;
@@ -565,7 +566,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
             String cname_1 = currency1.getString("cname").replaceFirst(" ", "\n");
             String sign_1 = AppUtils.decodeHex(currency1.getString("sign"));
 
-            Record currency2 = globo.currencies.findBySymbol(symbol_2);
+            Record currency2 = globo.currencyList.getNestedRecord(symbol_2);
 
             if (currency2 == null)
                 continue;
@@ -634,10 +635,9 @@ public class FavoritesFragment extends Fragment implements ResultListener
                 {
                     hasCommission = true;
 
-                    // This branch tests value_1 even though side 2 reads value_2 above. When it is
-                    // true the full text goes to commi_1 and commi_2 stays empty. When it is false
-                    // only the percentage goes to commi_2.
-                    if (value_1 != 0)
+                    // When value_2 is set the full text goes to commi_1 and commi_2 stays empty.
+                    // When it is not, only the percentage goes to commi_2.
+                    if (value_2 != 0)
                     {
                         timeParent = commi1 + "   " + commi2 + "   " + sign + String.valueOf(commi) + " %";
                         timeSub = "";
@@ -694,6 +694,11 @@ public class FavoritesFragment extends Fragment implements ResultListener
         reloadRows();
 
         int position = MapListUtils.indexOfValue(rows, "time", sel_time);
+
+        // A pair of a currency missing from globo.currencyList has no row to show.
+        if (position == -1)
+            return;
+
         ((HashMap)rows.get(position)).put("anim_type", "scale_y_0");
         ((HashMap)rows.get(position)).put("anim_lock", false);
 
@@ -779,7 +784,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
 
         final acti_alpha mActi = (acti_alpha)hostActivity();
 
-        Fragment converter = mActi.pagerAdapter.getFragment(1);
+        Fragment converter = mActi.pagerAdapter.getCachedFragment(1);
 
         // The converter page may not exist yet. In that case only the static fields are set and
         // the page is not switched.
@@ -789,7 +794,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
             ((CurrencyConverterFragment)converter).refreshAll();
 
             // Switches the pager to page 1, the converter.
-            mActi.viewPager.L(0x1, true);
+            mActi.viewPager.setCurrentItem(0x1, true);
         }
 	}
 	

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.jaldalia.currenco.R;
+
 import app.core.ThemeResources;
 
 import app.util.AssetUtils;
@@ -206,7 +208,7 @@ public class RowAdapter extends SimpleAdapter {
 
         // The shadow colour is derived from the value colour and shared by the amount, commission
         // and sign texts.
-        int whiteOrBlact = ColorUtil.whiteOrBlackFor(col_gen_val);
+        int whiteOrBlact = ColorUtil.contrastColor(col_gen_val);
 
         tx_symbol_1.setTextColor(col_gen_symbol);
         tx_symbol_2.setTextColor(col_gen_symbol);

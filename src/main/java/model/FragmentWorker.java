@@ -74,7 +74,7 @@ public abstract class FragmentWorker extends Thread {
 	 */
 	public void attachFragment(final Fragment fragment, final String threadName) {
 		fragmentRef = MiscUtils.toWeakReference(fragment);
-		activityRef = MiscUtils.toWeakReference(fragment.D());
+		activityRef = MiscUtils.toWeakReference(fragment.getActivity());
 
 		setThreadName(threadName);
 	}

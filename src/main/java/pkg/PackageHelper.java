@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Binder;
-
-import app.theme.res.AppDisplay;
+import android.util.Pair;
 
 import util.VersionCompat;
 
@@ -44,11 +44,11 @@ public class PackageHelper {
 	 * Lookup throws NameNotFoundException when the package is not installed, before any label or
 	 * icon is loaded.
 	 */
-	public AppDisplay getAppEntry(final String pkgName) throws PackageManager.NameNotFoundException {
+	public Pair<CharSequence, Drawable> getAppEntry(final String pkgName) throws PackageManager.NameNotFoundException {
 		ApplicationInfo appInfo;
 		appInfo = context.getPackageManager().getApplicationInfo(pkgName, 0);
 
-		return AppDisplay.create(context.getPackageManager().getApplicationLabel(appInfo), context.getPackageManager().getApplicationIcon(appInfo));
+		return Pair.create(context.getPackageManager().getApplicationLabel(appInfo), context.getPackageManager().getApplicationIcon(appInfo));
 	}
 
 	public PackageInfo getPkgInfo(final String pkgName, final int flags) throws PackageManager.NameNotFoundException {

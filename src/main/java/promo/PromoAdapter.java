@@ -82,12 +82,9 @@ public class PromoAdapter extends BaseAdapter {
 		titleText.setText(title);
 		detailsText.setText(details);
 
-		// Runs on every row bind, not just once per list.
-		AppRater.setDontShowAgain();
-
 		// The Play badge is wide (160x50 dp); other stores get a square 50x50 dp badge.
 		if (AppContext.StoreInfo.store.equals("gplay")) {
-			badgeImage.setImageResource(app.res.R.drawable.gplayBadge);
+			badgeImage.setImageResource(R.drawable.gplay_badge);
 			ViewUtils.setSizeDp(badgeImage, 160, 50);
 		} else {
 			badgeImage.setImageResource(R.drawable.other_badge);

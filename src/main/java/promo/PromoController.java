@@ -31,14 +31,14 @@ public class PromoController {
 	public Record cache;
 
 	/**
-	 * Binds only if the fragment is still attached and D0() holds; otherwise the list is left
+	 * Binds only if the fragment is still attached and isAdded() holds; otherwise the list is left
 	 * unbound.
 	 */
 	private void showWhenReady() {
 		if (fragment == null) {
 			return;
 		}
-		if (!fragment.D0()) {
+		if (!fragment.isAdded()) {
 			return;
 		}
 
@@ -59,7 +59,7 @@ public class PromoController {
 	}
 
 	Activity getActivity() {
-		return fragment.D();
+		return fragment.getActivity();
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class PromoController {
 	 */
 	public void attach(final Fragment fragment, final ListView listView) {
 		this.fragment = (fg_promo) fragment;
-		this.rootView = this.fragment.q0();
+		this.rootView = this.fragment.getView();
 		this.listView = listView;
 		this.cache = new Record();
 

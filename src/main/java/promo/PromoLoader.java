@@ -15,8 +15,12 @@ public abstract class PromoLoader {
 	 * and orders rows by the "sort" column.
 	 */
 	public static RecordList loadPromoList() {
-		final CharSequence table = AssetUtils.readAssetOrDefault("promo/promo_" + StringResources.getLanguageCode() + ".csv", "promo/promo_en.csv");
+		final String table = AssetUtils.readAssetOrDefault("promo/promo_" + StringResources.getLanguageCode() + ".csv", "promo/promo_en.csv");
 		final RecordList records = CsvTable.parseTable(table, ";");
+		// A missing file or one holding only the header gives no table: the list is empty.
+		if (records == null) {
+			return new RecordList();
+		}
 		return CsvTable.sortByColumn(records, "sort", Locale.getDefault());
 	}
 }

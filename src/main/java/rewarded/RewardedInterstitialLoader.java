@@ -1,19 +1,19 @@
 package rewarded;
 
-import ads.AdLoadRequest;
-
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.google.android.gms.internal.ads.Gn;
 import com.google.android.gms.internal.ads.dp;
 
 public final class RewardedInterstitialLoader implements Runnable {
-    public final AdLoadRequest callback;
+    public final AdRequest callback;
     public final String adUnitId;
     public final Context context;
-    public final LoadCallback listener;
+    public final RewardedInterstitialAdLoadCallback listener;
 
-    public RewardedInterstitialLoader(Context context, String str, AdLoadRequest request, LoadCallback listener) {
+    public RewardedInterstitialLoader(Context context, String str, AdRequest request, RewardedInterstitialAdLoadCallback listener) {
         this.context = context;
         this.adUnitId = str;
         this.callback = request;
@@ -24,8 +24,8 @@ public final class RewardedInterstitialLoader implements Runnable {
     public final void run() {
         Context context = this.context;
         String str = this.adUnitId;
-        AdLoadRequest request = this.callback;
-        LoadCallback listener = this.listener;
+        AdRequest request = this.callback;
+        RewardedInterstitialAdLoadCallback listener = this.listener;
         // Only IllegalStateException is caught. It is reported under the tag
         // "RewardedInterstitialAd.load" rather than thrown out of run(). Any other exception still
         // propagates to whoever runs this.

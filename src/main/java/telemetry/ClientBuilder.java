@@ -3,27 +3,29 @@ package telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import f1.h_2;
-
-import h1.k_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 /**
  * Builds the service client for the telemetry API. The options object passed in is expected to be
- * a k_2.
+ * a TelemetryLoggingOptions.
  */
-final class ClientBuilder extends e1.a_2.a_3 {
+final class ClientBuilder extends Api.AbstractClientBuilder {
 
 	@Override
-	public final e1.a_2.f_2 b(
+	public final Api.Client buildClient(
 	Context context,
 	Looper looper,
-	h1.c_2 clientSettings,
+	ClientSettings clientSettings,
 	Object object,
-	f1.c_2 connectionCallbacks,
-	h_2 connectionFailedListener) {
+	ConnectionCallbacks connectionCallbacks,
+	OnConnectionFailedListener connectionFailedListener) {
 
    // The cast fails if the API is created with options of any other type.
-   k_2 settingsProvider = (k_2)object;
+   TelemetryLoggingOptions settingsProvider = (TelemetryLoggingOptions)object;
 
 		return new TelemetryServiceClient(
          context,

@@ -1,16 +1,16 @@
 package telemetry;
 
-import B1.j_2;
+import android.os.RemoteException;
 
 import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.internal.TelemetryData;
-
-import f1.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Task callback that sends one TelemetryData item through the bound service.
  */
-public final class ClientTelemetryCallback implements i_2 {
+public final class ClientTelemetryCallback implements RemoteCall {
   public final TelemetryData data;
 
   public ClientTelemetryCallback(TelemetryData data) {
@@ -20,16 +20,16 @@ public final class ClientTelemetryCallback implements i_2 {
   }
 
   @Override
-  public final void a(Object client, Object tcs) {
+  public final void accept(Object client, Object tcs) throws RemoteException {
 
     TelemetryData data = this.data;
     BaseGmsClient serviceClient = (TelemetryServiceClient)client;
-    j_2 t = (j_2) tcs;
+    TaskCompletionSource t = (TaskCompletionSource) tcs;
     int flag = TelemetryClient.defaultFlags;
 
-    ((TelemetryServiceProxy) serviceClient.D()).logTelemetry(data);
+    ((TelemetryServiceProxy) serviceClient.getService()).logTelemetry(data);
     // Completes the task with null once the call is made, without waiting for any reply from the
     // service.
-    t.c(null);
+    t.setResult(null);
   }
 }

@@ -1,14 +1,15 @@
 package telemetry;
 
-import B1.i_2;
-
 import android.content.Context;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.TelemetryData;
-
-import h1.j_2;
-import h1.k_2;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.internal.base.zad;
+import com.google.android.gms.tasks.Task;
 
 /*
 
@@ -16,8 +17,8 @@ Klient wysyłający dane telemetrii do usługi
 
 */
 
-public final class TelemetryClient extends e1.d_2
-implements j_2 {
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions>
+implements TelemetryLoggingClient {
 
   public static final int defaultFlags = 0;
 
@@ -25,37 +26,37 @@ implements j_2 {
    * The key, builder and api are created together once, and the api ties the name to this builder
    * and key.
    */
-  private static final e1.a_2.g_2 clientKey;
-  private static final e1.a_2.a_3 clientBuilder;
-  private static final e1.a_2 api;
+  private static final Api.ClientKey clientKey;
+  private static final Api.AbstractClientBuilder clientBuilder;
+  private static final Api api;
 
   static {
-      e1.a_2.g_2 key = new e1.a_2.g_2();
+      Api.ClientKey key = new Api.ClientKey();
       clientKey = key;
       ClientBuilder clientBuilder2 = new ClientBuilder();
       clientBuilder = clientBuilder2;
-      e1.a_2 telemetryApi = new e1.a_2("ClientTelemetry.API", clientBuilder2, key);
+      Api telemetryApi = new Api("ClientTelemetry.API", clientBuilder2, key);
       api = telemetryApi;
   }
 
-public TelemetryClient(Context context, k_2 settings) {
+public TelemetryClient(Context context, TelemetryLoggingOptions settings) {
 
-  // The settings object becomes the API options that ClientBuilder later casts to k_2.
-  super(context, api, settings, e1.d_2.a_2.c);
+  // The settings object becomes the API options that ClientBuilder later casts to TelemetryLoggingOptions.
+  super(context, api, settings, GoogleApi.Settings.DEFAULT_SETTINGS);
   }
 
   @Override
-  public final i_2 b(TelemetryData data) {
+  public final Task log(TelemetryData data) {
 
-    TaskApiCall.Builder builder = TaskApiCall.a();
-    builder.d(s1.d_2.a);
+    TaskApiCall.Builder builder = TaskApiCall.builder();
+    builder.setFeatures(zad.zaa);
     // Missing features are not resolved, so a call to an older service fails instead of prompting
     // for an update.
     builder.setAutoResolveMissingFeatures(false);
-    builder.b(new ClientTelemetryCallback(data));
-    TaskApiCall rtn = builder.a();
+    builder.run(new ClientTelemetryCallback(data));
+    TaskApiCall rtn = builder.build();
 
   // Returns the task for this single log call.
-  return d(rtn);
+  return doBestEffortWrite(rtn);
 }
 }

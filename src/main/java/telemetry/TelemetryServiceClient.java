@@ -7,11 +7,12 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
-
-import f1.h_2;
-
-import h1.k_2;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.internal.base.zad;
 
 /*
 
@@ -23,15 +24,15 @@ public final class TelemetryServiceClient extends GmsClient {
 
 	// ustawienia przekazywane do usługi
 
-	private final k_2 settingsProvider;
+	private final TelemetryLoggingOptions settingsProvider;
 
     public TelemetryServiceClient(
 		Context context,
 		Looper looper,
-		h1.c_2 clientSettings,
-		k_2 settingsProvider,
-		f1.c_2 connectionCallbacks,
-		h_2 connectionFailedListener)
+		ClientSettings clientSettings,
+		TelemetryLoggingOptions settingsProvider,
+		ConnectionCallbacks connectionCallbacks,
+		OnConnectionFailedListener connectionFailedListener)
     	{
 
 		// 270 is passed to the parent constructor together with the settings and callbacks.
@@ -42,25 +43,25 @@ public final class TelemetryServiceClient extends GmsClient {
     }
 
 	@Override 
-	public final int g() {
+	public final int getMinApkVersion() {
 
 	return 203400000;
 	}
 
 	@Override
-	public final Feature[] v() {
-	return s1.d_2.b;
+	public final Feature[] getApiFeatures() {
+	return zad.zab;
 	}
 
   @Override
-  protected final String E() {
+  protected final String getServiceDescriptor() {
 
 		// This descriptor must match the one used in createServiceInterface.
 		return "com.google.android.gms.common.internal.service.IClientTelemetryService";
   }
 
   @Override
-  protected final String F() {
+  protected final String getStartServiceAction() {
 
 		return "com.google.android.gms.common.telemetry.service.START";
   }
@@ -85,15 +86,15 @@ public final class TelemetryServiceClient extends GmsClient {
   }
 
   @Override
-  protected final Bundle A() {
+  protected final Bundle getGetServiceRequestExtraArgs() {
 
 		// Extra values for the service are supplied by the settings provider each time this is
 		// called.
-		return settingsProvider.b();
+		return settingsProvider.zaa();
   }
 
   @Override
-  protected final boolean I() 
+  protected final boolean getUseDynamicLookup() 
 	{
 		return true;
 	}

@@ -9,9 +9,9 @@ public class ApiException extends Exception {
     protected final Status mStatus;
 
     public ApiException(Status status) {
-        // The message is status.D(), then ": ", then status.E(). When E() returns null, nothing
+        // The message is status.getStatusCode(), then ": ", then status.getStatusMessage(). When it returns null, nothing
         // follows the colon.
-        super(status.D() + ": " + (status.E() != null ? status.E() : ""));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         mStatus = status;
     }
 
@@ -28,7 +28,7 @@ public class ApiException extends Exception {
      * The status code associated with this exception.
      */
     public int getStatusCode() {
-        return mStatus.D();
+        return mStatus.getStatusCode();
     }
 
 }

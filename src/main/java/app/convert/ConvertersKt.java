@@ -61,12 +61,12 @@ public abstract class ConvertersKt {
      * SpecialFilter gives the same spec.
      */
     public static final FilterSpec toSpecialFilter(SpecialValue.SpecialFilter specialFilter) {
-        Strings.checkNotNull(specialFilter, "<this>");
+        Intrinsics.checkNotNull(specialFilter, "<this>");
         return SpecialFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toSecondaryFilter(SecondaryFilter secondaryFilter) {
-        Strings.checkNotNull(secondaryFilter, "<this>");
+        Intrinsics.checkNotNull(secondaryFilter, "<this>");
         return SecondaryFilterSpec.INSTANCE;
     }
 
@@ -75,7 +75,7 @@ public abstract class ConvertersKt {
      * method.
      */
     public static final FilterSpec defaultFilter() {
-        return PendingFilterSpec.INSTANCE;
+        return DefaultFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec nullFilter() {
@@ -87,7 +87,7 @@ public abstract class ConvertersKt {
     }
 
     public static final FilterSpec pendingFilter() {
-        return DeletedFilterSpec.INSTANCE;
+        return PendingFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec completedFilter() {
@@ -99,7 +99,7 @@ public abstract class ConvertersKt {
     }
 
     public static final FilterSpec deletedFilter() {
-        return DefaultFilterSpec.INSTANCE;
+        return DeletedFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec anyFilter() {
@@ -131,52 +131,52 @@ public abstract class ConvertersKt {
      * TextType values map to the same TextFilterSpec.
      */
     public static final FilterSpec toTextFilter(TextType textType) {
-        Strings.checkNotNull(textType, "<this>");
+        Intrinsics.checkNotNull(textType, "<this>");
         return TextFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toNumberFilter(NumberType numberType) {
-        Strings.checkNotNull(numberType, "<this>");
+        Intrinsics.checkNotNull(numberType, "<this>");
         return NumberFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toDateFilter(DateType dateType) {
-        Strings.checkNotNull(dateType, "<this>");
+        Intrinsics.checkNotNull(dateType, "<this>");
         return DateFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toListFilter(ListType listType) {
-        Strings.checkNotNull(listType, "<this>");
+        Intrinsics.checkNotNull(listType, "<this>");
         return ListFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toMapFilter(MapType mapType) {
-        Strings.checkNotNull(mapType, "<this>");
+        Intrinsics.checkNotNull(mapType, "<this>");
         return MapFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toSetFilter(SetType setType) {
-        Strings.checkNotNull(setType, "<this>");
+        Intrinsics.checkNotNull(setType, "<this>");
         return SetFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toRangeFilter(RangeType rangeType) {
-        Strings.checkNotNull(rangeType, "<this>");
+        Intrinsics.checkNotNull(rangeType, "<this>");
         return RangeFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toBoolFilter(BooleanType booleanType) {
-        Strings.checkNotNull(booleanType, "<this>");
+        Intrinsics.checkNotNull(booleanType, "<this>");
         return BoolFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toEnumFilter(EnumType enumType) {
-        Strings.checkNotNull(enumType, "<this>");
+        Intrinsics.checkNotNull(enumType, "<this>");
         return EnumFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toBlobFilter(BlobValue.BlobType blobType) {
-        Strings.checkNotNull(blobType, "<this>");
+        Intrinsics.checkNotNull(blobType, "<this>");
         return BlobFilterSpec.INSTANCE;
     }
 
@@ -185,17 +185,17 @@ public abstract class ConvertersKt {
      * apart even though NumberType has its own spec.
      */
     public static final FilterSpec toIntFilter(IntValue.IntFilter intFilter) {
-        Strings.checkNotNull(intFilter, "<this>");
+        Intrinsics.checkNotNull(intFilter, "<this>");
         return IntFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toLongFilter(LongValue.LongFilter longFilter) {
-        Strings.checkNotNull(longFilter, "<this>");
+        Intrinsics.checkNotNull(longFilter, "<this>");
         return LongFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec toFloatFilter(FloatValue.FloatFilter floatFilter) {
-        Strings.checkNotNull(floatFilter, "<this>");
+        Intrinsics.checkNotNull(floatFilter, "<this>");
         return FloatFilterSpec.INSTANCE;
     }
 }

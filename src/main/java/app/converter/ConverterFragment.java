@@ -129,10 +129,10 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 	// close the symbol picker if it is shown
 	public boolean popPicker() {
-		FragmentManager fm = ((FragmentActivity) requireHost()).R();
+		FragmentManager fm = ((FragmentActivity) hostActivity()).getSupportFragmentManager();
 
 		// if it's in container
-		Fragment p = fm.i0(R.id.fl_fg_layout_sp);
+		Fragment p = fm.findFragmentById(R.id.fl_fg_layout_sp);
 		if (p instanceof SymbolPickerFragment) {
 			FragmentUtils.animateAndRemove(p, R.anim.move_down_height_200, 600);
 
@@ -144,12 +144,12 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 	// remove a leftover symbol picker
 	public void removePicker() {
-		FragmentManager fm = ((FragmentActivity) requireHost()).R();
-		Fragment p = fm.i0(R.id.fl_fg_layout_sp);
+		FragmentManager fm = ((FragmentActivity) hostActivity()).getSupportFragmentManager();
+		Fragment p = fm.findFragmentById(R.id.fl_fg_layout_sp);
 		if (p instanceof SymbolPickerFragment) {
-			FragmentTransaction ft = fm.q();
-			ft.o(p);
-			ft.h();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.remove(p);
+			ft.commit();
 		}
 	}
 
@@ -195,7 +195,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 				String symbolSs = record.getString("symbol");
 
 				// get data
-				Record matched = globo.currencies.find(symbolSs);
+				Record matched = globo.currencyList.getNestedRecord(symbolSs);
 				// Stored symbols with no entry in the currency table are skipped, so they never
 				// appear as rows.
 				if(matched==null)
@@ -293,7 +293,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		recomputeRates();
 		// Rates are recomputed on this worker thread; only the label and adapter refresh are
 		// posted to the UI thread.
-		requireHost().runOnUiThread(()-> refreshIfVisible());
+		hostActivity().runOnUiThread(()-> refreshIfVisible());
 
 		// updating is cleared right after posting, before the UI refresh has necessarily run.
 		updating =false;
@@ -324,10 +324,10 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		}
 
 		// find rate
-		Float value = RatioDb.getRate(symbol1, symbol2);
+		Float value = RatioDb.getConversionRate(symbol1, symbol2);
 
 		// get time
-		long time = RatioDb.getRateTime(symbol1, symbol2);
+		long time = RatioDb.getConversionTime(symbol1, symbol2);
 
 		// keep newest update time
 		if (time != 0 && maxTime < time)
@@ -414,14 +414,14 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		recomputeRates();
 
 		// refresh UI on the main thread
-		requireHost().runOnUiThread(()-> refreshListIfVisible());
+		hostActivity().runOnUiThread(()-> refreshListIfVisible());
 	}
 
 	// update country name and flag, sign if change
 	public void updateSymbolInfo() {
 		// find match
 		String symbolSs = selectedSymbol;
-		Record record = globo.currencies.find(symbolSs);
+		Record record = globo.currencyList.getNestedRecord(symbolSs);
 		if(record==null) return;
 
 		String symbol = record.getString("symbol");
@@ -499,10 +499,10 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 	public void applyStyles() {
 		// gen size
-		int gen_size_bb_big = Dimens.textSizeBig;
-		int gen_size_bb_mid = Dimens.textSizeMid;
-		int gen_size_bb_small = Dimens.textSizeSmall;
-		int gen_size_bb_1 = Dimens.textSizeTime;
+		float gen_size_bb_big = Dimens.textSizeBig;
+		float gen_size_bb_mid = Dimens.textSizeMid;
+		float gen_size_bb_small = Dimens.textSizeSmall;
+		float gen_size_bb_1 = Dimens.textSizeTime;
 
 		// available
 		int fg_convm__land__col = ThemeResources.getIntegerRes("fg_convm__land__col");
@@ -584,14 +584,14 @@ public class ConverterFragment extends Fragment implements ResultListener {
 			// show menu
 			int wh = (int) (Dimens.rowSize * 0.7f);
 			ChoiceDialog fragment = ChoiceDialog.newInstance();
-			fragment.setListener(asHost(), "menu", 1);
-			fragment.setRows(rows);
-			fragment.setTextSize(Dimens.textSizeBig);
+			fragment.setResultListener(asHost(), "menu", 1);
+			fragment.setItems(rows);
+			fragment.setMessageTextSize(Dimens.textSizeBig);
 			fragment.setTextColors(ThemeResources.getIntegerRes("gen_symbol__col"), -1, -1);
-			fragment.setIconSize(wh, wh);
+			fragment.setIconTint(wh, wh);
 			fragment.setBackgroundColorRes(R.color.background_material_dark);
 			fragment.setRowBackgrounds(ThemeResources.getDrawableRes("row_aa"), ThemeResources.getDrawableRes("row_bb"));
-			fragment.w2(((FragmentActivity) requireHost()).R(), "dialog");
+			fragment.show(((FragmentActivity) hostActivity()).getSupportFragmentManager(), "dialog");
 		}
 	}
 
@@ -691,7 +691,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 			row.startAnimation(a);
 
 			// layBot
-			LinearLayout layBot = (LinearLayout) row.findViewById(R.id.ll_item_layout);
+			LinearLayout layBot = (LinearLayout) row.findViewById(R.id.li_main);
 			layBot.setVisibility(View.VISIBLE);
 		}
 	}
@@ -706,10 +706,10 @@ public class ConverterFragment extends Fragment implements ResultListener {
 			fragment.setMode(1);
 
 			// init
-			fragment.setListener(hostFragment, "sel_symbol", null);
+			fragment.setResultListener(hostFragment, "sel_symbol", null);
 
 			// show
-			fragment.w2(hostFragment.a0(), "dialog");
+			fragment.show(hostFragment.getParentFragmentManager(), "dialog");
 		}
 	}
 
@@ -723,27 +723,25 @@ public class ConverterFragment extends Fragment implements ResultListener {
 			fragment.setMode(1);
 
 			// init
-			fragment.setListener(asHost(), "add_symbol", null);
+			fragment.setResultListener(asHost(), "add_symbol", null);
 
 			// show
-			fragment.w2(hostFragment.a0(), "dialog");
+			fragment.show(hostFragment.getParentFragmentManager(), "dialog");
 		}
 	}
 
 	public class PickerClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			FragmentManager fm = ((FragmentActivity) requireHost()).R();
+			FragmentManager fm = ((FragmentActivity) hostActivity()).getSupportFragmentManager();
 			FragmentTransaction ft;
 
 			// get current fragment
-			Fragment p = fm.i0(R.id.fl_fg_layout_sp);
+			Fragment p = fm.findFragmentById(R.id.fl_fg_layout_sp);
 
 			// picker shown -> hide it
 			if (p instanceof SymbolPickerFragment) {
-				// Hides the picker kept in symbolPicker rather than the fragment p found in the
-				// container.
-				FragmentUtils.animateAndRemove(symbolPicker, R.anim.move_down_height_200, 600);
+				FragmentUtils.animateAndRemove(p, R.anim.move_down_height_200, 600);
 			}
 			// otherwise show it
 			else {
@@ -752,10 +750,10 @@ public class ConverterFragment extends Fragment implements ResultListener {
 				symbolPicker.setListener(asHost());
 
 				// show symbol picker
-				ft = (((FragmentActivity) requireHost()).R().q());
-				ft.r(R.anim.move_up_height_200, R.anim.move_down_height_200);
-				ft.p(R.id.fl_fg_layout_sp, symbolPicker);
-				ft.h();
+				ft = (((FragmentActivity) hostActivity()).getSupportFragmentManager().beginTransaction());
+				ft.setCustomAnimations(R.anim.move_up_height_200, R.anim.move_down_height_200);
+				ft.replace(R.id.fl_fg_layout_sp, symbolPicker);
+				ft.commit();
 			}
 		}
 	}
@@ -825,12 +823,12 @@ public class ConverterFragment extends Fragment implements ResultListener {
 	}
 
 	@Override
-	public void R0() {
+	public void onDestroy() {
 		// State is saved before delegating to the superclass.
 		saveState();
 
 		// super
-		super.R0();
+		super.onDestroy();
 	}
 
 	@Override
@@ -879,9 +877,8 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 			// add
 			if (selected == 0) {
-				// The previous symbol is inserted only when it is already listed, which is the
-				// opposite of the check used by the long-click handler.
-				if (MapListUtils.indexOfString(rows, "symbol_ss", selectedSymbol) != -1)
+				// The previous symbol is inserted when it is not listed yet, as on long-click.
+				if (MapListUtils.indexOfString(rows, "symbol_ss", selectedSymbol) == -1)
 					RatioDb.insertConvMode(selectedSymbol);
 
 				// reload symbols
@@ -912,7 +909,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 	private void refreshIfVisible() {
 		// UI stuffs
-		if (hostFragment != null && hostFragment.D0()) {
+		if (hostFragment != null && hostFragment.isAdded()) {
 			updateTimeLabel();
 			notifyListChanged();
 		}
@@ -920,7 +917,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 	private void refreshListIfVisible() {
 		// The list is bound unless the fragment reports it is not visible.
-		if (asHost() != null && !asHost().D0())
+		if (asHost() != null && !asHost().isAdded())
 			return;
 
 		updateTimeLabel();
@@ -934,8 +931,8 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		removeSymbol(symbolSs);
 	}
 
-	Activity requireHost() {
-		return this.D();
+	Activity hostActivity() {
+		return this.getActivity();
 	}
 
 	ConverterFragment asHost() {
@@ -966,7 +963,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 	public void confirmRemove(String symbolSs) {
 		DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> onRemoveConfirmed(symbolSs, dialog, which);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(requireHost());
+		AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity());
 		builder.setMessage(StringResources.getString(R.string.delete))
 				.setPositiveButton(StringResources.getString(R.string.yes), dialogClickListener)
 				.setNegativeButton(StringResources.getString(R.string.no), dialogClickListener)

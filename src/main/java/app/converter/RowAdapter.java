@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import app.core.ThemeResources;
 
+import com.jaldalia.currenco.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -79,24 +81,24 @@ public class RowAdapter extends BaseAdapter {
         nameView.setTextSize(Dimens.nameTextSize);
         signView.setTextSize(Dimens.symbolTextSize);
         valueView.setTextSize(Dimens.valueTextSize);
-        int landColor = ThemeResources.getColor("gen_land__col");
-        int symbolColor = ThemeResources.getColor("gen_symbol__col");
-        int nameColor = ThemeResources.getColor("gen_cname__col");
-        int signColor = ThemeResources.getColor("gen_sign__col");
-        int valueColor = ThemeResources.getColor("gen_val__col");
-        ThemeResources.getColor("fg_title__col");
-        int derivedColor = ColorUtil.derive(valueColor);
+        int landColor = ThemeResources.getIntegerRes("gen_land__col");
+        int symbolColor = ThemeResources.getIntegerRes("gen_symbol__col");
+        int nameColor = ThemeResources.getIntegerRes("gen_cname__col");
+        int signColor = ThemeResources.getIntegerRes("gen_sign__col");
+        int valueColor = ThemeResources.getIntegerRes("gen_val__col");
+        ThemeResources.getIntegerRes("fg_title__col");
+        int derivedColor = ColorUtil.whiteOrBlackFor(valueColor);
         symbolView.setTextColor(symbolColor);
         landView.setTextColor(landColor);
         nameView.setTextColor(nameColor);
         signView.setTextColor(signColor);
-        ViewUtils.setTextColors(valueView, valueColor, derivedColor);
-        ViewUtils.setTextColors(signView, signColor, derivedColor);
+        ViewUtils.setTextColorWithShadowColor(valueView, valueColor, derivedColor);
+        ViewUtils.setTextColorWithShadowColor(signView, signColor, derivedColor);
         int iconSize = Dimens.iconSize;
-        ViewUtils.setSize(iconView, iconSize, iconSize);
+        ViewUtils.setSizeDp(iconView, iconSize, iconSize);
         // Alternate the row background between even and odd positions
-        int evenBackground = ThemeResources.getBackgroundRes("row_aa");
-        int oddBackground = ThemeResources.getBackgroundRes("row_bb");
+        int evenBackground = ThemeResources.getDrawableRes("row_aa");
+        int oddBackground = ThemeResources.getDrawableRes("row_bb");
         // Positions are never negative, so exactly one of the two branches runs.
         if (position % 2 == 0) {
             linearLayout.setBackgroundResource(evenBackground);

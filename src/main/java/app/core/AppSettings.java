@@ -30,8 +30,8 @@ public abstract class AppSettings {
 		Dimens.setFlagSize(sizeFlag);
 		Dimens.setIconSize(sizeIcon);
 
-		globo.decimalDigits = Prefs.getInt("digits", 2);
-		globo.spaceSeparator = Prefs.getBoolean("style", true);
+		globo.defaultTab = Prefs.getInt("digits", 2);
+		globo.adsEnabled = Prefs.getBoolean("style", true);
 
 		CurrencyConverterFragment.fromSymbol = Prefs.getString("fg_conv.symbol_1", "EUR|Europe");
 		CurrencyConverterFragment.toSymbol = Prefs.getString("fg_conv.symbol_2", "USD|USA");
@@ -91,12 +91,12 @@ public abstract class AppSettings {
 		RatioDb.insertFavorite(now, "GBP|United Kingdom", "TRY|Turkey", "100", "0", 100f, 318.22f, 3.1822f, 0.3142f, 1, 0f);
 		// now + 1 keeps the two favorites' time keys distinct, because rows are addressed by time.
 		RatioDb.insertFavorite(now + 1, "CAD|Canada", "BBD|Barbados", "100", "0", 100f, 194.36f, 1.9436f, 0.5145f, 1, 0f);
-		RatioDb.insertConvMode("EUR|Europa");
+		RatioDb.insertConvMode("EUR|Europe");
 		RatioDb.insertConvMode("JPY|Japan");
 		RatioDb.insertConvMode("GBP|United Kingdom");
 
 		globo.screenInches = ScreenUtils.getScreenInches(activity);
-		globo.largeScreen = ScreenUtils.isScreenAtLeast(activity, 5f);
+		globo.isWideScreen = ScreenUtils.isScreenAtLeast(activity, 5f);
 
 		if (globo.screenInches < 3.7) {
 			sizeFont = 0;
@@ -104,7 +104,7 @@ public abstract class AppSettings {
 			sizeFont = 2;
 		}
 		// A large screen overrides the inch-based size.
-		if (globo.largeScreen) {
+		if (globo.isWideScreen) {
 			sizeFont = 6;
 		}
 

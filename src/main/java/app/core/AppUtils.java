@@ -1,6 +1,15 @@
 package app.core;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.jaldalia.currenco.classes.globo;
 
@@ -8,11 +17,13 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import app.expression.ExpressionParser;
+import app.AppContext;
 import app.util.AssetUtils;
 import app.util.KeyedCsvTable;
+import app.util.Prefs;
 import app.util.StringResources;
 import model.Record;
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 public abstract class AppUtils {
 
@@ -41,9 +52,7 @@ public abstract class AppUtils {
 		Float result = 0f;
 
 		try {
-			ExpressionParser calculator;
-			calculator = new ExpressionParser(text);
-			result = (float) calculator.parse().evaluate();
+			result = (float) new ExpressionBuilder(text).build().evaluate();
 		} catch (Exception ignore) {
 		}
 		return result;
@@ -57,7 +66,7 @@ public abstract class AppUtils {
 		}
 		startTimer("load list");
 		// falls back to the English list when no file exists for the current language
-		String text = AssetUtils.readAssetText("currency/currency_" + StringResources.getLanguageCode() + ".txt", "currency/currency_en.txt");
+		String text = AssetUtils.readAssetOrDefault("currency/currency_" + StringResources.getLanguageCode() + ".txt", "currency/currency_en.txt");
 		globo.currencyList = KeyedCsvTable.parseTableByTwoKeys(text, "symbol", "land", ",", "|");
 		globo.currencyTable = KeyedCsvTable.parseTableByKey(text, "symbol", ",");
 		logElapsed("load list", "log");
@@ -116,16 +125,84 @@ public abstract class AppUtils {
 	 */
 	public static String formatAmount(Float amount) {
 		DecimalFormat fmt = (DecimalFormat) NumberFormat.getInstance(Locale.US);
-		fmt.setMaximumFractionDigits(globo.decimalDigits);
-		fmt.setMinimumFractionDigits(globo.decimalDigits);
+		fmt.setMaximumFractionDigits(globo.defaultTab);
+		fmt.setMinimumFractionDigits(globo.defaultTab);
 		String result = fmt.format(amount);
 
-		if (globo.spaceSeparator) {
+		if (globo.adsEnabled) {
 			result = result.replace(",", " ");
 		} else {
 			result = result.replace(",", "");
 		}
 		return result;
+	}
+
+
+	public static String getPackageName() {
+		return AppContext.context.getPackageName();
+	}
+
+	/**
+	 * "1.0 (2025-02-14  01:05:57)": the version name and the build date.
+	 */
+	public static String getVersionString() {
+		String version = "";
+		try {
+			version = AppContext.context.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException ignore) {
+		}
+		return version + " (" + AppContext.BuildInfo.buildDate + ")";
+	}
+
+	public static void showAboutDialog(Activity activity) {
+		new AlertDialog.Builder(activity)
+				.setTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
+				.setMessage(getVersionString())
+				.setPositiveButton(android.R.string.ok, null)
+				.show();
+	}
+
+	/**
+	 * Asks the launcher once for a pinned shortcut that starts the activity; the id is remembered in
+	 * the preferences.
+	 */
+	public static void createShortcutOnce(Class activityClass, String id, int shortLabelRes, int longLabelRes, int iconRes) {
+		Context context = AppContext.context;
+		if (Prefs.getBoolean("shortcut__" + id, false) || !ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
+			return;
+		}
+		Prefs.putBoolean("shortcut__" + id, true);
+		Prefs.commitChanges();
+		Intent intent = new Intent(context, activityClass).setAction(Intent.ACTION_MAIN);
+		ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(context, id)
+				.setShortLabel(context.getString(shortLabelRes))
+				.setLongLabel(context.getString(longLabelRes))
+				.setIcon(IconCompat.createWithResource(context, iconRes))
+				.setIntent(intent)
+				.build();
+		ShortcutManagerCompat.requestPinShortcut(context, info, null);
+	}
+
+	/**
+	 * Logs how long the start took once the activity is up (the "boot-time" timer that globo
+	 * starts).
+	 */
+	public static void finishAfterDelay(final Activity activity) {
+		activity.getWindow().getDecorView().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				logElapsed("boot-time", "log");
+			}
+		}, 1000);
+	}
+
+	/**
+	 * Logs the answer to a permission request; the app asks for none at run time.
+	 */
+	public static void onPermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+		for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+			Log.v("zentrio", "permission " + permissions[i] + " -> " + grantResults[i] + " (request " + requestCode + ")");
+		}
 	}
 
 }

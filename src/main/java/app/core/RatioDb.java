@@ -185,6 +185,10 @@ public abstract class RatioDb {
 			return;
 		}
 		Float value = StockData.fetchIndexValue();
+		// A zero value means the fetch failed; the stored rate stays.
+		if (value == 0f) {
+			return;
+		}
 		String symbol = "USD" + "|" + "BTC";
 		saveRate(symbol, value);
 	}
@@ -204,8 +208,8 @@ public abstract class RatioDb {
 			symbolFrom = AppUtils.getPart(symbolDefault, 0);
 			symbolTo = AppUtils.getPart(symbCurnc, 0);
 			if ((globo.currencyTable.containsKey(symbolFrom)) && (globo.currencyTable.containsKey(symbolTo))) {
-				symbolSource = globo.currencyTable.getRecord(symbolFrom).getString("source");
-				String symbolSource2 = globo.currencyTable.getRecord(symbolTo).getString("source");
+				symbolSource = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
+				String symbolSource2 = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
 				if (!((symbolSource.equals(supportedSource)) && (symbolSource2.equals(supportedSource)))) {
 					continue;
 				}
@@ -227,8 +231,8 @@ public abstract class RatioDb {
 			symbolFrom = AppUtils.getPart(symbolDefault, 0);
 			symbolTo = AppUtils.getPart(symbCurnc, 0);
 			if ((globo.currencyTable.containsKey(symbolFrom)) && (globo.currencyTable.containsKey(symbolTo))) {
-				symbolSource = globo.currencyTable.getRecord(symbolFrom).getString("source");
-				String symbolSource2 = globo.currencyTable.getRecord(symbolTo).getString("source");
+				symbolSource = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
+				String symbolSource2 = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
 				if (!((symbolSource.equals(supportedSource)) && (symbolSource2.equals(supportedSource)))) {
 					continue;
 				}
@@ -252,8 +256,8 @@ public abstract class RatioDb {
 			symbolTo = AppUtils.getPart(symbolTo, 0);
 
 			if ((globo.currencyTable.containsKey(symbolFrom)) && (globo.currencyTable.containsKey(symbolTo))) {
-				symbolSource = globo.currencyTable.getRecord(symbolFrom).getString("source");
-				String symbolSource2 = globo.currencyTable.getRecord(symbolTo).getString("source");
+				symbolSource = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
+				String symbolSource2 = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
 				if (!((symbolSource.equals(supportedSource)) && (symbolSource2.equals(supportedSource)))) {
 					continue;
 				}
@@ -276,8 +280,8 @@ public abstract class RatioDb {
 			symbolFrom = AppUtils.getPart(symbCurnc, 0);
 			symbolTo = AppUtils.getPart(symbCurnc, 1);
 			if ((globo.currencyTable.containsKey(symbolFrom)) && (globo.currencyTable.containsKey(symbolTo))) {
-				symbolSource = globo.currencyTable.getRecord(symbolFrom).getString("source");
-				String symbolSource2 = globo.currencyTable.getRecord(symbolTo).getString("source");
+				symbolSource = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
+				String symbolSource2 = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
 				if (!((symbolSource.equals(supportedSource)) && (symbolSource2.equals(supportedSource)))) {
 					continue;
 				}
@@ -370,8 +374,8 @@ public abstract class RatioDb {
 		String from = AppUtils.getPart(row1, 0);
 		String to = AppUtils.getPart(row2, 0);
 
-		globo.currencyTable.getRecord(from).getString("source");
-		globo.currencyTable.getRecord(to).getString("source");
+		globo.currencyTable.getNestedRecord(from).getString("source");
+		globo.currencyTable.getNestedRecord(to).getString("source");
 
 		float rateDir = 0f;
 		float rateReverseFrom = 0f;

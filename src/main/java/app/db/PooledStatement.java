@@ -1,8 +1,9 @@
 package app.db;
 
-import app.sqlite.SqlProgram;
-import app.sqlite.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -10,7 +11,7 @@ import java.util.TreeMap;
 /**
  * A query that stores its SQL and bind arguments internally, and is pooled for reuse.
  */
-public class PooledStatement implements SqlQuery, SqlProgram {
+public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
 	final int capacity;
 
 	private final int[] bindTypes;
@@ -96,6 +97,11 @@ public class PooledStatement implements SqlQuery, SqlProgram {
 	}
 
 	@Override
+	public int getArgCount() {
+		return argCount;
+	}
+
+	@Override
 	public void bindNull(int index) {
 		bindTypes[index] = 1;
 	}
@@ -125,7 +131,14 @@ public class PooledStatement implements SqlQuery, SqlProgram {
 	}
 
 	@Override
-	public void bindTo(SqlProgram stmt) {
+	public void clearBindings() {
+		Arrays.fill(bindTypes, 1);
+		Arrays.fill(stringValues, null);
+		Arrays.fill(blobValues, null);
+	}
+
+	@Override
+	public void bindTo(SupportSQLiteProgram stmt) {
 		// Only indexes 1 to argCount are replayed. A type code of 0 matches no case, so that index
 		// is left unbound.
 		for (int i = 1; i <= argCount; i += 1) {

@@ -1,27 +1,27 @@
 package app.db;
 
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sqlite.SqlStatement;
-
-public abstract class StatementExecutor extends SharedStatement {
-	public StatementExecutor(h_2 db) {
+public abstract class StatementExecutor extends SharedSQLiteStatement {
+	public StatementExecutor(RoomDatabase db) {
 		super(db);
 	}
 
 	/**
-	 * The statement is released even when bind or executeUpdate throws.
+	 * The statement is released even when bind or executeUpdateDelete throws.
 	 */
 	public final void execute(Object arg) {
-		SqlStatement stmt = acquire();
+		SupportSQLiteStatement stmt = acquire();
 
 		try {
 			bind(stmt, arg);
-			stmt.executeUpdate();
+			stmt.executeUpdateDelete();
 		} finally {
 			release(stmt);
 		}
 	}
 
-	protected abstract void bind(SqlStatement stmt, Object arg);
+	protected abstract void bind(SupportSQLiteStatement stmt, Object arg);
 }

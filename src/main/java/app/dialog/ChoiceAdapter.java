@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.util.ViewUtils;
+import com.jaldalia.currenco.R;
 
 /**
  * Adapter for the choice list. Each row is a HashMap keyed by the dialog's column keys, and
@@ -54,7 +55,7 @@ public class ChoiceAdapter extends BaseAdapter {
 
    public ChoiceAdapter(ChoiceDialog dialog, List rows) {
 
-      inflater = (LayoutInflater) dialog.J().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      inflater = (LayoutInflater) dialog.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       // The cast fails if the caller passes a List that is not an ArrayList.
       this.rows = (ArrayList) rows;
 
@@ -122,7 +123,7 @@ public class ChoiceAdapter extends BaseAdapter {
          if (dialog.iconTint != 0) {
             // kolor obrazka ikony
 
-            ViewUtils.SetSizeDp(imageView_1, dialog.iconTint, dialog.iconTintMode);
+            ViewUtils.setSizeDp(imageView_1, dialog.iconTint, dialog.iconTintMode);
          }
 
          // ustaw zasób ikony

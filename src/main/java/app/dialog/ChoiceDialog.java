@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.util.ScreenUtils;
+import com.jaldalia.currenco.R;
 import listener.ResultListener;
 import model.Record;
 
@@ -52,8 +53,8 @@ public class ChoiceDialog extends DialogFragment {
    String negativeText;                // negative button text
    String mode = "";                   // dialog mode
 
-   public int messageTextSize = 10;    // wielkosc czcionki wiadomosci
-		public void setMessageTextSize(int textSize) {
+   public float messageTextSize = 10;    // wielkosc czcionki wiadomosci
+		public void setMessageTextSize(float textSize) {
 
 		messageTextSize = textSize;
 		}
@@ -74,6 +75,11 @@ public class ChoiceDialog extends DialogFragment {
       iconTintMode = target;
       }
    Drawable iconDrawable = null;       // icon drawable
+   int backgroundColorRes = 0;         // colour resource of the dialog background
+      public void setBackgroundColorRes(int colorRes) {
+
+      backgroundColorRes = colorRes;
+      }
    public int titleColor = Color.WHITE;
    public int messageColor = Color.WHITE;
    public int listTextColor = Color.WHITE;
@@ -167,9 +173,9 @@ public class ChoiceDialog extends DialogFragment {
 	}
 
    @Override
-   public void M0(Bundle bundle) {
+   public void onCreate(Bundle bundle) {
 
-      super.M0(bundle);
+      super.onCreate(bundle);
    // Hides the window's own title, because the layout has its own titleView.
    int style = STYLE_NO_TITLE;
    int theme = 0;
@@ -199,6 +205,8 @@ public class ChoiceDialog extends DialogFragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
       rootView = inflater.inflate(2131492946, container, false);
+
+      if (backgroundColorRes != 0) rootView.setBackgroundResource(backgroundColorRes);
 
       titleIcon = rootView.findViewById(R.id.titleIcon);	// ikona w tytule
 
@@ -296,7 +304,7 @@ public class ChoiceDialog extends DialogFragment {
    // With no listener, the dialog is simply dismissed and no result is built.
    if (resultListener == null) {
 
-   	j2();	// usuń okno dialogowe
+   	dismiss();	// usuń okno dialogowe
     	return;
 	   }
 
@@ -322,7 +330,7 @@ public class ChoiceDialog extends DialogFragment {
 
 		// jeżeli obiekt jeszcze istnieje
 
-		if (D0()) {
+		if (isAdded()) {
    	// wywołaj operator dopasowany do requestKey
    
       		resultListener.onResult(requestKey, 0, record);
@@ -344,7 +352,7 @@ public class ChoiceDialog extends DialogFragment {
 
    Activity getHostActivity() {
 
-      return D();
+      return getActivity();
    }
 
    //endregion
@@ -417,7 +425,7 @@ public class ChoiceDialog extends DialogFragment {
 
          // zamknij okno
 
-         j2();
+         dismiss();
       }
    }
 
@@ -443,7 +451,7 @@ public class ChoiceDialog extends DialogFragment {
       // obsługa kliknięcia przycisku dolnej linii
 
 		if (resultListener == null) {
-			fragment.j2();	// usuń dialog
+			fragment.dismiss();	// usuń dialog
          return;
 			}
 
@@ -466,7 +474,7 @@ public class ChoiceDialog extends DialogFragment {
 
 		// jeżeli obiekt jeszcze istnieje
 
-			if (fragment.D0()) {
+			if (fragment.isAdded()) {
 			// wywołaj operator dopasowany do requestKey
 
 				resultListener.onResult(requestKey, 1, record);
@@ -474,7 +482,7 @@ public class ChoiceDialog extends DialogFragment {
 
 			// zamknij okno dialogu
     
-		fragment.j2();
+		fragment.dismiss();
   		}
 	}
 
@@ -493,7 +501,7 @@ public class ChoiceDialog extends DialogFragment {
 
          if (resultListener == null) {
 
-            j2();    // usuń okno dialogowe
+            dismiss();    // usuń okno dialogowe
             return;
          }
 
@@ -517,13 +525,13 @@ public class ChoiceDialog extends DialogFragment {
 
          // jeżeli obiekt jeszcze istnieje
 
-         if (D0()) {
+         if (isAdded()) {
          // wywołaj operator dopasowany do requestKey
 
             resultListener.onResult(requestKey, 0, record);
          }
 
-         j2();
+         dismiss();
       }
    }
 

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public class DialogHostFragment extends DialogFragment {
 	private Dialog dialog;
 	private DialogInterface.OnCancelListener cancelListener;
@@ -18,7 +20,7 @@ public class DialogHostFragment extends DialogFragment {
 	public static DialogHostFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
 		DialogHostFragment fragment = new DialogHostFragment();
 		// A null dialog fails here with this message.
-		dialog = (Dialog) app.common.NullChecks.requireNonNull(dialog, "Cannot display null dialog");
+		dialog = (Dialog) Preconditions.checkNotNull(dialog, "Cannot display null dialog");
 		// The dialog's own listeners are cleared; cancellation reaches cancelListener through
 		// onCancel.
 		dialog.setOnCancelListener(null);
@@ -45,7 +47,7 @@ public class DialogHostFragment extends DialogFragment {
 		if (dialog == null) {
 			setShowsDialog(false);
 			if (defaultDialog == null) {
-				Context activity = (Context) app.common.NullChecks.requireNonNull(getActivity());
+				Context activity = (Context) Preconditions.checkNotNull(getActivity());
 				defaultDialog = new AlertDialog.Builder(activity).create();
 			}
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class FeatureCreator implements Parcelable.Creator {
 	public FeatureCreator() {}
@@ -12,29 +13,29 @@ public final class FeatureCreator implements Parcelable.Creator {
 	public final Feature createFromParcel(Parcel parcel) {
 		// Fields are read by id up to the end offset, and unknown ids are skipped. Absent fields
 		// keep their defaults: null name, version 0, id -1.
-		int end = app.parcel.ParcelReader.readHeaderEnd(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		String name = null;
 		int version = 0;
 		long id = -1L;
 
 		while (parcel.dataPosition() < end) {
-			int header = app.parcel.ParcelReader.readFieldHeader(parcel);
-			switch (app.parcel.ParcelReader.getFieldId(header)) {
+			int header = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					name = app.parcel.ParcelReader.readString(parcel, header);
+					name = SafeParcelReader.createString(parcel, header);
 					break;
 				case 2:
-					version = app.parcel.ParcelReader.readInt(parcel, header);
+					version = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 3:
-					id = app.parcel.ParcelReader.readLong(parcel, header);
+					id = SafeParcelReader.readLong(parcel, header);
 					break;
 				default:
-					app.parcel.ParcelReader.skipField(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 			}
 		}
 
-		app.parcel.ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new Feature(name, version, id);
 	}
 

@@ -2,6 +2,7 @@ package app.expense;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -63,7 +64,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     public ArrayList rows;
     public HashMap rateCache; // symbolFrom|symbolTo -> rate
     public static String currentSymbol = "USD|USA";
-    public ExpenseAdapter adapter;
+    public TransactionRowAdapter adapter;
     public static int sortIndex = 0;
     public boolean refreshing = false;
     public String sortKey = "time_srt";
@@ -146,11 +147,11 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
             view.startAnimation(anim);
 
-            LinearLayout row_title_01 = (LinearLayout) view.findViewById(R.id.row_title_01);
-            LinearLayout row_title_02 = (LinearLayout) view.findViewById(R.id.row_title_02);
+            LinearLayout row_title_01 = (LinearLayout) view.findViewById(R.id.llayout_t0m);
+            LinearLayout row_title_02 = (LinearLayout) view.findViewById(R.id.llayout_ttdat_02);
 
             row_title_01.setVisibility(View.VISIBLE);
-            // The second header line is shown only on rows that start a day group.
+            // The day header block is shown only on rows that start a day group.
             boolean hasRowTitle_02 = (boolean) ((HashMap) rows.get(index)).get("ttdat_has");
             if (hasRowTitle_02) row_title_02.setVisibility(View.VISIBLE);
         }
@@ -223,7 +224,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             choiceDialog.setTitleIcon(2131099655);
             choiceDialog.setRowBackgrounds(ThemeResources.getDrawableRes("row_aa"), ThemeResources.getDrawableRes("row_bb"));
 
-            choiceDialog.w2(((FragmentActivity) getHostActivity()).R(), "dialog");
+            choiceDialog.show(((FragmentActivity) getHostActivity()).getSupportFragmentManager(), "dialog");
         }  
     }
 
@@ -311,7 +312,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             CurrencyPickerDialog cpd = CurrencyPickerDialog.newInstance(); 
             cpd.setMode(1);
             cpd.setResultListener(getSelf(), "sel_symbol", null);
-            cpd.w2(hostFragment.a0(), "dialog"); 
+            cpd.show(hostFragment.getParentFragmentManager(), "dialog"); 
         }
     }
 
@@ -321,9 +322,9 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     }
 
     @Override
-    public void R0() {
+    public void onDestroy() {
         saveSymbol();
-        super.R0();
+        super.onDestroy();
     }
 
     /**
@@ -331,7 +332,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
      * from the static values before the background load replaces them.
      */
     @Override
-    public View Q0(LayoutInflater piLayoutInf, ViewGroup piViewGroup, Bundle psSavedInstance) {
+    public View onCreateView(LayoutInflater piLayoutInf, ViewGroup piViewGroup, Bundle psSavedInstance) {
         rootView = piLayoutInf.inflate(2131492935, piViewGroup, false);
         hostFragment = this;
 
@@ -382,14 +383,14 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
     public void removePickerFragment() {
         FragmentActivity fha = (FragmentActivity) getHostActivity();
-        FragmentManager manager = fha.R();
+        FragmentManager manager = fha.getSupportFragmentManager();
 
-        Fragment fragment = manager.i0(R.id.fg_expen_f__icon_im1);
+        Fragment fragment = manager.findFragmentById(R.id.fg_expen_f__icon_im1);
         if (fragment instanceof ExpenseAddFragment == false) return;
 
-        FragmentTransaction transaction = manager.q();
-        transaction.o(fragment);
-        transaction.h();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     /**
@@ -420,9 +421,9 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     }
 
     private void refreshListOnUi() { 
-        // Skips the list setup when the fragment reports false from D0 by the time the background
+        // Skips the list setup when the fragment is no longer added by the time the background
         // load ends.
-        if (getSelf() != null && !getSelf().D0()) return; 
+        if (getSelf() != null && !getSelf().isAdded()) return; 
         setupListView();
         updateTotals();
     }
@@ -493,11 +494,11 @@ public class ExpenseFragment extends Fragment implements ResultListener {
      */
     public boolean dismissPicker() {
         FragmentActivity fha = (FragmentActivity) getHostActivity();
-        FragmentManager manager = fha.R();
-        Fragment fragment = manager.i0(R.id.fg_expen_f__icon_im1);
+        FragmentManager manager = fha.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentByTag("dialog");
 
         if (fragment instanceof ExpenseAddFragment) {
-            FragmentUtils.animateAndRemove(pickerFragment, 2130772026, 600);
+            FragmentUtils.animateAndRemove(fragment, R.anim.expense_editor_out, 600);
             return true;
         }
 
@@ -516,9 +517,9 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         // The cache key uses only the first part of each symbol, so "USD|USA" and any other entry
         // that starts with "USD" share one cached rate.
         if (rateCache.containsKey(key)) return (float) rateCache.get(key);  
-        float rate = RatioDb.getRate(symbolFrom, symbolTo);
+        float rate = RatioDb.getConversionRate(symbolFrom, symbolTo);
  
-        long timeStamp = RatioDb.getRateTime(symbolFrom, symbolTo);  
+        long timeStamp = RatioDb.getConversionTime(symbolFrom, symbolTo);  
         // latestTime only moves forward. It keeps the newest nonzero rate timestamp seen for any
         // pair looked up since the fragment was created.
         if (timeStamp != 0 && latestTime < timeStamp) latestTime = timeStamp;
@@ -581,7 +582,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
         if (sortKey.equals("time_srt") == false) return;
 
-        Record convModeRecord = globo.currencies.getRecord(currentSymbol);
+        Record convModeRecord = globo.currencyList.getNestedRecord(currentSymbol);
         // Without a currency record for currentSymbol there is no sign or symbol for the header
         // text, so the list is left with no headers.
         if (convModeRecord == null) return;
@@ -699,7 +700,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         HashMap hmap = new HashMap();
 
         String symbolSs = rec.getString("symbol_ss");
-        Record cmr = globo.currencies.getRecord(symbolSs); 
+        Record cmr = globo.currencyList.getNestedRecord(symbolSs); 
         if (cmr == null) return;
 
         String flag = cmr.getString("flag");
@@ -846,18 +847,18 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         columnIds = new int[]{R.id.fg_expen__symbol_tv1, R.id.fg_expen__land_tv1, R.id.row_tv7,
                 R.id.row_tv11, R.id.row_tv2, R.id.row_tv6, R.id.row_tv4,
                 R.id.row_title_tv1, R.id.row_title_tv2};
-        adapter = new ExpenseAdapter(this, rows, 2131492936, columnNames, columnIds);
+        adapter = new TransactionRowAdapter(this, rows, 2131492936, columnNames, columnIds);
     }
 
     @Override
-    public void M0(Bundle psSavedInstance) {
-        super.M0(psSavedInstance);
-        a2(true);
+    public void onCreate(Bundle psSavedInstance) {
+        super.onCreate(psSavedInstance);
+        setRetainInstance(true);
     }
 
     @Override
-    public void i1(Bundle psSavedInstance) {
-        super.i1(psSavedInstance);
+    public void onSaveInstanceState(Bundle psSavedInstance) {
+        super.onSaveInstanceState(psSavedInstance);
     }
 
     public void reloadExpenses() {
@@ -886,7 +887,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
                 String symbol = rec.getString("symbol");
 
-                Record cmr = globo.currencies.getRecord(symbol);
+                Record cmr = globo.currencyList.getNestedRecord(symbol);
                 if (cmr == null) continue;
 
                 String flag = cmr.getString("flag");
@@ -937,9 +938,8 @@ public class ExpenseFragment extends Fragment implements ResultListener {
                 rows.add(hmap);
             }
 
-            // Sorts by land_tr, a key the row maps do not store. Callers such as loadAndSort sort
-            // again by sortKey afterwards.
-            rows = MapListUtils.sortByString(rows, "land_tr");
+            // Sorts by land. Callers such as loadAndSort sort again by sortKey afterwards.
+            rows = MapListUtils.sortByString(rows, "land");
         }
     }
 
@@ -956,7 +956,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
                 rowTitle_03 = StringResources.getString(2131820720),
                 rowTitle_04 = StringResources.getString(2131820763);
 
-        Record convModeRecord = globo.currencies.getRecord(currentSymbol);
+        Record convModeRecord = globo.currencyList.getNestedRecord(currentSymbol);
         if (convModeRecord == null) return "";
 
         String convModeSign = convModeRecord.getString("sign");
@@ -1080,7 +1080,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         ExpenseAddFragment expAddFrag = ExpenseAddFragment.newInstance();
         expAddFrag.setListener(getSelf());
 
-        expAddFrag.w2(((FragmentActivity) getHostActivity()).R(), "dialog");
+        expAddFrag.show(((FragmentActivity) getHostActivity()).getSupportFragmentManager(), "dialog");
     }
 
     public void setupListView() {
@@ -1095,14 +1095,14 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     }
 
     private void refreshViews() {
-        if (hostFragment != null && !hostFragment.D0()) return;
+        if (hostFragment != null && !hostFragment.isAdded()) return;
         notifyAdapterChanged();
         updateTotals();
     }
 
     public void updateHeader() {
         String symbol = currentSymbol;
-        Record record = globo.currencies.getRecord(symbol);
+        Record record = globo.currencyList.getNestedRecord(symbol);
         if (record == null) return;
 
         String symbolString = record.getString("symbol");
@@ -1134,7 +1134,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     private void reloadData() {
         refreshing = true;
 
-        RatioDb.refreshConvModeRates();
+        RatioDb.refreshExpenseRates();
         RatioDb.refreshRatioRates();
 
         rateCache.clear();
@@ -1198,7 +1198,11 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     }
 
     Activity getHostActivity() {
-        return D();
+        return getActivity();
+    }
+
+    Context hostContext() {
+        return getContext();
     }
 
     /**

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.jaldalia.currenco.R;
+
 import app.core.ThemeResources;
 import app.size.Dimens;
 import app.util.AssetUtils;
@@ -21,13 +23,13 @@ import java.util.HashMap;
 import java.util.List;
 
 public class TransactionRowAdapter extends SimpleAdapter {
-	public final ListActivity host;
+	public final ExpenseFragment host;
 	public final ArrayList rows;
 
 	private final LayoutInflater inflater;
 
 	public TransactionRowAdapter(
-		ListActivity host,
+		ExpenseFragment host,
 		List data,
 		int resource,
 		String[] from,
@@ -92,7 +94,7 @@ public class TransactionRowAdapter extends SimpleAdapter {
 		int titleColor = ThemeResources.getIntegerRes("fg_title__col");
 		int moneyColor = ResourceHelper.getIntResource(R.color.money_value__col);
 		// One shadow colour, derived from valColor, serves sign, amount and details alike.
-		int idealShadowColor = ColorUtil.whiteOrBlackFor(valColor);
+		int idealShadowColor = ColorUtil.contrastColor(valColor);
 
 		tvSymbol.setTextColor(symColor);
 		tvAmount.setTextColor(valColor);

@@ -212,30 +212,30 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         acti_alpha ac = getHostActivity();
         ac.applyTheme();
 
-        TabOneFragment tab1 = (TabOneFragment) ac.pagerAdapter.getFragment(0);
+        CalculatorFragment tab1 = (CalculatorFragment) ac.pagerAdapter.getCachedFragment(0);
         if (tab1 != null) tab1.refresh();
 
-        CurrencyConverterFragment tab2 = (CurrencyConverterFragment) ac.pagerAdapter.getFragment(1);
+        CurrencyConverterFragment tab2 = (CurrencyConverterFragment) ac.pagerAdapter.getCachedFragment(1);
         if (tab2 != null) {
             tab2.syncEditTexts();
             tab2.applyStyles();
         }
 
-        FavoritesFragment tab3 = (FavoritesFragment) ac.pagerAdapter.getFragment(2);
+        FavoritesFragment tab3 = (FavoritesFragment) ac.pagerAdapter.getCachedFragment(2);
         if (tab3 != null) {
             tab3.applyStyle();
             tab3.reloadRows();
             tab3.refreshRows();
         }
 
-        ConverterFragment tab4 = (ConverterFragment) ac.pagerAdapter.getFragment(3);
+        ConverterFragment tab4 = (ConverterFragment) ac.pagerAdapter.getCachedFragment(3);
         if (tab4 != null) {
             tab4.applyStyles();
             tab4.recomputeRates();
             tab4.notifyListChanged();
         }
 
-        ExpenseFragment tab5 = (ExpenseFragment) ac.pagerAdapter.getFragment(4);
+        ExpenseFragment tab5 = (ExpenseFragment) ac.pagerAdapter.getCachedFragment(4);
         if (tab5 != null) {
             tab5.applyTheme();
             tab5.updateTotals();

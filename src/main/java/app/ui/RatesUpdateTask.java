@@ -43,7 +43,7 @@ public class RatesUpdateTask extends FragmentWorker {
 
     private void refreshUi()
     {
-        ((acti_alpha) getActivity()).refreshViews();
+        ((acti_alpha) getActivity()).clearTabData();
     }
 
     public void postRefreshUi()
@@ -58,7 +58,7 @@ public class RatesUpdateTask extends FragmentWorker {
     // Once the base rates are a week old, flag an update and show the prompt, postponing it by two days.
     public void maybeShowUpdateDialog()
     {
-        if (activityRef == null) return;
+        if (activityRef.get() == null) return;
 
         long now = DateUtil.now();
 
@@ -74,9 +74,9 @@ public class RatesUpdateTask extends FragmentWorker {
 
         ratesUpdatePending = true;
 
-        // A postpone time already past skips the prompt; zero means never set, so the prompt
+        // A postpone time still ahead skips the prompt; zero means never set, so the prompt
         // shows.
-        if(_yahoo_base_time_next_postpone < now && _yahoo_base_time_next_postpone != 0L)
+        if(_yahoo_base_time_next_postpone > now && _yahoo_base_time_next_postpone != 0L)
         {
             return;
         }
@@ -93,9 +93,9 @@ public class RatesUpdateTask extends FragmentWorker {
         dialog.setTitles( StringResources.getString(2131820651) , s );
 
         Activity activity = getActivity();
-        dialog.w2( ((FragmentActivity) activity).getSupportFragmentManager(), "dialog");
+        activity.runOnUiThread( () -> dialog.show( ((FragmentActivity) activity).getSupportFragmentManager(), "dialog") );
 
-        // 172800000 ms is two days; saved and committed after the dialog is shown.
+        // 172800000 ms is two days; saved and committed as the dialog is posted to the UI thread.
         Prefs.putLong("db_ratio__yahoo_base__time_next_postpone", now + 172800000L);
         Prefs.commitChanges();
     }

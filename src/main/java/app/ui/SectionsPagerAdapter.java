@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.AppContext;
 import app.converter.ConverterFragment;
@@ -17,9 +17,9 @@ import favorites.FavoritesFragment;
 import java.util.HashMap;
 
 /**
- * Pager with six fixed tabs; q creates a fresh fragment per call and records it for later lookup.
+ * Pager with six fixed tabs; getItem creates a fresh fragment per call and records it for later lookup.
  */
-public class SectionsPagerAdapter extends H_2 {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     // Fragments created so far, keyed by tab position.
     public final HashMap fragments = new HashMap();
@@ -29,18 +29,18 @@ public class SectionsPagerAdapter extends H_2 {
     }
 
     @Override
-    public int c() {
-        // Must match the number of cases handled in q and e.
+    public int getCount() {
+        // Must match the number of cases handled in getItem and getPageTitle.
         return 6;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
 
         // Stays null for positions outside 0 to 5, and that null is still stored in the map.
         Fragment fragment = null;
@@ -49,7 +49,7 @@ public class SectionsPagerAdapter extends H_2 {
         {
             case 0:
 
-                fragment = new HomeFragment();
+                fragment = new CalculatorFragment();
                 break;
 
             case 1:
@@ -86,7 +86,7 @@ public class SectionsPagerAdapter extends H_2 {
     }
 
     /**
-     * Returns null if q has not yet been called for this position.
+     * Returns null if getItem has not yet been called for this position.
      */
     public Fragment getCachedFragment(int position)
     {
@@ -95,8 +95,8 @@ public class SectionsPagerAdapter extends H_2 {
 
 
     @Override
-    public CharSequence e(int position) {
-        // Titles follow the same position order as q; any other position gets null.
+    public CharSequence getPageTitle(int position) {
+        // Titles follow the same position order as getItem; any other position gets null.
         switch (position) {
             case 0:
                 return AppContext.context.getString(2131820653);

@@ -1,10 +1,10 @@
 package app.util;
 
-import C0.g_2;
+import com.google.android.gms.ads.AdRequest;
 
-import R1.c_2;
-import R1.d_2;
-import R1.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -14,7 +14,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.FormError;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,10 +33,10 @@ import app.AppContext;
  * Holds shared ad state in statics; the last interstitial to load replaces any earlier one.
  */
 public abstract class AdManager {
-    public static P0.a_2 interstitialAd = null;
+    public static InterstitialAd interstitialAd = null;
 
     private static final AtomicBoolean initStarted = new AtomicBoolean(false);
-    private static c_2 consentInfo;
+    private static ConsentInformation consentInfo;
 
     /**
      * Only codes starting with "ad-" are checked; any other input returns outputMsg unchanged. A
@@ -58,7 +66,7 @@ public abstract class AdManager {
      * 2.75 gives 392. A container not yet laid out reports width 0, so the window width is used
      * instead.
      */
-    public static C0.h_2 computeAdSize(Activity activity, C0.i_2 anAdView) {
+    public static AdSize computeAdSize(Activity activity, AdView anAdView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             android.view.WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
@@ -68,12 +76,12 @@ public abstract class AdManager {
             }
             float density = activity.getResources().getDisplayMetrics().density;
             int adWidth = (int) (adWidthPixels / density);
-            return C0.h_2.a(activity, adWidth);
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        return C0.h_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public static void useTestAds(Activity activity) {
@@ -91,11 +99,11 @@ public abstract class AdManager {
      * getAndSet makes ad initialization happen at most once, even if the consent callback and
      * initConsent both reach this point.
      */
-    private static void startAdsOnce(Activity activity, C0.i_2 anAdView) {
+    private static void startAdsOnce(Activity activity, AdView anAdView) {
         if (initStarted.getAndSet(true)) {
             return;
         }
-        int consentStatus = consentInfo.c();
+        int consentStatus = consentInfo.getConsentStatus();
         if (consentStatus == 2) {
             AppContext.adIds.adsReady = true;
         }
@@ -107,43 +115,43 @@ public abstract class AdManager {
         new Thread(() -> initMobileAds(activity, anAdView)).start();
     }
 
-    private static void initMobileAds(Activity activity, C0.i_2 anAdView) {
-        MobileAds.initialize(activity, (I0.b_2 initializationStatus) -> {
-            Map<String, I0.a_2> statusMap = initializationStatus.a();
+    private static void initMobileAds(Activity activity, AdView anAdView) {
+        MobileAds.initialize(activity, (InitializationStatus initializationStatus) -> {
+            Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
             for (String adapterClass : statusMap.keySet()) {
-                I0.a_2 status = statusMap.get(adapterClass);
+                AdapterStatus status = statusMap.get(adapterClass);
                 Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d",
-                        adapterClass, status.getDescription(), status.a()));
+                        adapterClass, status.getDescription(), status.getLatency()));
             }
             setupBanner(activity, anAdView);
             loadInterstitial(activity);
         });
     }
 
-    private static void onConsentResult(Activity activity, C0.i_2 anAdView, R1.e_2 formError) {
+    private static void onConsentResult(Activity activity, AdView anAdView, FormError formError) {
         if (formError != null) {
-            Log.w("aerror", String.format("%s: %s", formError.a(), formError.b()));
+            Log.w("aerror", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         }
-        if (consentInfo.b()) {
+        if (consentInfo.canRequestAds()) {
             startAdsOnce(activity, anAdView);
         }
     }
 
-    private static void requestConsentInfo(Activity activity, C0.i_2 anAdView) {
-        f_2.b(activity, (formError) -> onConsentResult(activity, anAdView, formError));
+    private static void requestConsentInfo(Activity activity, AdView anAdView) {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, (formError) -> onConsentResult(activity, anAdView, formError));
     }
 
-    private static void logFormError(R1.e_2 formError) {
-        Log.w("aerror", String.format("%s: %s", formError.a(), formError.b()));
+    private static void logFormError(FormError formError) {
+        Log.w("aerror", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 
-    public static void loadBanner(Activity activity, C0.i_2 anAdView) {
+    public static void loadBanner(Activity activity, AdView anAdView) {
         boolean removeAds = AppContext.appFlags.adsUnlocked || AppContext.appFlags.adsRemoved;
         if (!removeAds) {
             initConsent(activity, anAdView);
             return;
         }
-        anAdView.c();
+        anAdView.destroy();
         anAdView.setVisibility(View.GONE);
     }
 
@@ -151,20 +159,16 @@ public abstract class AdManager {
      * A load failure clears interstitialAd, so showInterstitial then does nothing.
      */
     public static void loadInterstitial(Activity activity) {
-        g_2 adRequest = new g_2.a_2().g();
-        P0.a_2.b(activity, AppContext.AdInfo.interstitialUnit, adRequest, new P0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, AppContext.AdInfo.interstitialUnit, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(C0.m_2 loadAdError) {
-                Log.i("TAG", loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("TAG", loadAdError.getMessage());
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object interstitialAd) {
-                onAdLoaded((P0.a_2) interstitialAd);
-            }
-
-            public void onAdLoaded(P0.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
                 Log.i("TAG", "onAdLoaded");
             }
@@ -175,13 +179,13 @@ public abstract class AdManager {
         showAd(activity, interstitialAd);
     }
 
-    public static void showAd(Activity activity, P0.a_2 ad) {
+    public static void showAd(Activity activity, InterstitialAd ad) {
         if (AppContext.appFlags.adsRemoved) {
             return;
         }
         if (ad != null) {
             try {
-                ad.e(activity);
+                ad.show(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -206,10 +210,10 @@ public abstract class AdManager {
      * Consent may already be satisfied from an earlier session, so ads can start right away,
      * before the update callback runs.
      */
-    public static void initConsent(Activity activity, C0.i_2 anAdView) {
-        d_2 params = new d_2.a_2().a();
-        consentInfo = f_2.a(activity);
-        consentInfo.a(activity, params,
+    public static void initConsent(Activity activity, AdView anAdView) {
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        consentInfo = UserMessagingPlatform.getConsentInformation(activity);
+        consentInfo.requestConsentInfoUpdate(activity, params,
                 () -> {
                     requestConsentInfo(activity, anAdView);
                 },
@@ -217,12 +221,12 @@ public abstract class AdManager {
                     logFormError(formError);
                 }
         );
-        if (consentInfo.b()) {
+        if (consentInfo.canRequestAds()) {
             startAdsOnce(activity, anAdView);
         }
     }
 
-    public static void setupBanner(Activity activity, C0.i_2 anAdView) {
+    public static void setupBanner(Activity activity, AdView anAdView) {
         if (AppContext.appFlags.adsRemoved) {
             return;
         }
@@ -240,6 +244,6 @@ public abstract class AdManager {
         if (anAdView.getAdSize() == null) {
             anAdView.setAdSize(computeAdSize(activity, anAdView));
         }
-        anAdView.b(new g_2.a_2().g());
+        anAdView.loadAd(new AdRequest.Builder().build());
     }
 }

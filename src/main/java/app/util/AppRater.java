@@ -362,7 +362,7 @@ public abstract class AppRater
     {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int rateLayoutId = R.layout.rateLayout;
+        int rateLayoutId = R.layout.rate_dialog;
         dialog.setContentView(rateLayoutId);
 		String app_name = getAppName(context);
         dialog.setTitle(app_name);

@@ -22,19 +22,19 @@ public abstract class DialogUtils {
 
     public static void showInputDialog(final Activity activity, final String key) {
         final EditText editText = new EditText(activity);
-        new AlertDialog.Builder(activity).o("INPUT").p(editText).l("OK", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity).setTitle("INPUT").setView(editText).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int n) {
                 onInputConfirmed(editText, activity, key, dialogInterface, n);
             }
-        }).i("paste", new DialogInterface.OnClickListener() {
+        }).setNeutralButton("paste", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int n) {
                 onPasteClicked(activity, editText, key, dialogInterface, n);
             }
-        }).h("Cancel", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int n) {
                 onInputCancelled(activity, editText, dialogInterface, n);
             }
-        }).a().show();
+        }).create().show();
         ViewUtils.showKeyboard(editText);
     }
 
@@ -106,11 +106,11 @@ public abstract class DialogUtils {
         if (activity == null) {
             return;
         }
-        final AlertDialog create = new AlertDialog.Builder(activity).f(title).k(android.R.string.ok, new DialogInterface.OnClickListener() {
+        final AlertDialog create = new AlertDialog.Builder(activity).setMessage(title).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 onDialogDismiss(dialogInterface, n);
             }
-        }).a();
+        }).create();
         create.show();
         ((TextView) create.findViewById(android.R.id.message)).setGravity(17);
     }

@@ -4,8 +4,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -57,6 +61,36 @@ public abstract class NetworkUtils {
             e3.printStackTrace();
         }
         return builder.toString();
+    }
+
+    /**
+     * Saves what the URL answers to file (through file.part, so a reader never sees half a file);
+     * false when the download fails.
+     */
+    public static boolean downloadFile(String urlStr, File file, int conTimeOut, int timeout) {
+        File part = new File(file.getPath() + ".part");
+        try {
+            file.getParentFile().mkdirs();
+            URLConnection con = new URL(urlStr).openConnection();
+            con.setUseCaches(false);
+            if (conTimeOut > 0) {
+                con.setConnectTimeout(conTimeOut);
+            }
+            if (timeout > 0) {
+                con.setReadTimeout(timeout);
+            }
+            try (InputStream in = con.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return part.renameTo(file);
+        } catch (IOException e) {
+            part.delete();
+            return false;
+        }
     }
 
     public static boolean isOffline() {

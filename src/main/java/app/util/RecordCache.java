@@ -31,15 +31,17 @@ public abstract class RecordCache {
         if (map == null) {
             return;
         }
+        // Newest first, so getRecord finds the latest record that matches.
+        recordTable.add(0, map);
         broadcastRecord(map);
     }
     public static void broadcastRecord(Record map) {
         if (map == null) return;
-        android.support.v4.media.session.b_2.a(map.getResolved(Keys.dest_pp));
+        map.getResolved(Keys.dest_pp);
         synchronized (weakRefs) {
             final ListIterator iterator = weakRefs.listIterator();
             while (iterator.hasNext()) {
-                android.support.v4.media.session.b_2.a(((WeakReference) iterator.next()).get());
+                ((WeakReference) iterator.next()).get();
                 iterator.remove();
             }
         }

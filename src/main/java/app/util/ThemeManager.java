@@ -357,12 +357,16 @@ public abstract class ThemeManager {
 	
 
 	/**
-	 * Reads "themes/file_<name>.txt" with one "name|Type|value" entry per line. Lines that do not
+	 * Reads the copy saveTheme wrote, else "themes/file_<name>.txt" from the assets, with one
+	 * "name|Type|value" entry per line. Lines that do not
 	 * split into exactly 3 parts are skipped. Files with fewer than two lines are ignored entirely
 	 * and the colours are not refreshed.
 	 */
 	public static void loadTheme() {
-		String input = AssetUtils.readAsset("themes/file_"+themeName+".txt");
+		String input = FileUtils.readText(FileUtils.resolveDir("app_cache:", "theme_files", "file_" + themeName + ".txt"));
+		if (input.isEmpty()) {
+			input = AssetUtils.readAsset("themes/file_"+themeName+".txt");
+		}
 		if (input.isEmpty()) {
 			return;
 		}

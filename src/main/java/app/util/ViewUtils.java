@@ -25,7 +25,7 @@ public abstract class ViewUtils {
 
     public static void setTintedTextColor(TextView textView, int color) {
         ViewCompat.setBackgroundTintList(textView, ColorStateList.valueOf(color));
-        textView.setTextColor(ColorUtil.blackOrWhiteFor(color));
+        textView.setTextColor(ColorUtil.contrastColor(color));
     }
 
     public static void disableSoftInput(EditText editText) {

@@ -3,16 +3,16 @@ package expr.token;
 import net.objecthunter.exp4j.function.Function;
 
 public class FunctionToken extends Token {
-    private final FunctionDefinition function;
+    private final Function function;
 
-    public FunctionToken(FunctionDefinition function) {
+    public FunctionToken(Function function) {
         // Type code 3; holds the resolved function definition.
         super(3);
 
         this.function = function;
     }
 
-    public FunctionDefinition getFunction() {
+    public Function getFunction() {
         return function;
     }
 }

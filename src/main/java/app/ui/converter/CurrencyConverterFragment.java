@@ -41,7 +41,6 @@ import chart.RatesListFragment;
 import app.util.AssetUtils;
 import app.util.DateUtil;
 import app.util.DialogUtils;
-import util.KeyboardUtils;
 import app.util.Prefs;
 import app.util.ResourceHelper;
 import app.util.StringResources;
@@ -231,8 +230,8 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
             updateConversionTexts();
 
             // The computed bottom value is written through setAmountText so the bottom watcher
-            // stays suppressed and does not convert back.
-            toAmountText = AppUtils.formatAmount(toValue);
+            // stays suppressed and does not convert back; without a stored rate it is emptied.
+            toAmountText = fromRatio == 0 ? "" : AppUtils.formatAmount(toValue);
             setAmountText(2, toAmountText);
 
             Animation slideFromLeft = ResourceHelper.loadAnimation(R.anim.info_slide_from_left);
@@ -279,11 +278,11 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
             updateConversionTexts();
 
             // The computed top value goes through setAmountText so the top watcher does not fire
-            // and start a loop.
-            fromAmountText = AppUtils.formatAmount(fromValue);
+            // and start a loop; without a stored rate it is emptied.
+            fromAmountText = fromRatio == 0 ? "" : AppUtils.formatAmount(fromValue);
             setAmountText(1, fromAmountText);
 
-            Animation slideFromRight = ResourceHelper.loadAnimation(R.anim.info_slide_from_left);
+            Animation slideFromRight = ResourceHelper.loadAnimation(R.anim.info_slide_from_right);
             fromAmountEdit.setAnimation(slideFromRight);
             fromAmountEdit.startAnimation(slideFromRight);
         }
@@ -324,12 +323,12 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
         public void onClick(View v) {
             Long currentTime = DateUtil.now();
             acti_alpha mainAct = (acti_alpha)getHostActivity();
-            FavoritesFragment oFav = (FavoritesFragment) mainAct.tabAdapter.getTab(2);
+            FavoritesFragment oFav = (FavoritesFragment) mainAct.pagerAdapter.getCachedFragment(2);
             // Without a favorites tab no row is stored, yet the success toast below is still
             // shown.
             if(oFav != null) {
                 oFav.updateRow(currentTime, fromSymbol, toSymbol, fromAmountText, toAmountText, fromValue, toValue, fromRatio, toRatio, side, commission);
-                ((acti_alpha) getHostActivity()).tabPager.autoSetTab(2, true);
+                ((acti_alpha) getHostActivity()).viewPager.setCurrentItem(2, true);
             }
             String s = StringResources.getString(R.string.saved_with_success);
             DialogUtils.showToast(getHostActivity(), s);
@@ -344,7 +343,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
             CurrencyPickerDialog oDialog = CurrencyPickerDialog.newInstance();
             oDialog.setSide(1);
             oDialog.setResultListener(hostFragment, "sel_symbol", null);
-            oDialog.w2(hostFragment.a0(), "dialog");
+            oDialog.show(hostFragment.getParentFragmentManager(), "dialog");
         }
     }
 
@@ -354,7 +353,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
             CurrencyPickerDialog oDialog = CurrencyPickerDialog.newInstance();
             oDialog.setSide(2);
             oDialog.setResultListener(hostFragment, "sel_symbol", null);
-            oDialog.w2(hostFragment.a0(), "dialog");
+            oDialog.show(hostFragment.getParentFragmentManager(), "dialog");
         }
     }
 
@@ -380,7 +379,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     public void bindSymbols() {
         String sSymbol = "", sLand1 = "", sFlag = "", sName = "", sSign = "";
         Drawable dFlag;
-        Record globRec = globo.currencies.findBySymbol(fromSymbol);
+        Record globRec = globo.currencyList.getNestedRecord(fromSymbol);
         // If the top currency is unknown, nothing is bound, including the bottom side and the swap
         // icon.
         if (globRec == null) {
@@ -404,7 +403,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
         fromCountryName.setText(sName);
         fromFlag.setImageDrawable(dFlag);
 
-        globRec = globo.currencies.findBySymbol(toSymbol);
+        globRec = globo.currencyList.getNestedRecord(toSymbol);
         // If only the bottom currency is unknown, the top side is bound but the bottom side and
         // swap icon keep their old content.
         if (globRec == null) {
@@ -443,17 +442,17 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
         }
 
         // Only tabs 0 and 1 have a refresh hook. The tab at index 2 is not notified.
-        if (selectedTab == 0) { ((RatesListFragment) cc_tab_fragment).refreshRates(); }
+        if (selectedTab == 0) { ((RatesListFragment) cc_tab_fragment).reloadChart(); }
         if (selectedTab == 1) { ((AlertsTabFragment) cc_tab_fragment).refreshAlerts(); }
     }
 
     // ---
 
     public void recalculateWithCommission(float newCommission) {
-        float newRatio1 = RatioDb.getRate(fromSymbol, toSymbol);
-        RatioDb.getRate(toSymbol, fromSymbol);
+        float newRatio1 = RatioDb.getConversionRate(fromSymbol, toSymbol);
+        RatioDb.getConversionRate(toSymbol, fromSymbol);
 
-        updateTime = RatioDb.getRateTime(fromSymbol, toSymbol);
+        updateTime = RatioDb.getConversionTime(fromSymbol, toSymbol);
 
         // Without a forward rate, ratios and values are left unchanged and only a toast is shown.
         if (newRatio1 == 0) {
@@ -485,12 +484,13 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     }
 
     public void calculateValues(boolean reply) {
-        float newRatio1 = RatioDb.getRate(fromSymbol, toSymbol);
-        float newRatio2 = RatioDb.getRate(toSymbol, fromSymbol);
-        updateTime = RatioDb.getRateTime(fromSymbol, toSymbol);
+        float newRatio1 = RatioDb.getConversionRate(fromSymbol, toSymbol);
+        float newRatio2 = RatioDb.getConversionRate(toSymbol, fromSymbol);
+        updateTime = RatioDb.getConversionTime(fromSymbol, toSymbol);
 
-        // A rate of 0 means no stored rate for the pair. Ratios and values keep their previous
-        // contents, and the toasts only appear when reply is true.
+        // A rate of 0 means no stored rate for the pair. The ratios are cleared, so the other row
+        // is emptied instead of showing a stale value; the values keep their previous contents,
+        // and the toasts only appear when reply is true.
         if (newRatio1 == 0) {
             if (reply) {
                 String s = StringResources.getString(R.string.error_failed_to_convert) + " \n " + StringResources.getString(R.string.error_no_web_connection);
@@ -498,6 +498,8 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
                 DialogUtils.showOfflineToast(getHostActivity());
             }
+            fromRatio = 0f;
+            toRatio   = 0f;
             return;
         }
 
@@ -556,8 +558,8 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
         RatioDb.updateRatesForPair(fromSymbol, toSymbol);
         RatioDb.updateRatesForPair(toSymbol, fromSymbol);
 
-        float updatedRatio1 = RatioDb.getRate(fromSymbol, toSymbol);
-        float curRatio2     = RatioDb.getRate(toSymbol, fromSymbol);
+        float updatedRatio1 = RatioDb.getConversionRate(fromSymbol, toSymbol);
+        float curRatio2     = RatioDb.getConversionRate(toSymbol, fromSymbol);
 
         // Each direction needs only its own rate. A missing reverse rate does not stop a
         // top-to-bottom conversion.
@@ -687,15 +689,16 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     }
 
     /**
-     * Only the box opposite the edited one is overwritten, so the user's own text is kept.
+     * Only the box opposite the edited one is overwritten, so the user's own text is kept. Without
+     * a stored rate it is emptied.
      */
     public void syncEditTexts() {
         if (editedSide == 1) {
-			toAmountText   = AppUtils.formatAmount(toValue);
+			toAmountText   = fromRatio == 0 ? "" : AppUtils.formatAmount(toValue);
 			setAmountText(2, toAmountText);
 		}
         if (editedSide == 2) {
-			fromAmountText = AppUtils.formatAmount(fromValue);
+			fromAmountText = fromRatio == 0 ? "" : AppUtils.formatAmount(fromValue);
 			setAmountText(1, fromAmountText);
         }
         updateConversionTexts();
@@ -735,12 +738,14 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
     public void refreshUi() {
         // Skips the refresh when the fragment is not set up or fails the D0 check.
-        if (hostFragment == null || !hostFragment.D0()) {
+        if (hostFragment == null || !hostFragment.isAdded()) {
             return;
         }
         syncEditTexts();
         updateConversionTexts();
         updateTimeText();
+        // the alerts tab lists the rate's state, so it follows each rate refresh
+        if (selectedTab == 1) { notifyTabFragment(); }
     }
 
     // =========================================================================
@@ -854,7 +859,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
             switch(active_tab) {
                 case 0:
                     cc_tab_fragment = new RatesListFragment();
-                    ((RatesListFragment) cc_tab_fragment).setConverter(asFragment());
+                    ((RatesListFragment) cc_tab_fragment).setTarget(asFragment());
                     break;
 
                 case 1:
@@ -863,7 +868,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
                 case 2:
                     cc_tab_fragment = new ChartTabFragment();
-                    ((ChartTabFragment) cc_tab_fragment).setConverter(asFragment());
+                    ((ChartTabFragment) cc_tab_fragment).setTarget(asFragment());
                     break;
 
                 default: // case -1
@@ -876,19 +881,19 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
             // switch fragment inside the tab space
             FragmentActivity host_act = (FragmentActivity)getHostActivity();
-            FragmentTransaction tr = host_act.R().q();
+            FragmentTransaction tr = host_act.getSupportFragmentManager().beginTransaction();
 
             // The flag skips the transition animation for just one switch and then resets itself.
             if(suppressAnimation) {
                 suppressAnimation = false;
             }
             else {
-                tr.r(R.anim.fragment_animation, R.anim.fragment_animation2);
+                tr.setCustomAnimations(R.anim.fragment_animation, R.anim.fragment_animation2);
             }
-            tr.p(R.id.tab_space, cc_tab_fragment);
-            tr.h();
+            tr.replace(R.id.tab_space, cc_tab_fragment);
+            tr.commit();
 
-            KeyboardUtils.hideKeyboard(getHostActivity());
+            ViewUtils.hideKeyboard(getHostActivity(), fromAmountEdit);
         }
     }
 
@@ -897,7 +902,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     // =========================================================================
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fg_currency_converter, container, false);
 
 		hostFragment = this;
@@ -1020,8 +1025,8 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     // ---
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         refreshAll();
         syncEditTexts();
     }
@@ -1029,8 +1034,8 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     // ---
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         saveState();
     }
 
@@ -1044,7 +1049,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     }
 
     Activity getHostActivity() {
-        return D();
+        return getActivity();
     }
 
 	//------------------------------------------------------------------------------------

@@ -87,7 +87,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
             CurrencyPickerDialog cpd = CurrencyPickerDialog.newInstance();
             cpd.setMode(1);
             cpd.setResultListener(hostFragment, "sel_symbol", null);
-            cpd.w2(hostFragment.a0(), "dialog");
+            cpd.show(hostFragment.getParentFragmentManager(), "dialog");
         }
     }
 
@@ -128,7 +128,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
      */
     public void loadSymbolInfo() {
         String symbol = currentSymbol;
-        Record row_country = globo.currencyTable.findBySymbol(symbol);
+        Record row_country = globo.currencyList.getNestedRecord(symbol);
         if (row_country == null)
             return;
         symbol = row_country.getString("symbol");
@@ -162,11 +162,11 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
     }
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must run before the dialog is built so the style applies.
-        u2(1, 0);
-        a2(true);
+        setStyle(1, 0);
+        setRetainInstance(true);
     }
 
     public void applyStyles() {
@@ -241,8 +241,8 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
         expenseButton.setOnClickListener(new TypeCheckListener());
         saveButton.setOnClickListener(new SaveClickListener());
         dateButton.setOnClickListener(new DateClickListener());
-        // Versions below 3.7 use the visible-password variation with the default typeface.
-        if (globo.version < 3.7) {
+        // Screens below 3.7 inches use the visible-password variation with the default typeface.
+        if (globo.screenInches < 3.7) {
             detailsField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             detailsField.setTypeface(Typeface.DEFAULT);
         } else
@@ -257,7 +257,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
     }
 
     Activity getHostActivity() {
-        return D();
+        return getActivity();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
         @Override
         public void onClick(View v) {
             ViewUtils.hideKeyboard(getHostActivity(), detailsField);
-            j2();
+            dismiss();
         }
     }
 
@@ -377,7 +377,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
             listener.saveRow(row, idRow);
             ViewUtils.hideKeyboard(getHostActivity(), detailsField);
 
-            j2();
+            dismiss();
         }
     }
 

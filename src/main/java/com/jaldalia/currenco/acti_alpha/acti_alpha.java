@@ -1,6 +1,6 @@
 package com.jaldalia.currenco.acti_alpha;
 
-import ads.AdBannerView;
+import com.google.android.gms.ads.AdView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,7 +60,7 @@ public class acti_alpha extends FragmentActivity {
 	RatesUpdateTask inGameTask;
 	
 	//Ads
-	public AdBannerView adBanner;
+	public AdView adBanner;
 	FrameLayout adContainer;
 	
 	
@@ -80,7 +80,7 @@ public class acti_alpha extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		
-		globo.isWideScreen = ScreenUtils.isWideScreen(this, 5.0F);
+		globo.isWideScreen = ScreenUtils.isScreenAtLeast(this, 5.0F);
 		globo.screenDensity = ScreenUtils.getScreenDensity(this);
 		
 		
@@ -111,7 +111,7 @@ public class acti_alpha extends FragmentActivity {
 		// Restores the stored tab (globo starts it at 1). Passing false jumps straight there with
 		// no scroll animation.
 		viewPager.setCurrentItem(globo.currentTab, false);
-		viewPager.c(new PageChangeListener());
+		viewPager.addOnPageChangeListener(new PageChangeListener());
 		
 		
 		applyTheme();
@@ -122,7 +122,7 @@ public class acti_alpha extends FragmentActivity {
 		
 		//Ads
 		adContainer = (FrameLayout) findViewById(R.id.lay_ads_banner);
-		adBanner = new AdBannerView(this); 
+		adBanner = new AdView(this); 
 		adContainer.addView(adBanner); 
 		// Posted, so the banner loads after the container has been attached. Loading it inside
 		// onCreate itself would be too early.
@@ -270,7 +270,7 @@ public class acti_alpha extends FragmentActivity {
 			adBanner.pause();
 		
 		
-		inGameTask.pause();
+		inGameTask.cancel();
 		
 		super.onPause();
 	}
@@ -430,8 +430,8 @@ public void clearTabData() {
 		
 		//activity and pager title
 		PagerTitleStrip pagerTitle = (PagerTitleStrip) findViewById(R.id.pager_title_strip);
-		pagerTitle.setTextColor(ThemeResources.getColor("fg_title__col")); 
-		rootLayout.setBackgroundResource(ThemeResources.getDraw("bg"));
+		pagerTitle.setTextColor(ThemeResources.getIntegerRes("fg_title__col")); 
+		rootLayout.setBackgroundResource(ThemeResources.getDrawableRes("bg"));
 		
 	}
 	

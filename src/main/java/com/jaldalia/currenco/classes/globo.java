@@ -33,6 +33,15 @@ public class globo extends Application {
 	
 	public static boolean isWideScreen;
 	public static float screenDensity;
+	public static float screenInches;
+	
+	public static int debugLevel;
+	
+	/**
+	 * Currencies of assets/currency, keyed "CODE|land" and "CODE"; filled by AppUtils.loadCurrencyList.
+	 */
+	public static Record currencyList = new Record();
+	public static Record currencyTable = new Record();
 	
 	public static int launchCount;
 	

@@ -2,6 +2,7 @@ package com.jaldalia.wiz.acti;
 
 import com.jaldalia.currenco.R;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -32,13 +33,13 @@ public class acti_thimi_edi extends AppCompatActivity {
 		setContentView(R.layout.settings);
 
 		getSupportFragmentManager()
-		    .q()
-		    .p(R.id.settings_container, new PreferencesFragment())
-		    .h();
+		    .beginTransaction()
+		    .replace(R.id.settings_container, new PreferencesFragment())
+		    .commit();
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-		    actionBar.r(true);
+		    actionBar.setDisplayHomeAsUpEnabled(true);
 		} 
 	}
 
@@ -69,16 +70,17 @@ public class acti_thimi_edi extends AppCompatActivity {
 		
 		
 		@Override
-		public void c1() {
-			super.c1();
+		public void onPause() {
+			super.onPause();
 			
 			
 			//save scroller position
 			RecyclerView rv = getListView();
 			
-				// Expects at least one visible row when saving.
+				// An empty list has no row to save; the last saved position stays.
 				View v = rv.getChildAt(0);
-				int pos = rv.k0(v);
+				if (v == null) return;
+				int pos = rv.getChildAdapterPosition(v);
 				int offset = v.getTop();
 				
 			Prefs.putInt("thimi_edi_pos", pos);
@@ -89,8 +91,8 @@ public class acti_thimi_edi extends AppCompatActivity {
 		
 		
 		@Override
-		public void h1() {
-			super.h1();
+		public void onResume() {
+			super.onResume();
 			
 			//load saved scroller position
 			int pos = Prefs.getInt("thimi_edi_pos", 0);
@@ -98,7 +100,7 @@ public class acti_thimi_edi extends AppCompatActivity {
 			
 			
 			RecyclerView rv = getListView();
-			rv.t1(pos);
+			rv.scrollToPosition(pos);
 			//restore the offset with a delay
 			
 			Handler handler = new Handler();
@@ -116,7 +118,7 @@ public class acti_thimi_edi extends AppCompatActivity {
 		public void onDisplayPreferenceDialog(Preference preference) {
 		    // Color preferences open their own picker. Every other type uses the default dialog.
 		    if (preference instanceof ColorPreference) {
-		        ((ColorPreference) preference).S0(this, 0);
+		        ((ColorPreference) preference).showDialog(this, 0);
 		    } else {
 		        super.onDisplayPreferenceDialog(preference);
 		    }
@@ -127,6 +129,16 @@ public class acti_thimi_edi extends AppCompatActivity {
 		public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		    setPreferencesFromResource(R.xml.preferences, rootKey);
 		}
+	}
+	
+	
+	/**
+	 * The caller (acti_alpha, request 1) re-applies the theme on RESULT_OK.
+	 */
+	@Override
+	public void finish() {
+		setResult(RESULT_OK, new Intent().putExtra("returnedData", ThemeManager.themeName));
+		super.finish();
 	}
 	
 	

@@ -32,24 +32,24 @@ public class b_ClickComPreference extends Preference {
     }
 
     @Override
-    protected void Q(){
+    protected void onClick(){
         // The cast requires an Activity as the context; any other Context throws
         // ClassCastException on click.
         final Activity activity = (Activity) hostContext;
 
-        String key = o();
+        String key = getKey();
 
         if (key.equals("com show_web_policy")){
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppContext.AdInfo.privacyUrl));
             // When no app can open the policy URL, the exception is swallowed and the click does
             // nothing.
             try {
-                i().startActivity(browserIntent);
+                getContext().startActivity(browserIntent);
             }catch (ActivityNotFoundException ignored){}
         }
 
         if (key.equals("com show_gdpr_consent")){
-            android.support.v4.media.session.b_2.a(activity);
+            java.util.Objects.requireNonNull(activity);
             throw null;
         }
 
@@ -64,8 +64,8 @@ public class b_ClickComPreference extends Preference {
             AppUtils.showAboutDialog(activity);
 
         if (key.equals("com shortcut_app"))
-            AppUtils.createShortcut(activity.getClass(), "app_shortcut",
-                    R.string.shortcutIcon, R.string.shortcutIcon, ShortcutConfig.labelRes);
+            AppUtils.createShortcutOnce(activity.getClass(), "app_shortcut",
+                    R.string.app_shortcut_label, R.string.app_shortcut_label, R.drawable.pen_writing_icon);
 
         // Logged after the branches, also for keys that match none of them.
         RecordCache.putRecord("click_com_pref", true, "key", key);

@@ -18,10 +18,10 @@ public class b_IntEditTextPreference extends EditTextPreference {
         super(context, attrs);
 
         // TYPE_CLASS_NUMBER without flags admits only digits, with no sign or decimal point.
-        K0(editText -> setNumericInput(editText));
+        setOnBindEditTextListener(editText -> setNumericInput(editText));
         b_IntEditTextPreference preference = this;
 
-        q0((Preference preference1, Object newValue) -> preference.handleValueChange(preference1,newValue));
+        setOnPreferenceChangeListener((Preference preference1, Object newValue) -> preference.handleValueChange(preference1,newValue));
 
     }
 
@@ -30,26 +30,28 @@ public class b_IntEditTextPreference extends EditTextPreference {
     }
 
     /**
-     * Logs the parsed number but passes the raw text to t0, and returns false in every case.
+     * Logs the parsed number, shows the raw text as the summary and accepts the value, so it is
+     * saved.
      */
     private boolean handleValueChange(Preference preference, Object newValue) {
-        String key = o();
+        String key = getKey();
         Integer newValueInt = ValueUtils.parseInt((String)newValue);
         RecordCache.putRecord("click_com__int_edit",true,"key",key,"value", newValueInt);
 
-        preference.t0(String.valueOf(newValue));
-        return false;
+        preference.setSummary(String.valueOf(newValue));
+        return true;
     }
 
+    // the value is stored as an int, so it is read back as one
     @Override
-    protected String u(String text) {
-        return text;
+    protected String getPersistedString(String text) {
+        return String.valueOf(getPersistedInt(ValueUtils.parseInt(text)));
     }
 
     // stores the text as an int value
     @Override
-    protected boolean e0(String text) {
-        // For example, "42" reaches d0 as 42, and d0's result is returned.
-        return d0(ValueUtils.parseInt(text));
+    protected boolean persistString(String text) {
+        // For example, "42" reaches persistInt as 42, and its result is returned.
+        return persistInt(ValueUtils.parseInt(text));
     }
 }

@@ -126,7 +126,7 @@ public class fg_dtime_picker extends Fragment {
 			
 			
 			//leave the picker
-	        FragmentHelper.beginTransaction(D(), R.id.container)
+	        FragmentHelper.beginTransaction(getActivity(), R.id.container)
 			   	    						.commit();
 			
 		}
@@ -263,11 +263,11 @@ public class fg_dtime_picker extends Fragment {
 	
 	
 	@Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
-        if (H() != null) {
-            param1 = H().getString("param1");
-            param2 = H().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 

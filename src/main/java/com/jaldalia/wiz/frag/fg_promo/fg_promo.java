@@ -14,13 +14,11 @@ import androidx.fragment.app.Fragment;
 
 import promo.PromoController;
 
-import analytics.UiEvent;
-
 import app.util.RecordCache;
 import app.util.ThemeManager;
 
 /**
- * Shows the promo list and records ad visibility as GONE each time its view is built; U0 records
+ * Shows the promo list and records ad visibility as GONE each time its view is built; onDetach records
  * VISIBLE again.
  */
 public class fg_promo extends Fragment {
@@ -33,10 +31,10 @@ public class fg_promo extends Fragment {
     boolean adEnabled = true;
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.Q0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         
-        rootView = inflater.inflate(R.layout.fragmentPromo, container, false);
+        rootView = inflater.inflate(R.layout.fragment_promo, container, false);
         listView = rootView.findViewById(R.id.promoList);
         titleView = rootView.findViewById(R.id.promoTitle);
         actionView = rootView.findViewById(R.id.promoAction);
@@ -49,7 +47,7 @@ public class fg_promo extends Fragment {
         initViews();
         // Must come after the view lookups, because actionView is set only there.
         applyActionStyle();
-        RecordCache.putRecord(UiEvent.ad_visi__set,View.GONE);
+        RecordCache.putRecord("ad_visi__set",View.GONE);
         return rootView;
     }
     
@@ -58,22 +56,22 @@ public class fg_promo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        // Cleared here and rebuilt by the next Q0.
+    public void onDestroyView() {
+        // Cleared here and rebuilt by the next onCreateView.
         listView = null;
         promoAdapter = null;
-        super.T0();
+        super.onDestroyView();
     }
 
     @Override
-    public void U0() {
-        super.U0();
-        RecordCache.putRecord(UiEvent.ad_visi__set,View.VISIBLE);
+    public void onDetach() {
+        super.onDetach();
+        RecordCache.putRecord("ad_visi__set",View.VISIBLE);
     }
 
     
     /**
-     * Requires actionView, so it can run only after Q0 has found it.
+     * Requires actionView, so it can run only after onCreateView has found it.
      */
     public void applyActionStyle(){
         actionView.setBackground(ThemeManager.backgroundGradient());

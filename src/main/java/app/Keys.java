@@ -1,0 +1,9 @@
+package app;
+
+/**
+ * Record keys shared between parts.
+ */
+public abstract class Keys {
+
+	public static final String dest_pp = "dest_pp";
+}

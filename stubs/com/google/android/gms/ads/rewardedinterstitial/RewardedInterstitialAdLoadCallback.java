@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads'
+// com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback (the SDK is not
+// served here).
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedInterstitialAdLoadCallback extends AdLoadCallback<RewardedInterstitialAd> {
+}

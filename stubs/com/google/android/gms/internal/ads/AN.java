@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK internals (the SDK is not served here).
+// The SDK settings handed to a component; the copied code only passes it on.
+package com.google.android.gms.internal.ads;
+
+public final class AN {
+}
