@@ -87,7 +87,7 @@ public class RowAdapter extends BaseAdapter {
         int signColor = ThemeResources.getIntegerRes("gen_sign__col");
         int valueColor = ThemeResources.getIntegerRes("gen_val__col");
         ThemeResources.getIntegerRes("fg_title__col");
-        int derivedColor = ColorUtil.whiteOrBlackFor(valueColor);
+        int derivedColor = ColorUtil.contrastColor(valueColor);
         symbolView.setTextColor(symbolColor);
         landView.setTextColor(landColor);
         nameView.setTextColor(nameColor);

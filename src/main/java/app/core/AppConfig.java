@@ -24,6 +24,16 @@ public abstract class AppConfig {
 		AppContext.StoreInfo.store = "gplay";
 		// endregion - Config Store
 
+		// region - Config Rate
+		AppContext.rateConfig.minLaunches = 5;
+		AppContext.rateConfig.daysToPrompt = 3;
+		AppContext.rateConfig.daysBetweenPrompts = 3;
+		// endregion - Config Rate
+
+		// region - Config Keys
+		AppContext.keys.adUnlockKey = "ads__unlock";
+		// endregion - Config Keys
+
 		// region - Config Info
 		AppContext.BuildInfo.buildDate = "2025-02-14  01:05:57";
 		// endregion - Config Info

@@ -737,7 +737,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     // =========================================================================
 
     public void refreshUi() {
-        // Skips the refresh when the fragment is not set up or fails the D0 check.
+        // Skips the refresh when the fragment is not set up or not added.
         if (hostFragment == null || !hostFragment.isAdded()) {
             return;
         }
