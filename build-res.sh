@@ -18,6 +18,13 @@ for f in "$aar"/*.aar; do
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && pkgs+=("$p")
 done
+# The test libraries' AARs (Robolectric's androidx.test) only need their classes.
+mkdir -p "$out/test-classes"
+for f in "$out"/aar-test/*.aar; do
+  [ -e "$f" ] || continue
+  unzip -p "$f" classes.jar > "$out/test-lib.jar" && unzip -qo "$out/test-lib.jar" -d "$out/test-classes" -x 'META-INF/*'
+done
+rm -f "$out/test-lib.jar"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$gen" \

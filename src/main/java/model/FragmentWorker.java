@@ -70,7 +70,7 @@ public abstract class FragmentWorker extends Thread {
 	}
 
 	/**
-	 * The activity is taken from the fragment through D() at attach time.
+	 * The activity is taken from the fragment through getActivity() at attach time.
 	 */
 	public void attachFragment(final Fragment fragment, final String threadName) {
 		fragmentRef = MiscUtils.toWeakReference(fragment);

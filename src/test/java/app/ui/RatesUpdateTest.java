@@ -52,9 +52,13 @@ public class RatesUpdateTest {
 
 	private File table;
 	private QuoteServer server;
+	private ActivityController<acti_alpha> controller;
 
 	@After
-	public void stopServer() {
+	public void stop() {
+		if (controller != null) {
+			controller.pause(); // cancels its update task
+		}
 		if (server != null) {
 			server.stop();
 		}
@@ -99,7 +103,7 @@ public class RatesUpdateTest {
 		CurrencyConverterFragment.editedSide = 1;
 		CurrencyConverterFragment.selectedTab = -1;
 
-		ActivityController<acti_alpha> controller = Robolectric.buildActivity(acti_alpha.class).setup();
+		controller = Robolectric.buildActivity(acti_alpha.class).setup();
 		// the converter fetches its pair as it opens
 		assertTrue(waitFor(() -> RatioDb.getConversionRate("EUR|Europe", "USD|USA") == 1.25f, 10000));
 		CurrencyConverterFragment converter = (CurrencyConverterFragment) controller.get().pagerAdapter.getCachedFragment(1);
@@ -114,7 +118,6 @@ public class RatesUpdateTest {
 
 		assertTrue("converter shows the updated amount", waitFor(() -> "200.00".equals(to.getText().toString()), 15000));
 		assertEquals(2f, RatioDb.getConversionRate("EUR|Europe", "USD|USA"), 0f);
-		controller.pause();
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.jaldalia.currenco.R;
 import com.jaldalia.currenco.acti_alpha.acti_alpha;
@@ -55,7 +55,7 @@ public class AppRaterAdsTest {
 
 	@Before
 	public void setUp() {
-		app = ApplicationProvider.getApplicationContext();
+		app = RuntimeEnvironment.getApplication();
 		// AppRater and Prefs keep the preferences of the first Application in the JVM: rebind them.
 		Prefs.prefs = null;
 		Prefs.initPrefs(app);

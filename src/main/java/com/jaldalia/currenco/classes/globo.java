@@ -17,6 +17,7 @@ import app.util.DbHelper;
 import app.util.Prefs;
 import app.util.RemoteConfig;
 import app.util.StringResources;
+import app.util.ThemeManager;
 
 import model.Record;
 
@@ -77,6 +78,10 @@ public class globo extends Application {
 		
 		//preferences
 		Prefs.initPrefs(AppContext.context);
+		
+		
+		//theme of the hosted component library
+		ThemeManager.loadTheme();
 		
 		
 		// On first run, the database file is created from the bundled empty asset. This happens
