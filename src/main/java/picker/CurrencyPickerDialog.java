@@ -17,6 +17,7 @@ import com.jaldalia.currenco.classes.globo;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.util.AssetUtils;
 import listener.ResultListener;
@@ -75,7 +76,7 @@ public class CurrencyPickerDialog extends DialogFragment {
         keys.addAll(globo.currencyList.keySet());
         Collections.sort(keys);
 
-        listView.setAdapter(new CurrencyAdapter(inflater));
+        listView.setAdapter(new CurrencyAdapter(inflater, keys));
         listView.setOnItemClickListener(new ItemClickListener());
 
         return rootView;
@@ -97,12 +98,17 @@ public class CurrencyPickerDialog extends DialogFragment {
         }
     }
 
-    class CurrencyAdapter extends BaseAdapter {
+    /**
+     * The currencies of the given "CODE|land" keys; also the list of symbols.SymbolPickerFragment.
+     */
+    public static class CurrencyAdapter extends BaseAdapter {
 
         final LayoutInflater inflater;
+        final List keys;
 
-        CurrencyAdapter(LayoutInflater inflater) {
+        public CurrencyAdapter(LayoutInflater inflater, List keys) {
             this.inflater = inflater;
+            this.keys = keys;
         }
 
         @Override

@@ -5,10 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,8 +15,8 @@ import com.jaldalia.currenco.classes.globo;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.util.AssetUtils;
 import listener.ResultListener;
+import picker.CurrencyPickerDialog;
 import model.Record;
 
 /**
@@ -47,7 +44,7 @@ public class SymbolPickerFragment extends Fragment {
 		keys.addAll(globo.currencyList.keySet());
 		Collections.sort(keys);
 
-		listView.setAdapter(new SymbolAdapter(inflater));
+		listView.setAdapter(new CurrencyPickerDialog.CurrencyAdapter(inflater, keys));
 		listView.setOnItemClickListener(new SymbolClickListener());
 
 		return rootView;
@@ -64,52 +61,6 @@ public class SymbolPickerFragment extends Fragment {
 			// a panel restored without its converter has no listener
 			if (listener != null)
 				listener.onResult("add_symbol", symbolSs, record);
-		}
-	}
-
-	class SymbolAdapter extends BaseAdapter {
-		final LayoutInflater inflater;
-
-		SymbolAdapter(LayoutInflater inflater) {
-			this.inflater = inflater;
-		}
-
-		@Override
-		public int getCount() {
-			return keys.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return globo.currencyList.getNestedRecord(keys.get(position));
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View view, ViewGroup parent) {
-			if (view == null)
-				view = inflater.inflate(R.layout.symbol_picker_row, parent, false);
-
-			Record row = (Record) getItem(position);
-
-			ImageView flag = view.findViewById(R.id.iv_symbol_picker_flag);
-			TextView code = view.findViewById(R.id.tv_symbol_picker_code);
-			TextView land = view.findViewById(R.id.tv_symbol_picker_land);
-			TextView name = view.findViewById(R.id.tv_symbol_picker_cname);
-
-			flag.setImageDrawable(AssetUtils.loadDrawable("flag_1/" + row.getString("flag") + ".png"));
-			code.setText(row.getString("symbol"));
-			land.setText(row.getString("land_tr"));
-			name.setText(row.getString("cname"));
-
-			// alternate the row background
-			view.setBackgroundColor(position % 2 == 0 ? 0xFF263238 : 0xFF2E3C43);
-
-			return view;
 		}
 	}
 }

@@ -271,7 +271,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     public class DigitsSeekListener implements SeekBar.OnSeekBarChangeListener {
-        private int digitsProgress;
+        private int digitsProgress = globo.defaultTab;
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -306,7 +306,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     public class ThemeSeekListener implements SeekBar.OnSeekBarChangeListener {
-        private String themeKey;
+        private String themeKey = ThemeResources.themeName;
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -345,7 +345,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     public class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
-        private int fontSizeProgress;
+        private int fontSizeProgress = Dimens.fontSize;
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
