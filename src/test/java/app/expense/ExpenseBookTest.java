@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
@@ -204,6 +205,7 @@ public class ExpenseBookTest {
 		idle(100);
 		EditText amount = editorView(R.id.expen_add__amount_et);
 		assertEquals("10", amount.getText().toString());
+		assertEquals("EUR", ((TextView) editorView(R.id.expen_add__symbol_tv)).getText().toString());
 		amount.setText("30");
 		editorView(R.id.expen_add__save_cmd).performClick();
 		idle(2500);
@@ -281,6 +283,6 @@ public class ExpenseBookTest {
 		editorView(R.id.expen_add__save_cmd).performClick();
 		idle(2500);
 		assertEquals("2024,1,5,9,30,0", stored().getRecord(0).getString("time"));
-		assertEquals("2024,1,5,9,30,0", book.rows.isEmpty() ? null : ((java.util.HashMap) book.rows.get(0)).get("time"));
+		assertEquals("2024,1,5,9,30,0", ((HashMap) book.rows.get(0)).get("time"));
 	}
 }
