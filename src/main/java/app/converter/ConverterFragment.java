@@ -692,7 +692,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 			// layBot
 			LinearLayout layBot = (LinearLayout) row.findViewById(R.id.li_main);
-			//layBot.setVisibility(View.VISIBLE);
+			layBot.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -878,7 +878,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 			// add
 			if (selected == 0) {
 				// The previous symbol is inserted when it is not listed yet, as on long-click.
-				if (MapListUtils.indexOfString(rows, "symbol_ss", selectedSymbol) != -1)
+				if (MapListUtils.indexOfString(rows, "symbol_ss", selectedSymbol) == -1)
 					RatioDb.insertConvMode(selectedSymbol);
 
 				// reload symbols
