@@ -17,7 +17,6 @@ import com.jaldalia.currenco.classes.globo;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import app.util.AssetUtils;
 import listener.ResultListener;
@@ -40,8 +39,6 @@ public class CurrencyPickerDialog extends DialogFragment {
     String requestKey;
     Object requestData;
 
-    // keys "CODE|land" of globo.currencyList, sorted
-    final ArrayList keys = new ArrayList();
 
     public static CurrencyPickerDialog newInstance() {
         return new CurrencyPickerDialog();
@@ -72,11 +69,7 @@ public class CurrencyPickerDialog extends DialogFragment {
         View rootView = inflater.inflate(R.layout.dialog_currency_picker, container, false);
         ListView listView = rootView.findViewById(R.id.picker_list);
 
-        keys.clear();
-        keys.addAll(globo.currencyList.keySet());
-        Collections.sort(keys);
-
-        listView.setAdapter(new CurrencyAdapter(inflater, keys));
+        listView.setAdapter(new CurrencyAdapter(inflater));
         listView.setOnItemClickListener(new ItemClickListener());
 
         return rootView;
@@ -85,7 +78,7 @@ public class CurrencyPickerDialog extends DialogFragment {
     class ItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String symbol = (String) keys.get(position);
+            String symbol = ((CurrencyAdapter) parent.getAdapter()).getSymbol(position);
 
             Record record = new Record();
             record.put("symbol_ss_sel", symbol);
@@ -99,16 +92,22 @@ public class CurrencyPickerDialog extends DialogFragment {
     }
 
     /**
-     * The currencies of the given "CODE|land" keys; also the list of symbols.SymbolPickerFragment.
+     * The currencies of globo.currencyList sorted by their "CODE|land" keys; also the list of
+     * symbols.SymbolPickerFragment.
      */
     public static class CurrencyAdapter extends BaseAdapter {
 
         final LayoutInflater inflater;
-        final List keys;
+        final ArrayList keys = new ArrayList();
 
-        public CurrencyAdapter(LayoutInflater inflater, List keys) {
+        public CurrencyAdapter(LayoutInflater inflater) {
             this.inflater = inflater;
-            this.keys = keys;
+            keys.addAll(globo.currencyList.keySet());
+            Collections.sort(keys);
+        }
+
+        public String getSymbol(int position) {
+            return (String) keys.get(position);
         }
 
         @Override

@@ -10,10 +10,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.jaldalia.currenco.R;
-import com.jaldalia.currenco.classes.globo;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
 import listener.ResultListener;
 import picker.CurrencyPickerDialog;
@@ -28,9 +25,6 @@ public class SymbolPickerFragment extends Fragment {
 	// receiver of the taps
 	ResultListener listener;
 
-	// keys "CODE|land" of globo.currencyList, sorted
-	final ArrayList keys = new ArrayList();
-
 	public void setListener(ResultListener listener) {
 		this.listener = listener;
 	}
@@ -40,11 +34,7 @@ public class SymbolPickerFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fg_symbol_picker, container, false);
 		ListView listView = rootView.findViewById(R.id.lv_symbol_picker);
 
-		keys.clear();
-		keys.addAll(globo.currencyList.keySet());
-		Collections.sort(keys);
-
-		listView.setAdapter(new CurrencyPickerDialog.CurrencyAdapter(inflater, keys));
+		listView.setAdapter(new CurrencyPickerDialog.CurrencyAdapter(inflater));
 		listView.setOnItemClickListener(new SymbolClickListener());
 
 		return rootView;
@@ -53,7 +43,7 @@ public class SymbolPickerFragment extends Fragment {
 	class SymbolClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			String symbolSs = (String) keys.get(position);
+			String symbolSs = ((CurrencyPickerDialog.CurrencyAdapter) parent.getAdapter()).getSymbol(position);
 
 			Record record = new Record();
 			record.put("symbol_ss_sel", symbolSs);
