@@ -6,7 +6,8 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
 /**
- * Slides a row out to the right while fading it.
+ * Slides a row out to the right while fading it, over the 2000 ms after which the screens remove
+ * the row from their lists.
  */
 public class RemoveRowAnimation extends AnimationSet {
 
@@ -14,6 +15,6 @@ public class RemoveRowAnimation extends AnimationSet {
 		super(true);
 		addAnimation(new TranslateAnimation(0, Math.max(row.getWidth(), 1), 0, 0));
 		addAnimation(new AlphaAnimation(1f, 0f));
-		setDuration(300);
+		setDuration(2000);
 	}
 }
