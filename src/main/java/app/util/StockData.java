@@ -77,8 +77,7 @@ public abstract class StockData {
      * cache folder and keeps it there, "load" reads that copy; null when there is none.
      */
     public static Bitmap fetchChart(String pair, String period, String mode) {
-        File folder = new File(AppContext.context.getCacheDir(), AppContext.CacheInfo.folder);
-        File file = new File(folder, "chart_" + pair + "_" + period + ".png");
+        File file = new File(FileUtils.resolveDir("app_cache:", AppContext.CacheInfo.folder, "chart_" + pair + "_" + period + ".png"));
         if (mode.equals("net") && !NetworkUtils.downloadFile(url("chart?s=" + pair + "&p=" + period), file, CONNECT_TIMEOUT, READ_TIMEOUT)) {
             return null;
         }

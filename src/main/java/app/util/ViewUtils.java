@@ -3,7 +3,6 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -145,12 +144,7 @@ public abstract class ViewUtils {
         editText.setSelection(Math.min(index, editText.getText().toString().length()));
     }
     public static void setTextColorWithShadow(TextView textView, int color) {
-        int rgb = (Color.red(color) + Color.blue(color) + Color.green(color)) / 3;
-        if (rgb < 112) {
-            textView.setShadowLayer(2.0F, 0.0F, 0.0F, -1);
-        } else {
-            textView.setShadowLayer(2.0F, 0.0F, 0.0F, -16777216);
-        }
+        textView.setShadowLayer(2.0F, 0.0F, 0.0F, ColorUtil.contrastColor(color));
         textView.setTextColor(color);
     }
     public static void setTextColorWithShadowColor(TextView textView, int textColor, int shadowColor) {
