@@ -15,7 +15,8 @@ import model.Record;
 import model.RecordList;
 
 /**
- * Static access to the app database at AppContext.DbInfo.path. Column values come back as Strings.
+ * Static access to the app database at AppContext.DbInfo.path. Column values come back as Strings
+ * (REAL ones in full, not the cursor's 6-digit text).
  */
 public abstract class DbHelper {
 
@@ -74,7 +75,7 @@ public abstract class DbHelper {
 			while (c.moveToNext()) {
 				Record row = new Record();
 				for (int i = 0; i < c.getColumnCount(); i++) {
-					row.put(c.getColumnName(i), c.getString(i));
+					row.put(c.getColumnName(i), c.getType(i) == Cursor.FIELD_TYPE_FLOAT ? String.valueOf(c.getDouble(i)) : c.getString(i));
 				}
 				rows.add(row);
 			}

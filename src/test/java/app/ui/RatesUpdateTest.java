@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -37,6 +40,8 @@ import app.dialog.ChoiceDialog;
 import app.ui.converter.CurrencyConverterFragment;
 import app.util.Prefs;
 import app.util.RemoteConfig;
+import app.util.ScreenUtils;
+import dialogs.ChartDetailDialog;
 import quoteserver.QuoteServer;
 
 /**
@@ -118,6 +123,28 @@ public class RatesUpdateTest {
 
 		assertTrue("converter shows the updated amount", waitFor(() -> "200.00".equals(to.getText().toString()), 15000));
 		assertEquals(2f, RatioDb.getConversionRate("EUR|Europe", "USD|USA"), 0f);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding, as the start command runs it
+	public void chartPanelShowsTheDownloadedChartAndOpensItsDetail() throws Exception {
+		setEurPerUsd("0.8");
+		startServer();
+		CurrencyConverterFragment.fromSymbol = "EUR|Europe";
+		CurrencyConverterFragment.toSymbol = "USD|USA";
+		CurrencyConverterFragment.selectedTab = -1;
+
+		controller = Robolectric.buildActivity(acti_alpha.class).setup();
+		CurrencyConverterFragment converter = (CurrencyConverterFragment) controller.get().pagerAdapter.getCachedFragment(1);
+		converter.getView().findViewById(R.id.tab1).performClick();
+		ShadowLooper.idleMainLooper();
+		ImageView chart = converter.getView().findViewById(R.id.ratelist_main_chart);
+		assertTrue("downloaded chart shown", waitFor(() -> chart.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) chart.getDrawable()).getBitmap().getWidth() == ScreenUtils.getChartSize(), 10000));
+
+		chart.performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("dialog") instanceof ChartDetailDialog);
 	}
 
 	@Test

@@ -91,6 +91,13 @@ public class CurrencyConverterTest {
 	}
 
 	@Test
+	public void usesEveryDigitOfTheStoredRate() {
+		RatioDb.saveRate("EUR|USD", 1.234567f);
+		from.setText("10000");
+		assertEquals("12 345.67", to.getText().toString()); // not 1.23457 from a 6-digit read
+	}
+
+	@Test
 	public void worksOutAnExpressionAndReadsADecimalComma() {
 		from.setText("100+20*3");
 		assertEquals("200.00", to.getText().toString());
