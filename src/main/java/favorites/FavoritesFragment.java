@@ -790,8 +790,8 @@ public class FavoritesFragment extends Fragment implements ResultListener
         // the page is not switched.
         if (converter != null)
         {
-            ((CurrencyConverterFragment)converter).recalculate();
             ((CurrencyConverterFragment)converter).refreshAll();
+            ((CurrencyConverterFragment)converter).recalculate();
 
             // Switches the pager to page 1, the converter.
             mActi.viewPager.setCurrentItem(0x1, true);

@@ -33,6 +33,7 @@ import java.util.List;
 
 import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
+import app.ui.converter.CurrencyConverterFragment;
 import app.ui.RatesUpdateTask;
 import app.util.DbHelper;
 import app.util.Prefs;
@@ -213,6 +214,26 @@ public class FavoritesTest {
 		assertEquals(1, activity.viewPager.getCurrentItem());
 		assertEquals("CAD", text(converter, R.id.from_symbol));
 		assertEquals("BBD", text(converter, R.id.to_symbol));
+	}
+
+	@Test
+	public void saveRightAfterSetStoresTheFavouritesValues() throws InterruptedException {
+		CurrencyConverterFragment.fromAmountText = "7";
+		CurrencyConverterFragment.editedSide = 1;
+		open();
+		Long cad = timeOf("CAD");
+		RatioDb.updateFavorite(cad, "CAD|Canada", "BBD|Barbados", "50", "99.12", 50f, 99.12f, 1.9436f, 0.5145f, 1, 2f);
+		fav.reloadRows();
+		menu("CAD", 0);
+		View converter = activity.pagerAdapter.getCachedFragment(1).getView();
+		assertEquals("+1.94 $   +1.00 $   +2.0 %", text(converter, R.id.to_conversion));
+
+		converter.findViewById(R.id.save).performClick();
+		idle(0);
+		Record saved = DbHelper.queryRows("select * from list_fav order by time desc").getRecord(0);
+		assertEquals("50", saved.getString("amount_1"));
+		assertEquals(50f, saved.getFloat("value_1"), 0f);
+		assertEquals(99.12f, saved.getFloat("value_2"), 0.01f);
 	}
 
 	@Test

@@ -822,6 +822,8 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
         // The row is located by id after resorting, because its index may have changed.
         animateRow(editRowId, new ShowRowCallback(editRowId), 500, 1500);
+        // as for an added currency, rates of the row's currency are reloaded in the background
+        startBackgroundLoad();
     }
 
     public void setSortKey(String sortKey) {
@@ -1128,8 +1130,8 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
     /**
      * Runs on a background thread. The refreshing flag keeps startBackgroundLoad from starting a
-     * second reload while this one runs. The rate cache is cleared so the totals use the refreshed
-     * rates.
+     * second reload while this one runs. The rate cache is cleared so the totals and day sums use
+     * the refreshed rates.
      */
     private void reloadData() {
         refreshing = true;
@@ -1139,6 +1141,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
         rateCache.clear();
         refreshTotals();
+        updateDayGroups();
         getHostActivity().runOnUiThread(() -> refreshViews());
 
         refreshing = false;

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaldalia.currenco.R;
 import com.jaldalia.currenco.acti_alpha.acti_alpha;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,10 +40,13 @@ import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
 import app.ui.expense.ExpenseAddFragment;
 import app.util.DbHelper;
+import app.util.Prefs;
+import app.util.RemoteConfig;
 import app.util.StringResources;
 import model.Record;
 import model.RecordList;
 import picker.CurrencyPickerDialog;
+import quoteserver.QuoteServer;
 
 /**
  * The expense tab as a user drives it. Stored rates: 1 USD = 0.5 EUR = 0.8 GBP, so 1 EUR = 2 USD
@@ -53,10 +58,25 @@ public class ExpenseBookTest {
 	private acti_alpha activity;
 	private ExpenseFragment book;
 
+	private QuoteServer server;
+
 	@Before
 	public void rates() {
 		RatioDb.saveRate("USD|EUR", 0.5f);
 		RatioDb.saveRate("USD|GBP", 0.8f);
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) server.stop();
+	}
+
+	// the quote-server stand-in on its shipped table (1 USD = 0.9 CHF = 3.96 PLN), for rates not stored
+	private void serve() throws IOException {
+		server = QuoteServer.start(0);
+		Prefs.putString("rates__server_url", server.baseUrl());
+		Prefs.commitChanges();
+		RemoteConfig.initConfig();
 	}
 
 	// opens tab 4 shown in USD, waits for its background load
@@ -263,6 +283,31 @@ public class ExpenseBookTest {
 		assertTrue(sum, sum.startsWith("24.00 ") && sum.endsWith(" USD"));
 		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.llayout_ttdat_02).getVisibility());
 		assertTrue(((TextView) list.getChildAt(3).findViewById(R.id.row_title_02)).getText().toString().startsWith("1.00 "));
+	}
+
+	@Test
+	public void dayHeadersFollowANewDisplayCurrencyOnceItsRatesArrive() throws Exception {
+		seed("c", "expense", "2024,1,5,11,0,0", "USD|USA", "4");
+		seed("d", "expense", "2024,1,6,8,0,0", "USD|USA", "1");
+		serve();
+		open();
+		activity.findViewById(R.id.fg_lnz_h__string_ll2).performClick();
+		idle(100);
+		pick("PLN");
+		settle();
+		assertEquals("19.80", text(R.id.fg_expen__expense_tv1));
+		ListView list = laidOutList();
+		String sum = ((TextView) list.getChildAt(0).findViewById(R.id.row_title_02)).getText().toString();
+		assertTrue(sum, sum.startsWith("15.84 "));
+	}
+
+	@Test
+	public void anEntryInACurrencyWithNoStoredRateCountsOnceItsRateArrives() throws Exception {
+		serve();
+		open();
+		add("CHF", true, "200", "");
+		settle();
+		assertEquals("+222.22", text(R.id.fg_expen__income_tv1));
 	}
 
 	@Test

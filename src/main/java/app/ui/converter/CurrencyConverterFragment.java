@@ -573,14 +573,11 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
             return;
         }
 
-        // This runs on the worker thread started by startRateUpdate. View changes after it go
-        // through runOnUiThread.
-        recalculate();
-
-        // The host may be gone by the time the network update finishes, so the refresh is skipped
-        // then.
+        // This runs on the worker thread started by startRateUpdate. The recalculation reads the
+        // amount boxes, so it runs with the refresh on the UI thread, after onResume has filled them.
+        // The host may be gone by the time the network update finishes, so both are skipped then.
         if (getHostActivity() != null) {
-            getHostActivity().runOnUiThread(() -> refreshUi());
+            getHostActivity().runOnUiThread(() -> { recalculate(); refreshUi(); });
         }
     }
 

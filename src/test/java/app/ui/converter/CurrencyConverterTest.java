@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import settings.ChartTabFragment;
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyConverterTest {
 
+	private ActivityController<acti_alpha> controller;
 	private acti_alpha activity;
 	private CurrencyConverterFragment converter;
 	private EditText from, to;
@@ -57,11 +59,21 @@ public class CurrencyConverterTest {
 		CurrencyConverterFragment.selectedTab = -1;
 		RatioDb.saveRate("EUR|USD", 1.25f);
 
-		activity = Robolectric.buildActivity(acti_alpha.class).setup().get();
+		start();
+	}
+
+	private void start() throws InterruptedException {
+		controller = Robolectric.buildActivity(acti_alpha.class).setup();
+		activity = controller.get();
 		converter = (CurrencyConverterFragment) activity.pagerAdapter.getCachedFragment(1);
 		from = view(R.id.from_amount);
 		to = view(R.id.to_amount);
 		settle();
+	}
+
+	private String shown() {
+		return from.getText() + " | " + to.getText() + " | " + ((TextView) view(R.id.from_conversion)).getText()
+				+ " | " + ((TextView) view(R.id.to_conversion)).getText();
 	}
 
 	private <T extends View> T view(int id) {
@@ -139,6 +151,19 @@ public class CurrencyConverterTest {
 		swap.performClick();
 		assertEquals(R.drawable.im_swap_up, shadowOf(swap.getDrawable()).getCreatedFromResId());
 		assertEquals(1, CurrencyConverterFragment.side);
+	}
+
+	@Test
+	public void aRestartKeepsBothAmountsWhenTheRateUpdateFails() throws InterruptedException {
+		CurrencyConverterFragment.commission = -2f;
+		from.setText("64");
+		view(R.id.swap_icon).performClick();
+		String before = shown();
+		assertTrue(before, before.startsWith("62.72 | 80.00 | -1.28"));
+
+		controller.pause().stop().destroy();
+		start(); // its rate update fails at once: no quote server
+		assertEquals(before, shown());
 	}
 
 	@Test
