@@ -82,6 +82,9 @@ public class PromoAdapter extends BaseAdapter {
 		titleText.setText(title);
 		detailsText.setText(details);
 
+		// Runs on every row bind, not just once per list.
+		AppRater.setDontShowAgain();
+
 		// The Play badge is wide (160x50 dp); other stores get a square 50x50 dp badge.
 		if (AppContext.StoreInfo.store.equals("gplay")) {
 			badgeImage.setImageResource(R.drawable.gplay_badge);

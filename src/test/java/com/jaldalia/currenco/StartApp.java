@@ -48,15 +48,18 @@ public class StartApp {
 			Thread.sleep(500);
 			shadowOf(Looper.getMainLooper()).idle();
 
-			View screen = controller.get().getWindow().getDecorView();
-			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-			screen.draw(new Canvas(bitmap));
-			try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
+			savePicture(controller.get().getWindow().getDecorView(), "target/screen.png");
 			controller.pause().stop().destroy();
 		} finally {
 			server.stop();
+		}
+	}
+
+	static void savePicture(View screen, String file) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
 }

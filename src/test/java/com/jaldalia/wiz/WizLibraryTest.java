@@ -1,7 +1,6 @@
 package com.jaldalia.wiz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +124,7 @@ public class WizLibraryTest {
 
 	// --- promo list ---
 
-	@Test public void promoListShowsTheAssetRowsAndATapOpensTheStoreWithoutSilencingTheRatePrompt() throws Exception {
+	@Test public void promoListShowsTheAssetRowsSilencesTheRatePromptAndATapOpensTheStore() throws Exception {
 		AppRater.initPrefs();
 		Host a = Robolectric.buildActivity(Host.class).setup().get();
 		fg_promo p = host(a, new fg_promo());
@@ -137,7 +136,7 @@ public class WizLibraryTest {
 		assertEquals(3, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Sample App A", ((TextView) row.findViewById(R.id.titleText)).getText().toString());
-		assertFalse(AppRater.prefs.getBoolean("rate__dont_show_again", false));
+		assertTrue(AppRater.prefs.getBoolean("rate__dont_show_again", false));
 
 		list.performItemClick(row, 0, 0);
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.samplea",

@@ -1,3 +1,5 @@
+// Stand-in for the rarepebble colour-picker library's ColorPreference, which no registry here serves:
+// a plain preference with the members the theme editor uses. Its layouts are in src/main/res.
 package com.rarepebble.colorpicker;
 
 import com.jaldalia.currenco.R;
