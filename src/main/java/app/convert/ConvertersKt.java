@@ -75,7 +75,7 @@ public abstract class ConvertersKt {
      * method.
      */
     public static final FilterSpec defaultFilter() {
-        return PendingFilterSpec.INSTANCE;
+        return DefaultFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec nullFilter() {
@@ -87,7 +87,7 @@ public abstract class ConvertersKt {
     }
 
     public static final FilterSpec pendingFilter() {
-        return DeletedFilterSpec.INSTANCE;
+        return PendingFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec completedFilter() {
@@ -99,7 +99,7 @@ public abstract class ConvertersKt {
     }
 
     public static final FilterSpec deletedFilter() {
-        return DefaultFilterSpec.INSTANCE;
+        return DeletedFilterSpec.INSTANCE;
     }
 
     public static final FilterSpec anyFilter() {

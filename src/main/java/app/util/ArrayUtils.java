@@ -33,13 +33,10 @@ public abstract class ArrayUtils
         for(int i = 0; i <= n-1; i++)
         {
             Object obj = values[i];
-            // Integer, Float and Double are compared with ==, which matches only the same object.
-            // Equal boxed values that are different objects do not match, while Long and String
-            // use equals.
-            if(value instanceof Integer && value==obj){ result = i;}
-            if(value instanceof Float && value==obj){ result = i;}
+            if(value instanceof Integer && value.equals(obj)){ result = i;}
+            if(value instanceof Float && value.equals(obj)){ result = i;}
             if(value instanceof Long && value.equals(obj)){ result = i;}
-            if(value instanceof Double && value==obj){ result = i;}
+            if(value instanceof Double && value.equals(obj)){ result = i;}
             if(value instanceof String && value.equals(obj)){ result = i;}
             if(result!=-1){ break;}
         }
@@ -56,10 +53,10 @@ public abstract class ArrayUtils
         for(int i = 0; i <= n-1; i++)
         {
             Object obj = values[i];
-            if(value instanceof Integer && value==obj){ result = i;}
-            if(value instanceof Float && value==obj){ result = i;}
+            if(value instanceof Integer && value.equals(obj)){ result = i;}
+            if(value instanceof Float && value.equals(obj)){ result = i;}
             if(value instanceof Long && value.equals(obj)){ result = i;}
-            if(value instanceof Double && value==obj){ result = i;}
+            if(value instanceof Double && value.equals(obj)){ result = i;}
             if(value instanceof String && value.equals(obj)){ result = i;}
             if(result!=-1){ break;}
         }
@@ -83,10 +80,10 @@ public abstract class ArrayUtils
         for(int i = 1; i <= n; i++)
         {
             Object obj = values[i];
-            if(value instanceof Integer && value==obj){ result = i;}
-            if(value instanceof Float && value==obj){ result = i;}
+            if(value instanceof Integer && value.equals(obj)){ result = i;}
+            if(value instanceof Float && value.equals(obj)){ result = i;}
             if(value instanceof Long && value.equals(obj)){ result = i;}
-            if(value instanceof Double && value==obj){ result = i;}
+            if(value instanceof Double && value.equals(obj)){ result = i;}
             if(value instanceof String && value.equals(obj)){ result = i;}
             if(result!=-1){ break;}
         }

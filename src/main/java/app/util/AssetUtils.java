@@ -55,6 +55,7 @@ public abstract class AssetUtils {
 				// which takes the bare path.
 				XmlResourceParser xmlParser = AppContext.context.getAssets().openXmlResourceParser("assets/"+path);
 				result = Drawable.createFromXml(AppContext.context.getResources(), xmlParser);
+				xmlParser.close();
 			}
 			bitmap.close();
 		} catch (IOException e) {

@@ -21,7 +21,7 @@ public abstract class CsvTable {
         String[] split = ascii.split(str2);
         int length3 = split.length;
         for (int i = 1; i <= length2 - 1; i++) {
-            String[] split2 = splitN[i].split(str2);
+            String[] split2 = splitN[i].split(str2, -1);
             int length4 = split2.length;
             if (length4 == length3) {
                 Record row = new Record();
@@ -62,7 +62,7 @@ public abstract class CsvTable {
     private static int compareByKey(final Object obj, final Object obj2, final Object obj3) {
         final String s = (String) ((Record) obj2).get(obj);
         final String s2 = (String) ((Record) obj3).get(obj);
-        return (s == null) ? -1 : s.compareTo(s2);
+        return (s == null) ? ((s2 == null) ? 0 : -1) : ((s2 == null) ? 1 : s.compareTo(s2));
     }
     @SuppressWarnings("unchecked")
     private static int compareByKeyCollated(final String s, final Locale locale, final Object obj, final Object obj2) {
@@ -70,7 +70,7 @@ public abstract class CsvTable {
         final String s3 = (String) ((Record) obj2).get(s);
         final Collator instance = Collator.getInstance(locale);
         instance.setStrength(Collator.PRIMARY);
-        return instance.compare(s2, s3);
+        return ((s2 == null) || (s3 == null)) ? ((s2 == null) ? ((s3 == null) ? 0 : -1) : 1) : instance.compare(s2, s3);
     }
     public static RecordList sortByKey(RecordList table, final Object o) {
         Collections.sort(table, new Comparator() {

@@ -19,7 +19,7 @@ public abstract class KeyedCsvTable {
         int length3 = columns.length;
         int index = -1;
         int k = 0;
-        for (k = 0; k < length3 - 1; k++) {
+        for (k = 0; k < length3; k++) {
             if (columns[k].equals(str2)) {
                 index = k;
                 break;
@@ -27,17 +27,17 @@ public abstract class KeyedCsvTable {
         }
         int index2 = -1;
         k = 0;
-        for (k = 0; k < length3 - 1; k++) {
+        for (k = 0; k < length3; k++) {
             if (columns[k].equals(str3)) {
                 index2 = k;
                 break;
             }
         }
-        if (index == -1) {
+        if ((index == -1) || (index2 == -1)) {
             return null;
         }
         for (int i = 1; i <= length - 1; i++) {
-            split2 = splita[i].split(str4);
+            split2 = splita[i].split(str4, -1);
             int length5 = split2.length;
             if (length5 == length3) {
                 Record row = new Record();
@@ -68,7 +68,7 @@ public abstract class KeyedCsvTable {
         bodyv = sub.split(str3);
         int value = bodyv.length;
         indexv = -1;
-        for (k = 0; k < value - 1; k++) {
+        for (k = 0; k < value; k++) {
             if (bodyv[k].equals(str2)) {
                 indexv = k;
                 break;
@@ -78,7 +78,7 @@ public abstract class KeyedCsvTable {
             return null;
         }
         for (i = 1; i <= length - 1; i++) {
-            bodyr = splita[i].split(str3);
+            bodyr = splita[i].split(str3, -1);
             indexr = bodyr.length;
             if (indexr == value) {
                 Record row = new Record();

@@ -57,6 +57,9 @@ public abstract class MapListUtils {
     private static int compareField(String str, int n, HashMap hashMap, HashMap hashMap2) {
         final Object instance = hashMap.get(str);
         final Object instance2 = hashMap2.get(str);
+        if ((instance == null) || (instance2 == null)) {
+            return (instance == null) ? ((instance2 == null) ? 0 : -1) : 1;
+        }
         if (instance != null) {
             if (instance instanceof Boolean) {
                 return Boolean.class.cast(instance).compareTo((Boolean) instance2) * n;
@@ -77,14 +80,14 @@ public abstract class MapListUtils {
                 return String.class.cast(instance).compareTo((String) instance2) * n;
             }
         }
-        return -1;
+        return 0;
     }
 
     private static int compareStringField(final String s, final HashMap hashMap, final HashMap hashMap2) {
         String value = (String) hashMap.get(s);
         String value2 = (String) hashMap2.get(s);
-        if (value == null) {
-            return -1;
+        if ((value == null) || (value2 == null)) {
+            return (value == null) ? ((value2 == null) ? 0 : -1) : 1;
         }
         return value.compareTo(value2);
     }

@@ -35,13 +35,14 @@ public abstract class ViewUtils {
         Drawable[] drawableArr = {AppContext.context.getResources().getDrawable(toResId), AppContext.context.getResources().getDrawable(fromResId)};
         TransitionDrawable transitionDrawable = new TransitionDrawable(drawableArr);
 
-        view.setBackgroundResource(toResId);
+        view.setBackground(transitionDrawable);
+        transitionDrawable.startTransition(duration);
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
                 applyBackgroundResource(view, fromResId);
             }
-        }, 300);
+        }, duration);
     }
 
     public static void scrollToPositionDelayed(final ListView listView, int index, int delay) {
@@ -101,6 +102,9 @@ public abstract class ViewUtils {
         inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
     public static boolean isBackgroundTransparent(View view) {
+        if (view.getBackground() == null) {
+            return true;
+        }
         Drawable background = view.getBackground().getCurrent();
         return background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == 0;
     }

@@ -12,9 +12,9 @@ public class ConvertersKtTest {
 
     @Test
     public void returnsTheSingletonOfEachSpec() {
-        assertSame(PendingFilterSpec.INSTANCE, ConvertersKt.defaultFilter());
-        assertSame(DeletedFilterSpec.INSTANCE, ConvertersKt.pendingFilter());
-        assertSame(DefaultFilterSpec.INSTANCE, ConvertersKt.deletedFilter());
+        assertSame(DefaultFilterSpec.INSTANCE, ConvertersKt.defaultFilter());
+        assertSame(PendingFilterSpec.INSTANCE, ConvertersKt.pendingFilter());
+        assertSame(DeletedFilterSpec.INSTANCE, ConvertersKt.deletedFilter());
         assertSame(UrgentFilterSpec.INSTANCE, ConvertersKt.urgentFilter());
         assertSame(TextFilterSpec.INSTANCE, ConvertersKt.toTextFilter(new TextType()));
         assertSame(ConvertersKt.toTextFilter(new TextType()), ConvertersKt.toTextFilter(new TextType()));
