@@ -120,7 +120,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 	boolean ready = false;
 
 	// set while rates are being reloaded
-	boolean updating = false;
+	volatile boolean updating = false;
 
 	boolean paused = false;
 
@@ -181,9 +181,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 	}
 
 	public void loadRecords(RecordList records) {
-		// The lock is taken on the list object that exists at entry, but the sort below replaces
-		// rows with a new list, so a later caller can lock a different object than a thread still
-		// inside this block.
+		// The sort below orders rows in place, so rows and its lock stay the same object.
 		synchronized (rows) {
 			// clear rows
 			rows.clear();
@@ -286,14 +284,11 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		RatioDb.refreshConvModeRates();
 		RatioDb.refreshRatioRates();
 
-		// flush cache
-		rateCache.clear();
-
-		// recompute rates and update UI
-		recomputeRates();
-		// Rates are recomputed on this worker thread; only the label and adapter refresh are
-		// posted to the UI thread.
-		hostActivity().runOnUiThread(()-> refreshIfVisible());
+		// The cache is flushed and the rates recomputed on the UI thread, which reads them too;
+		// once the fragment has left its activity there is nothing to refresh.
+		Activity activity = hostActivity();
+		if (activity != null)
+			activity.runOnUiThread(()-> { rateCache.clear(); recomputeRates(); refreshIfVisible(); });
 
 		// updating is cleared right after posting, before the UI refresh has necessarily run.
 		updating =false;
@@ -413,8 +408,10 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		initRows();
 		recomputeRates();
 
-		// refresh UI on the main thread
-		hostActivity().runOnUiThread(()-> refreshListIfVisible());
+		// refresh UI on the main thread, unless the fragment has left its activity
+		Activity activity = hostActivity();
+		if (activity != null)
+			activity.runOnUiThread(()-> refreshListIfVisible());
 	}
 
 	// update country name and flag, sign if change
@@ -944,6 +941,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		if (updating)
 			return;
 
+		updating = true;
 		ConverterFragment converterFragment = ConverterFragment.this;
 		Thread thread = new Thread(()->converterFragment.reloadRates());
 

@@ -1,5 +1,6 @@
 package app.converter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.AppContext;
 import app.core.ThemeResources;
 
 import com.jaldalia.currenco.R;
@@ -33,9 +35,10 @@ public class RowAdapter extends BaseAdapter {
     public RowAdapter(ConverterFragment converterFragment, List list) {
         this.activity = converterFragment;
         this.items = (ArrayList) list;
-        // requireContext() throws IllegalStateException if the fragment is not attached when the
-        // adapter is built.
-        this.inflater = (LayoutInflater) converterFragment.requireContext().getSystemService("layout_inflater");
+        // A fragment that has left its activity while its rows load in the background has no
+        // context; the application's serves that adapter, which is never shown.
+        Context context = converterFragment.getContext();
+        this.inflater = (LayoutInflater) (context != null ? context : AppContext.context).getSystemService("layout_inflater");
     }
 
     @Override
@@ -110,6 +113,8 @@ public class RowAdapter extends BaseAdapter {
         if (str.equals("scale_y_0")) {
             // 4 is View.INVISIBLE, so the row keeps its space in the list while hidden.
             linearLayout.setVisibility(4);
+        } else {
+            linearLayout.setVisibility(0);
         }
         return view;
     }

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
@@ -169,6 +171,9 @@ public class MultiConverterTest {
 		assertTrue(stored("CHF|Switzerland"));
 		// the new row appears hidden and is shown once the list has scrolled to it
 		assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.li_main).getVisibility());
+		// that hidden row's view, recycled for a plain row while scrolling, shows again
+		View hidden = list.getAdapter().getView(2, null, list);
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, hidden, list).findViewById(R.id.li_main).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.li_main).getVisibility());
 
@@ -187,5 +192,21 @@ public class MultiConverterTest {
 		assertFalse(stored("JPY|Japan"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 		assertEquals("EUR 0.90, CHF 0.50, GBP 0.80", rows());
+	}
+
+	@Test
+	public void reloadsStillRunningWhenTheTabIsLeftEndQuietly() throws InterruptedException {
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			activity.getSupportFragmentManager().beginTransaction().remove(multi).commitNow();
+			multi.startReload();
+			multi.reloadRatesAsync();
+			settle();
+			assertEquals(Arrays.asList(), crashes);
+			assertFalse(multi.updating);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
 	}
 }

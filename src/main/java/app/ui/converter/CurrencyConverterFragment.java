@@ -517,7 +517,8 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
                 // 1.1 with 2% commission gives 100 * 1.1 * 1.02 = 112.2.
                 vTo = vFrom * (fromRatio) * (1 + commission / 100);
             }
-            if (side == 2) {
+            // Without a reverse rate the bottom value stays 0, as it does when the bottom box is edited.
+            if (side == 2 && toRatio != 0) {
                 // Here the direction is reversed while the top box is edited, so the reverse ratio
                 // and commission are divided out. For example, 100 / (0.9 * 1.0) is about 111.1.
                 vTo = vFrom / (toRatio * (1 + commission / 100));
