@@ -1,5 +1,6 @@
 package chart;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -214,8 +215,10 @@ public class RatesListFragment extends Fragment
         // check.
         String localSymbol=symbol;
         // skip if a download for this period is already running
-        if(bitmapCache.hasKey(localSymbol)) return;
-        bitmapCache.put(localSymbol,true);
+        synchronized (bitmapCache) {
+            if(bitmapCache.hasKey(localSymbol)) return;
+            bitmapCache.put(localSymbol,true);
+        }
 
         Bitmap localChart;
 
@@ -239,10 +242,11 @@ public class RatesListFragment extends Fragment
         bitmapCache.remove(localSymbol);
 
         // The result is dropped once the fragment is detached.
-        if(getActivity()==null) return;
+        Activity activity=getActivity();
+        if(activity==null) return;
         RatesListFragment finalThis=this;
         // The unscaled bitmap serves only for the height check; the scaled one is displayed.
-        getActivity().runOnUiThread(()-> finalThis.applyBitmap(coloredChart, localSymbol, localChart2));
+        activity.runOnUiThread(()-> finalThis.applyBitmap(coloredChart, localSymbol, localChart2));
     }
 
     private void applyBitmap(Bitmap localChart,String localSymbol,Bitmap localChart2)

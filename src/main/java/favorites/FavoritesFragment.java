@@ -228,8 +228,10 @@ public class FavoritesFragment extends Fragment implements ResultListener
 
         initAdapter();
 
-        // hostActivity must still be attached when the thread finishes, or this call fails.
-        hostActivity().runOnUiThread(() -> refreshUi());
+        // A fragment that has left its activity meanwhile has nothing to show.
+        Activity activity = hostActivity();
+        if (activity != null)
+            activity.runOnUiThread(() -> refreshUi());
     }
 
     private void refreshUi()
@@ -331,14 +333,13 @@ public class FavoritesFragment extends Fragment implements ResultListener
             Record favData = DbHelper.findRow("list_fav", "time", timeId.toString());
 
             // The index is the position in the menu built in RowClickListener: 0 set, 1 refresh, 2
-            // delete, 3 reverse. Case 1 is the one that swaps the two sides, and case 3 clears the
-            // amounts.
+            // delete, 3 reverse. Refresh clears the amounts, and reverse swaps the two sides.
             switch (index)
             {
                 case 0: // set
                     applyTradeDetails(favData);
                     break;
-                case 1:
+                case 3:
                     String symbol_1 = favData.getString("symbol_1");
                     String symbol_2 = favData.getString("symbol_2");
                     String amount_1 = favData.getString("amount_1");
@@ -362,7 +363,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
                     confirmDelete(timeId);
                     refreshRows();
                     break;
-                case 3:
+                case 1:
                     // clearFavoriteAmounts is called on the row, and the list is then reloaded
                     // from the database.
                     deleteRow(timeId);
@@ -401,6 +402,10 @@ public class FavoritesFragment extends Fragment implements ResultListener
 		@Override
 		public void onClick(View v)
 		{
+			// Until the first load has built the adapter there is nothing to clear.
+			if (rowAdapter == null)
+				return;
+
 			DialogInterface.OnClickListener dl = (dialog, which) ->
 			{
 				if (which == DialogInterface.BUTTON_POSITIVE)
@@ -426,6 +431,10 @@ public class FavoritesFragment extends Fragment implements ResultListener
 		@Override
 		public void onClick(View v)
 		{
+			// Until the first load has built the adapter there is nothing to sort.
+			if (rowAdapter == null)
+				return;
+
 			// Steps through the sort columns 0, 1, 2 and 3, so each tap picks the next keySpec
 			// row.
 			selectedIndex = (int)ArrayUtils.<Integer>nextAfter(selectedIndex, Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3));
@@ -722,9 +731,12 @@ public class FavoritesFragment extends Fragment implements ResultListener
 
         View v = ViewUtils.getChildViewAt(listView, position);
 
-        // If the row has no visible child view, the database row is already gone but the entry
-        // stays in rows, still locked, until the next reload.
-        if (v == null) return;
+        // A row with no visible child view has nothing to animate and leaves the list at once.
+        if (v == null) {
+            rows.remove(position);
+            rowAdapter.notifyDataSetChanged();
+            return;
+        }
 
         // RemoveRowCallback removes the entry from rows once the scroll callback ends, after the
         // slide-out animation below starts.

@@ -38,12 +38,14 @@ public class RowAdapter extends SimpleAdapter {
 
     public RowAdapter(FavoritesFragment host, List<HashMap<String, Object>> data,
                       int resource, String[] from, int[] to) {
-        super(host.hostActivity(), data, resource, from, to);
+        // A fragment that has left its activity while its rows load in the background has no
+        // activity; the application's context serves that adapter, which is never shown.
+        super(host.hostActivity() != null ? host.hostActivity() : AppContext.context, data, resource, from, to);
         this.host = host;
         // This is the same list object the SimpleAdapter holds, and the cast fails unless the
         // caller passes an ArrayList.
         items = (ArrayList) data;
-        this.inflater = (LayoutInflater) host.hostActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) (host.hostActivity() != null ? host.hostActivity() : AppContext.context).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 

@@ -51,11 +51,14 @@ public class PromoController {
 	private void loadInBackground(final PromoController that) {
 		final RecordList recordList = PromoLoader.loadPromoList();
 		populate(recordList);
-		adapter = new PromoAdapter(getActivity(), items, that);
+		// A fragment that has left its activity meanwhile has nothing to show the list in.
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		adapter = new PromoAdapter(activity, items, that);
 
-		// getActivity() runs here on the worker thread, so a fragment already detached from its
-		// activity may give null and throw.
-		getActivity().runOnUiThread(() -> showWhenReady());
+		activity.runOnUiThread(() -> showWhenReady());
 	}
 
 	Activity getActivity() {

@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
@@ -171,7 +174,7 @@ public class FavoritesTest {
 		open();
 		Long gbp = timeOf("GBP"), cad = timeOf("CAD");
 
-		menu("GBP", 1);
+		menu("GBP", 3);
 		Record swapped = stored(gbp);
 		assertEquals("TRY|Turkey", swapped.getString("symbol_1"));
 		assertEquals("GBP|United Kingdom", swapped.getString("symbol_2"));
@@ -180,7 +183,7 @@ public class FavoritesTest {
 		assertEquals(2, swapped.getInt("side"));
 		assertEquals(List.of("CAD", "TRY"), shownSymbols());
 
-		menu("CAD", 3);
+		menu("CAD", 1);
 		Record cleared = stored(cad);
 		assertEquals("", cleared.getString("amount_1"));
 		assertEquals(0f, cleared.getFloat("value_2"), 0f);
@@ -195,6 +198,22 @@ public class FavoritesTest {
 		assertNull(stored(gbp));
 		idle(2500);
 		assertEquals(List.of("CAD"), shownSymbols());
+	}
+
+	@Test
+	public void aLoadStillRunningWhenTheTabIsLeftEndsQuietly() throws InterruptedException {
+		open();
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			activity.getSupportFragmentManager().beginTransaction().remove(fav).commitNow();
+			Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+			fav.loadDataAsync();
+			for (Thread t : Thread.getAllStackTraces().keySet()) if (!before.contains(t)) t.join(5000);
+			assertEquals(List.of(), crashes);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
 	}
 
 	@Test

@@ -456,10 +456,13 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		// delete
 		RatioDb.deleteConvMode(symbolSs);
 
-		// get row
+		// get row; one with no visible child view leaves the list at once
 		View row = ViewUtils.getChildViewAt(listView, i);
-		if (row == null)
+		if (row == null) {
+			rows.remove(i);
+			notifyListChanged();
 			return;
+		}
 
 		// scroll to
 		animateRow(symbolSs, new RemoveRowCallback(symbolSs), 300, 2000);

@@ -1139,10 +1139,11 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         RatioDb.refreshExpenseRates();
         RatioDb.refreshRatioRates();
 
-        rateCache.clear();
-        refreshTotals();
-        updateDayGroups();
-        getHostActivity().runOnUiThread(() -> refreshViews());
+        // The cache, totals and day sums are rebuilt on the UI thread, which reads them too; a
+        // fragment that has left its activity has nothing to show.
+        Activity activity = getHostActivity();
+        if (activity != null)
+            activity.runOnUiThread(() -> { rateCache.clear(); refreshTotals(); updateDayGroups(); refreshViews(); });
 
         refreshing = false;
     }

@@ -27,7 +27,11 @@ import com.jaldalia.wiz.frag.fg_dtime_picker.fg_dtime_picker;
 import com.jaldalia.wiz.frag.fg_promo.fg_promo;
 
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +48,7 @@ import app.util.ThemeManager;
 import base.RecordState;
 import model.Record;
 import promo.PromoLoader;
+import promo.PromoController;
 
 /**
  * The maker's component library hosted in this app (issue 11): theme editor, promo list, date/time panel.
@@ -143,6 +148,23 @@ public class WizLibraryTest {
 				shadowOf(a).getNextStartedActivity().getData().toString());
 	}
 
+	@Test public void aPromoLoadStillRunningWhenTheScreenIsLeftEndsQuietly() throws InterruptedException {
+		Host a = Robolectric.buildActivity(Host.class).setup().get();
+		fg_promo p = host(a, new fg_promo());
+		ListView list = p.getView().findViewById(R.id.promoList);
+		a.getSupportFragmentManager().beginTransaction().remove(p).commitNow();
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+			new PromoController().attach(p, list);
+			for (Thread t : Thread.getAllStackTraces().keySet()) if (!before.contains(t)) t.join(5000);
+			assertEquals(List.of(), crashes);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
+	}
+
 	@Test public void promoListFallsBackToEnglishForALanguageWithoutItsOwnFile() {
 		Locale old = Locale.getDefault();
 		Locale.setDefault(Locale.GERMAN);
@@ -180,6 +202,13 @@ public class WizLibraryTest {
 		cal.set(2025, 0, 9, 9, 7, 0);
 		assertEquals(cal.getTimeInMillis() / 1000, out.getLongValue("time_millis") / 1000);
 		assertNull(a.getSupportFragmentManager().findFragmentById(R.id.container));
+	}
+
+	@Test public void withoutARequestThePickersOpenOnTimeZero() {
+		View v = host(Robolectric.buildActivity(Host.class).setup().get(), new fg_dtime_picker()).getView();
+		Calendar zero = Calendar.getInstance();
+		zero.setTimeInMillis(0L);
+		assertEquals(zero.get(Calendar.YEAR), ((DatePicker) v.findViewById(R.id.date_picker)).getYear());
 	}
 
 	@Test public void aMillisRequestOpensThePickersOnThatTime() {

@@ -55,7 +55,7 @@ public class fg_dtime_picker extends Fragment {
 	
 	public int dayOfWeek;
 	
-	private String timeType;
+	private String timeType = "millis";
 	private Long timeMillis = 0L;
 	private String timeCommas = "";
 	
@@ -162,7 +162,7 @@ public class fg_dtime_picker extends Fragment {
 		int minute = 0;
 		
 		
-		// timeType must already have been set from the record.
+		// timeType comes from the record; without one the pickers open on time 0.
 		if(timeType.equals("millis")) {
 			
 			Calendar c = Calendar.getInstance(); 
@@ -286,7 +286,7 @@ public class fg_dtime_picker extends Fragment {
 		Record rec = RecordCache.getRecord("fg_dtime_picker", true, RecordState.executed, enforce);
 		
 
-	    // An empty record leaves timeType unset.
+	    // An empty record leaves timeType at "millis" and the time at 0.
 	    if (!rec.isEmpty()) {
 	    	
 	    	timeType = rec.getString("time_type");
