@@ -412,7 +412,10 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         refreshTotals();
         setSortKey(sortOptions.getNestedString(sortIndex, "key")); 
 
-        getHostActivity().runOnUiThread(new Runnable() {
+        // A fragment that has left its activity meanwhile has nothing to show.
+        Activity activity = getHostActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshListOnUi();

@@ -35,6 +35,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
@@ -308,6 +310,22 @@ public class ExpenseBookTest {
 		add("CHF", true, "200", "");
 		settle();
 		assertEquals("+222.22", text(R.id.fg_expen__income_tv1));
+	}
+
+	@Test
+	public void loadsStillRunningWhenTheTabIsLeftEndQuietly() throws Exception {
+		open();
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			activity.getSupportFragmentManager().beginTransaction().remove(book).commitNow();
+			book.startLoadThread();
+			book.startBackgroundLoad();
+			settle();
+			assertEquals(List.of(), crashes);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
 	}
 
 	@Test
