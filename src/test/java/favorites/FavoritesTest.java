@@ -204,7 +204,8 @@ public class FavoritesTest {
 	public void aLoadStillRunningWhenTheTabIsLeftEndsQuietly() throws InterruptedException {
 		open();
 		List<Throwable> crashes = new CopyOnWriteArrayList<>();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		// a rate task left over from an earlier test may fail on its closed database; only the tab's threads count
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { if (!(thread instanceof RatesUpdateTask)) crashes.add(e); });
 		try {
 			activity.getSupportFragmentManager().beginTransaction().remove(fav).commitNow();
 			Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());

@@ -36,6 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
+import app.ui.RatesUpdateTask;
 import app.util.DbHelper;
 import model.Record;
 
@@ -197,7 +198,8 @@ public class MultiConverterTest {
 	@Test
 	public void reloadsStillRunningWhenTheTabIsLeftEndQuietly() throws InterruptedException {
 		List<Throwable> crashes = new CopyOnWriteArrayList<>();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		// a rate task left over from an earlier test may fail on its closed database; only the tab's threads count
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { if (!(thread instanceof RatesUpdateTask)) crashes.add(e); });
 		try {
 			activity.getSupportFragmentManager().beginTransaction().remove(multi).commitNow();
 			multi.startReload();

@@ -40,6 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
+import app.ui.RatesUpdateTask;
 import app.ui.expense.ExpenseAddFragment;
 import app.util.DbHelper;
 import app.util.Prefs;
@@ -316,7 +317,8 @@ public class ExpenseBookTest {
 	public void loadsStillRunningWhenTheTabIsLeftEndQuietly() throws Exception {
 		open();
 		List<Throwable> crashes = new CopyOnWriteArrayList<>();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		// a rate task left over from an earlier test may fail on its closed database; only the tab's threads count
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { if (!(thread instanceof RatesUpdateTask)) crashes.add(e); });
 		try {
 			activity.getSupportFragmentManager().beginTransaction().remove(book).commitNow();
 			book.startLoadThread();

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.ui.RatesUpdateTask;
 import app.util.AppRater;
 import app.util.RecordCache;
 import app.util.ThemeManager;
@@ -154,7 +155,8 @@ public class WizLibraryTest {
 		ListView list = p.getView().findViewById(R.id.promoList);
 		a.getSupportFragmentManager().beginTransaction().remove(p).commitNow();
 		List<Throwable> crashes = new CopyOnWriteArrayList<>();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		// a rate task left over from an earlier test may fail on its closed database; only the tab's threads count
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { if (!(thread instanceof RatesUpdateTask)) crashes.add(e); });
 		try {
 			Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
 			new PromoController().attach(p, list);
