@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.AppContext;
 import app.anim.RemoveRowAnimation;
 import app.anim.ScaleInAnimation;
 import app.core.AppUtils;
@@ -1208,8 +1209,10 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         return getActivity();
     }
 
+    // A fragment that has left its activity while its rows load in the background has no
+    // context; the application's serves the adapter built then, which is never shown.
     Context hostContext() {
-        return getContext();
+        return getContext() != null ? getContext() : AppContext.context;
     }
 
     /**

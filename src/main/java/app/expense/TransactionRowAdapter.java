@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.jaldalia.currenco.R;
 
-import app.AppContext;
 import app.core.ThemeResources;
 import app.size.Dimens;
 import app.util.AssetUtils;
@@ -36,14 +35,12 @@ public class TransactionRowAdapter extends SimpleAdapter {
 		String[] from,
 		int[] to
 	) {
-		// A fragment that has left its activity while its rows load in the background has no
-		// context; the application's serves that adapter, which is never shown.
-		super(host.hostContext() != null ? host.hostContext() : AppContext.context, data, resource, from, to);
+		super(host.hostContext(), data, resource, from, to);
 		this.host = host;
 		// The data list must be an ArrayList of HashMap rows, or this cast and the casts in
 		// getView throw ClassCastException.
 		this.rows = (ArrayList)data;
-		this.inflater = (LayoutInflater)(host.hostContext() != null ? host.hostContext() : AppContext.context).getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)host.hostContext().getSystemService("layout_inflater");
 	}
 
 	/**

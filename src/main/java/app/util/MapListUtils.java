@@ -57,10 +57,7 @@ public abstract class MapListUtils {
     private static int compareField(String str, int n, HashMap hashMap, HashMap hashMap2) {
         final Object instance = hashMap.get(str);
         final Object instance2 = hashMap2.get(str);
-        if ((instance == null) || (instance2 == null)) {
-            return (instance == null) ? ((instance2 == null) ? 0 : -1) : 1;
-        }
-        if (instance != null) {
+        if ((instance != null) && (instance2 != null)) {
             if (instance instanceof Boolean) {
                 return Boolean.class.cast(instance).compareTo((Boolean) instance2) * n;
             }
@@ -80,7 +77,8 @@ public abstract class MapListUtils {
                 return String.class.cast(instance).compareTo((String) instance2) * n;
             }
         }
-        return 0;
+        // A missing value sorts first; values of other types count as equal.
+        return (instance == null) ? ((instance2 == null) ? 0 : -1) : ((instance2 == null) ? 1 : 0);
     }
 
     private static int compareStringField(final String s, final HashMap hashMap, final HashMap hashMap2) {
