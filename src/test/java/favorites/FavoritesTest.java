@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaldalia.currenco.BackgroundCrashes;
 import com.jaldalia.currenco.R;
 import com.jaldalia.currenco.acti_alpha.acti_alpha;
 
@@ -29,10 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
@@ -201,20 +199,10 @@ public class FavoritesTest {
 	}
 
 	@Test
-	public void aLoadStillRunningWhenTheTabIsLeftEndsQuietly() throws InterruptedException {
+	public void aLoadStillRunningWhenTheTabIsLeftEndsQuietly() throws Exception {
 		open();
-		List<Throwable> crashes = new CopyOnWriteArrayList<>();
-		// a rate task left over from an earlier test may fail on its closed database; only the tab's threads count
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { if (!(thread instanceof RatesUpdateTask)) crashes.add(e); });
-		try {
-			activity.getSupportFragmentManager().beginTransaction().remove(fav).commitNow();
-			Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-			fav.loadDataAsync();
-			for (Thread t : Thread.getAllStackTraces().keySet()) if (!before.contains(t)) t.join(5000);
-			assertEquals(List.of(), crashes);
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(null);
-		}
+		activity.getSupportFragmentManager().beginTransaction().remove(fav).commitNow();
+		assertEquals(List.of(), BackgroundCrashes.of(() -> fav.loadDataAsync()));
 	}
 
 	@Test

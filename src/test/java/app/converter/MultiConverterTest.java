@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.jaldalia.currenco.BackgroundCrashes;
 import com.jaldalia.currenco.R;
 import com.jaldalia.currenco.acti_alpha.acti_alpha;
 
@@ -31,12 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
-import app.ui.RatesUpdateTask;
 import app.util.DbHelper;
 import model.Record;
 
@@ -196,19 +194,9 @@ public class MultiConverterTest {
 	}
 
 	@Test
-	public void reloadsStillRunningWhenTheTabIsLeftEndQuietly() throws InterruptedException {
-		List<Throwable> crashes = new CopyOnWriteArrayList<>();
-		// a rate task left over from an earlier test may fail on its closed database; only the tab's threads count
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { if (!(thread instanceof RatesUpdateTask)) crashes.add(e); });
-		try {
-			activity.getSupportFragmentManager().beginTransaction().remove(multi).commitNow();
-			multi.startReload();
-			multi.reloadRatesAsync();
-			settle();
-			assertEquals(Arrays.asList(), crashes);
-			assertFalse(multi.updating);
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(null);
-		}
+	public void reloadsStillRunningWhenTheTabIsLeftEndQuietly() throws Exception {
+		activity.getSupportFragmentManager().beginTransaction().remove(multi).commitNow();
+		assertEquals(Arrays.asList(), BackgroundCrashes.of(() -> { multi.startReload(); multi.reloadRatesAsync(); }));
+		assertFalse(multi.updating);
 	}
 }

@@ -20,6 +20,7 @@ import android.widget.TimePicker;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jaldalia.currenco.BackgroundCrashes;
 import com.jaldalia.currenco.R;
 import com.jaldalia.currenco.acti_alpha.acti_alpha;
 
@@ -36,11 +37,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.RatioDb;
 import app.dialog.ChoiceDialog;
-import app.ui.RatesUpdateTask;
 import app.ui.expense.ExpenseAddFragment;
 import app.util.DbHelper;
 import app.util.Prefs;
@@ -316,18 +315,8 @@ public class ExpenseBookTest {
 	@Test
 	public void loadsStillRunningWhenTheTabIsLeftEndQuietly() throws Exception {
 		open();
-		List<Throwable> crashes = new CopyOnWriteArrayList<>();
-		// a rate task left over from an earlier test may fail on its closed database; only the tab's threads count
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { if (!(thread instanceof RatesUpdateTask)) crashes.add(e); });
-		try {
-			activity.getSupportFragmentManager().beginTransaction().remove(book).commitNow();
-			book.startLoadThread();
-			book.startBackgroundLoad();
-			settle();
-			assertEquals(List.of(), crashes);
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(null);
-		}
+		activity.getSupportFragmentManager().beginTransaction().remove(book).commitNow();
+		assertEquals(List.of(), BackgroundCrashes.of(() -> { book.startLoadThread(); book.startBackgroundLoad(); }));
 	}
 
 	@Test

@@ -21,17 +21,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.jaldalia.currenco.BackgroundCrashes;
 import com.jaldalia.currenco.R;
 import com.jaldalia.wiz.acti.acti_thimi_edi;
 import com.jaldalia.wiz.frag.fg_dtime_picker.fg_dtime_picker;
 import com.jaldalia.wiz.frag.fg_promo.fg_promo;
 
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.ui.RatesUpdateTask;
 import app.util.AppRater;
 import app.util.RecordCache;
 import app.util.ThemeManager;
@@ -149,22 +146,12 @@ public class WizLibraryTest {
 				shadowOf(a).getNextStartedActivity().getData().toString());
 	}
 
-	@Test public void aPromoLoadStillRunningWhenTheScreenIsLeftEndsQuietly() throws InterruptedException {
+	@Test public void aPromoLoadStillRunningWhenTheScreenIsLeftEndsQuietly() throws Exception {
 		Host a = Robolectric.buildActivity(Host.class).setup().get();
 		fg_promo p = host(a, new fg_promo());
 		ListView list = p.getView().findViewById(R.id.promoList);
 		a.getSupportFragmentManager().beginTransaction().remove(p).commitNow();
-		List<Throwable> crashes = new CopyOnWriteArrayList<>();
-		// a rate task left over from an earlier test may fail on its closed database; only the tab's threads count
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { if (!(thread instanceof RatesUpdateTask)) crashes.add(e); });
-		try {
-			Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-			new PromoController().attach(p, list);
-			for (Thread t : Thread.getAllStackTraces().keySet()) if (!before.contains(t)) t.join(5000);
-			assertEquals(List.of(), crashes);
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(null);
-		}
+		assertEquals(List.of(), BackgroundCrashes.of(() -> new PromoController().attach(p, list)));
 	}
 
 	@Test public void promoListFallsBackToEnglishForALanguageWithoutItsOwnFile() {
