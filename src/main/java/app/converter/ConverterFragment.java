@@ -132,9 +132,9 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		FragmentManager fm = ((FragmentActivity) hostActivity()).getSupportFragmentManager();
 
 		// if it's in container
-		Fragment p = fm.findFragmentById(R.id.fl_fg_layout_sp);
-		if (p instanceof SymbolPickerFragment) {
-			FragmentUtils.animateAndRemove(p, R.anim.move_down_height_200, 600);
+		Fragment current = fm.findFragmentById(R.id.fl_fg_layout_sp);
+		if (current instanceof SymbolPickerFragment) {
+			FragmentUtils.animateAndRemove(current, R.anim.move_down_height_200, 600);
 
 			return true;
 		}
@@ -145,10 +145,10 @@ public class ConverterFragment extends Fragment implements ResultListener {
 	// remove a leftover symbol picker
 	public void removePicker() {
 		FragmentManager fm = ((FragmentActivity) hostActivity()).getSupportFragmentManager();
-		Fragment p = fm.findFragmentById(R.id.fl_fg_layout_sp);
-		if (p instanceof SymbolPickerFragment) {
+		Fragment current = fm.findFragmentById(R.id.fl_fg_layout_sp);
+		if (current instanceof SymbolPickerFragment) {
 			FragmentTransaction ft = fm.beginTransaction();
-			ft.remove(p);
+			ft.remove(current);
 			ft.commit();
 		}
 	}
@@ -258,10 +258,10 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 		for (int i = 0; i < rows.size(); i++) {
 			Map map = (Map) rows.get(i);
-			String symbolSs = (String) map.get("symbol");
+			String symbol = (String) map.get("symbol");
 
 			// get rate
-			float ratio = getRate(selectedSymbol, symbolSs);
+			float ratio = getRate(selectedSymbol, symbol);
 			// Scales the per-unit rate by the evaluated amount, e.g. amount 2 and ratio 0.9 give
 			// 1.8 before commission.
 			ratio =rate* ratio;
@@ -314,8 +314,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 		// check cache
 		if (rateCache.containsKey(pair)) {
-			float value = ((Float) rateCache.get(pair));
-			return value;
+			return (Float) rateCache.get(pair);
 		}
 
 		// find rate
@@ -332,8 +331,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		if (value == 0f) {
 			// Rows with no known rate end up showing a value of 0 after the multiplication in
 			// applyRatesToRows.
-			float defRate = 0f;
-			return defRate;
+			return 0f;
 		}
 
 		// store to cache
@@ -468,8 +466,8 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		animateRow(symbolSs, new RemoveRowCallback(symbolSs), 300, 2000);
 
 		// animate row
-		RemoveRowAnimation a = new RemoveRowAnimation(row);
-		row.startAnimation(a);
+		RemoveRowAnimation animation = new RemoveRowAnimation(row);
+		row.startAnimation(animation);
 	}
 
 	public void saveState() {
@@ -483,10 +481,8 @@ public class ConverterFragment extends Fragment implements ResultListener {
 	}
 
 	public void startReload() {
-		ConverterFragment converterFragment = ConverterFragment.this;
-
 		// Rows and rates are built off the UI thread; only binding the list is posted back to it.
-		Thread thread = new Thread(()->converterFragment.reloadAndRefresh());
+		Thread thread = new Thread(()->reloadAndRefresh());
 		thread.start();
 	}
 
@@ -685,14 +681,14 @@ public class ConverterFragment extends Fragment implements ResultListener {
 				return;
 
 			// animate
-			Animation a = new ScaleInAnimation(row);
+			Animation animation = new ScaleInAnimation(row);
 			// Fill-after keeps the row at its final scaled-in size once the animation ends.
-			a.setFillAfter(true);
-			row.startAnimation(a);
+			animation.setFillAfter(true);
+			row.startAnimation(animation);
 
-			// layBot
-			LinearLayout layBot = (LinearLayout) row.findViewById(R.id.li_main);
-			layBot.setVisibility(View.VISIBLE);
+			// row layout
+			LinearLayout rowLayout = row.findViewById(R.id.li_main);
+			rowLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -737,11 +733,11 @@ public class ConverterFragment extends Fragment implements ResultListener {
 			FragmentTransaction ft;
 
 			// get current fragment
-			Fragment p = fm.findFragmentById(R.id.fl_fg_layout_sp);
+			Fragment current = fm.findFragmentById(R.id.fl_fg_layout_sp);
 
 			// picker shown -> hide it
-			if (p instanceof SymbolPickerFragment) {
-				FragmentUtils.animateAndRemove(p, R.anim.move_down_height_200, 600);
+			if (current instanceof SymbolPickerFragment) {
+				FragmentUtils.animateAndRemove(current, R.anim.move_down_height_200, 600);
 			}
 			// otherwise show it
 			else {
@@ -778,24 +774,24 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = rootView = inflater.inflate(R.layout.fg_convm, container, false);
+		rootView = inflater.inflate(R.layout.fg_convm, container, false);
 		hostFragment = this;
 
 		// controls
-		pickerButton = (ImageButton) view.findViewById(R.id.bt_picker);
-		addButton = (ImageButton) rootView.findViewById(R.id.bt_add);
-		timeText = (TextView) rootView.findViewById(R.id.tv_time);
-		landText = (TextView) rootView.findViewById(R.id.tv_land);
-		symbolText = (TextView) rootView.findViewById(R.id.tv_symbol);
-		signText = (TextView) rootView.findViewById(R.id.tv_sign);
-		commissionText = (TextView) rootView.findViewById(R.id.tv_commi);
-		cnameText = (TextView) rootView.findViewById(R.id.tv_cname);
-		amountEdit = (EditText) rootView.findViewById(R.id.et_value);
-		flagImage = (ImageView) rootView.findViewById(R.id.iv_flag);
-		symbolLayout = (LinearLayout) rootView.findViewById(R.id.ll_symbol);
-		barUp = (LinearLayout) rootView.findViewById(R.id.ll_bar_up);
-		barDown = (LinearLayout) rootView.findViewById(R.id.ll_bar_down);
-		editBar = (LinearLayout) rootView.findViewById(R.id.ll_edit);
+		pickerButton = rootView.findViewById(R.id.bt_picker);
+		addButton = rootView.findViewById(R.id.bt_add);
+		timeText = rootView.findViewById(R.id.tv_time);
+		landText = rootView.findViewById(R.id.tv_land);
+		symbolText = rootView.findViewById(R.id.tv_symbol);
+		signText = rootView.findViewById(R.id.tv_sign);
+		commissionText = rootView.findViewById(R.id.tv_commi);
+		cnameText = rootView.findViewById(R.id.tv_cname);
+		amountEdit = rootView.findViewById(R.id.et_value);
+		flagImage = rootView.findViewById(R.id.iv_flag);
+		symbolLayout = rootView.findViewById(R.id.ll_symbol);
+		barUp = rootView.findViewById(R.id.ll_bar_up);
+		barDown = rootView.findViewById(R.id.ll_bar_down);
+		editBar = rootView.findViewById(R.id.ll_edit);
 
 		// events
 		symbolLayout.setOnClickListener(new SymbolRowClickListener());
@@ -860,20 +856,20 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		}
 
 		if (key.equals("menu")) {
-			Record obj = (Record) event;
+			Record result = (Record) event;
 
 			// no result
-			if (!obj.containsKey("result_list"))
+			if (!result.containsKey("result_list"))
 				return;
 
 			// selected menu row
-			int selected = obj.getIntValue("result_list_row");
+			int selected = result.getIntValue("result_list_row");
 
 			// row data
-			Record ids = obj.getNestedRecord("result_list_map");
+			Record rowData = result.getNestedRecord("result_list_map");
 
 			// selected row id
-			String selectedRowId = ids.getString("sel_row_id");
+			String selectedRowId = rowData.getString("sel_row_id");
 
 			// add
 			if (selected == 0) {
@@ -945,8 +941,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 			return;
 
 		updating = true;
-		ConverterFragment converterFragment = ConverterFragment.this;
-		Thread thread = new Thread(()->converterFragment.reloadRates());
+		Thread thread = new Thread(()->reloadRates());
 
 		thread.start();
 	}

@@ -24,7 +24,7 @@ import app.util.ColorUtil;
 import app.size.Dimens;
 
 public class RowAdapter extends BaseAdapter {
-    public final ConverterFragment activity;
+    public final ConverterFragment fragment;
     private final LayoutInflater inflater;
     public final ArrayList items;
 
@@ -33,7 +33,7 @@ public class RowAdapter extends BaseAdapter {
      * element must be a HashMap whose values under the keys read below are Strings.
      */
     public RowAdapter(ConverterFragment converterFragment, List list) {
-        this.activity = converterFragment;
+        this.fragment = converterFragment;
         this.items = (ArrayList) list;
         // A fragment that has left its activity while its rows load in the background has no
         // context; the application's serves that adapter, which is never shown.
@@ -69,16 +69,16 @@ public class RowAdapter extends BaseAdapter {
         TextView nameView = view.findViewById(R.id.tv_cname);
         TextView signView = view.findViewById(R.id.tv_sign);
         TextView valueView = view.findViewById(R.id.tv_value);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.li_main);
-        HashMap hashMap = (HashMap) this.items.get(position);
-        String str = (String) hashMap.get("anim_type");
-        symbolView.setText((String) hashMap.get("symbol"));
-        landView.setText((String) hashMap.get("land_tr"));
-        nameView.setText((String) hashMap.get("cname"));
-        signView.setText((String) hashMap.get("sign"));
-        valueView.setText((String) hashMap.get("value"));
+        LinearLayout rowLayout = view.findViewById(R.id.li_main);
+        HashMap row = (HashMap) this.items.get(position);
+        String animType = (String) row.get("anim_type");
+        symbolView.setText((String) row.get("symbol"));
+        landView.setText((String) row.get("land_tr"));
+        nameView.setText((String) row.get("cname"));
+        signView.setText((String) row.get("sign"));
+        valueView.setText((String) row.get("value"));
         // The flag key becomes an asset path, e.g. "xx" gives "flag_1/xx.png".
-        iconView.setImageDrawable(AssetUtils.loadDrawable("flag_1/" + ((String) hashMap.get("flag")) + ".png"));
+        iconView.setImageDrawable(AssetUtils.loadDrawable("flag_1/" + ((String) row.get("flag")) + ".png"));
         symbolView.setTextSize(Dimens.symbolTextSize);
         landView.setTextSize(Dimens.valueTextSize);
         nameView.setTextSize(Dimens.nameTextSize);
@@ -90,13 +90,13 @@ public class RowAdapter extends BaseAdapter {
         int signColor = ThemeResources.getIntegerRes("gen_sign__col");
         int valueColor = ThemeResources.getIntegerRes("gen_val__col");
         ThemeResources.getIntegerRes("fg_title__col");
-        int derivedColor = ColorUtil.contrastColor(valueColor);
+        int shadowColor = ColorUtil.contrastColor(valueColor);
         symbolView.setTextColor(symbolColor);
         landView.setTextColor(landColor);
         nameView.setTextColor(nameColor);
         signView.setTextColor(signColor);
-        ViewUtils.setTextColorWithShadowColor(valueView, valueColor, derivedColor);
-        ViewUtils.setTextColorWithShadowColor(signView, signColor, derivedColor);
+        ViewUtils.setTextColorWithShadowColor(valueView, valueColor, shadowColor);
+        ViewUtils.setTextColorWithShadowColor(signView, signColor, shadowColor);
         int iconSize = Dimens.iconSize;
         ViewUtils.setSizeDp(iconView, iconSize, iconSize);
         // Alternate the row background between even and odd positions
@@ -104,17 +104,17 @@ public class RowAdapter extends BaseAdapter {
         int oddBackground = ThemeResources.getDrawableRes("row_bb");
         // Positions are never negative, so exactly one of the two branches runs.
         if (position % 2 == 0) {
-            linearLayout.setBackgroundResource(evenBackground);
+            rowLayout.setBackgroundResource(evenBackground);
         }
         if (position % 2 == 1) {
-            linearLayout.setBackgroundResource(oddBackground);
+            rowLayout.setBackgroundResource(oddBackground);
         }
         // Rows waiting for the vertical scale animation start out invisible
-        if (str.equals("scale_y_0")) {
-            // 4 is View.INVISIBLE, so the row keeps its space in the list while hidden.
-            linearLayout.setVisibility(4);
+        if (animType.equals("scale_y_0")) {
+            // INVISIBLE keeps the row's space in the list while hidden.
+            rowLayout.setVisibility(View.INVISIBLE);
         } else {
-            linearLayout.setVisibility(0);
+            rowLayout.setVisibility(View.VISIBLE);
         }
         return view;
     }

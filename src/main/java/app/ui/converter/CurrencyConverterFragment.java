@@ -161,18 +161,18 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     // =========================================================================
 
     @Override
-    public void onResult(String key, Object extra1, Object extra2) {
+    public void onResult(String key, Object value, Object data) {
         Record row;
 
         if (key.equals("sel_symbol")) {
-            row = (Record) extra2;
+            row = (Record) data;
             // A side of 1 picks the top currency and 2 the bottom; any other value changes
             // nothing, but the rest still runs.
-            int    side   = (Integer)  row.get("side_x_sel");
-            String symbol = (String)   row.get("symbol_ss_sel");
+            int    pickedSide = (Integer)  row.get("side_x_sel");
+            String symbol     = (String)   row.get("symbol_ss_sel");
 
-            if (side == 1) {fromSymbol = symbol;}
-            if (side == 2) {toSymbol   = symbol;}
+            if (pickedSide == 1) {fromSymbol = symbol;}
+            if (pickedSide == 2) {toSymbol   = symbol;}
 
             // Values are computed before the views are bound and synced, and state is saved last
             // so it persists the new symbol and amounts.
@@ -483,16 +483,16 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
         }
     }
 
-    public void calculateValues(boolean reply) {
+    public void calculateValues(boolean showErrors) {
         float newRatio1 = RatioDb.getConversionRate(fromSymbol, toSymbol);
         float newRatio2 = RatioDb.getConversionRate(toSymbol, fromSymbol);
         updateTime = RatioDb.getConversionTime(fromSymbol, toSymbol);
 
         // A rate of 0 means no stored rate for the pair. The ratios are cleared, so the other row
         // is emptied instead of showing a stale value; the values keep their previous contents,
-        // and the toasts only appear when reply is true.
+        // and the toasts only appear when showErrors is true.
         if (newRatio1 == 0) {
-            if (reply) {
+            if (showErrors) {
                 String s = StringResources.getString(R.string.error_failed_to_convert) + " \n " + StringResources.getString(R.string.error_no_web_connection);
                 DialogUtils.showToastAsync(getHostActivity(), s);
 
@@ -638,24 +638,24 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
     // commission details for the current conversion direction
     public void updateConversionTexts() {
-        String s1 = "", s2 = "", sPrefix = "";
-        Float v1 = 0.f, v2 = 0.f;
+        String targetText = "", sourceText = "", sPrefix = "";
+        Float targetCommission = 0.f, sourceCommission = 0.f;
 
         if (side == 1) {
             sPrefix = AppUtils.signPrefix(commission);
 
-            // This is the commission amount in the target currency, and v2 is the same share of
-            // the source amount. For example, 100 at 1.1 with 2% gives 2.2 and 2.
-            v1 = fromValue * fromRatio * (commission / 100.0f);
-            v2 = fromValue * (commission / 100.0f);
+            // This is the commission amount in the target currency, and sourceCommission is the
+            // same share of the source amount. For example, 100 at 1.1 with 2% gives 2.2 and 2.
+            targetCommission = fromValue * fromRatio * (commission / 100.0f);
+            sourceCommission = fromValue * (commission / 100.0f);
 
-            s1 = sPrefix + AppUtils.formatAmount(v1) + " " + toSign;
-            s2 = sPrefix + AppUtils.formatAmount(v2) + " " + fromSign;
+            targetText = sPrefix + AppUtils.formatAmount(targetCommission) + " " + toSign;
+            sourceText = sPrefix + AppUtils.formatAmount(sourceCommission) + " " + fromSign;
 
             // The commission line is shown only when commission is non-zero; otherwise both lines
             // are blank.
             if (commission != 0) {
-                toConversionText.setText(s1 + "   " + s2 + "   " + sPrefix + commission + " %");
+                toConversionText.setText(targetText + "   " + sourceText + "   " + sPrefix + commission + " %");
                 fromConversionText.setText("");
             }
             else {
@@ -667,14 +667,14 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
         if (side == 2) {
             sPrefix = AppUtils.signPrefix(commission);
 
-            v1 = toValue * toRatio * (commission / 100.0f);
-            v2 = toValue * (commission / 100.0f);
+            targetCommission = toValue * toRatio * (commission / 100.0f);
+            sourceCommission = toValue * (commission / 100.0f);
 
-            s1 = sPrefix + AppUtils.formatAmount(v1) + " " + fromSign;
-            s2 = sPrefix + AppUtils.formatAmount(v2) + " " + toSign;
+            targetText = sPrefix + AppUtils.formatAmount(targetCommission) + " " + fromSign;
+            sourceText = sPrefix + AppUtils.formatAmount(sourceCommission) + " " + toSign;
 
             if (commission != 0) {
-                fromConversionText.setText(s1 + "   " + s2 + "   " + sPrefix + commission + " %");
+                fromConversionText.setText(targetText + "   " + sourceText + "   " + sPrefix + commission + " %");
             }
             else {
                 fromConversionText.setText("");
@@ -704,13 +704,13 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
     // ---
 
-    public void setAmountText(int sd, String value) {
+    public void setAmountText(int targetSide, String value) {
         // A null value is stored and shown as an empty box.
         if (value == null) {
             value = "";
         }
 
-        if (sd == 1) {
+        if (targetSide == 1) {
             // suppress to prevent recursion (programmatic setText triggers afterTextChanged)
             fromWatcher.suppressWatch = true;
             fromAmountEdit.setText(value);
@@ -721,7 +721,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
             // relies on.
             fromAmountText = value;
         }
-        if (sd == 2) {
+        if (targetSide == 2) {
             toWatcher.suppressWatch = true;
             toAmountEdit.setText(value);
             toAmountEdit.setSelection(value.length());
@@ -799,11 +799,11 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
         toConversionText.setTextSize(Dimens.nameTextSize);
 
         // icon and button sizes from Dimens
-        int s1 = (int) (((Dimens.iconSize) * 0.8f));
+        int clearIconSize = (int) (((Dimens.iconSize) * 0.8f));
         ViewUtils.setSizeDp(fromFlag, Dimens.iconSize, Dimens.iconSize);
         ViewUtils.setSizeDp(toFlag, Dimens.iconSize, Dimens.iconSize);
         ViewUtils.setSizeDp(swapIcon, Dimens.iconSize, Dimens.iconSize);
-        ViewUtils.setSizeDp(clearIcon, s1, s1);
+        ViewUtils.setSizeDp(clearIcon, clearIconSize, clearIconSize);
         ViewUtils.setSizeDp(saveButton, Dimens.buttonSize, Dimens.buttonSize);
         ViewUtils.setSizeDp(tab_1, Dimens.buttonSize, Dimens.buttonSize);
         ViewUtils.setSizeDp(tab_2, Dimens.buttonSize, Dimens.buttonSize);
@@ -823,8 +823,8 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
     public class SideTabClickListener implements View.OnClickListener {
 
-        final int sel_1 = R.drawable.bkg_tab_b;
-        final int sel_2 = R.drawable.bkg_tab_t;
+        final int unselected_bkg = R.drawable.bkg_tab_b;
+        final int selected_bkg = R.drawable.bkg_tab_t;
 
         final int tab_no;
 
@@ -843,15 +843,15 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
             // All tabs start unselected. Only a real selection, index 0 to 2, gets the highlighted
             // background.
-            int[] tab_colors = { sel_1, sel_1, sel_1, sel_1 };
+            int[] tab_backgrounds = { unselected_bkg, unselected_bkg, unselected_bkg, unselected_bkg };
             if (active_tab != -1) {
-                tab_colors[target_tab] = sel_2;
+                tab_backgrounds[target_tab] = selected_bkg;
             }
 
             // highlight the selected tab
-            tab_1_frame.setBackgroundResource(tab_colors[0]);
-            tab_2_frame.setBackgroundResource(tab_colors[1]);
-            tab_3_frame.setBackgroundResource(tab_colors[2]);
+            tab_1_frame.setBackgroundResource(tab_backgrounds[0]);
+            tab_2_frame.setBackgroundResource(tab_backgrounds[1]);
+            tab_3_frame.setBackgroundResource(tab_backgrounds[2]);
 
             cc_tab_fragment = null;
             switch(active_tab) {
@@ -982,7 +982,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     }
 
 	Fragment asFragment() {
-		return (Fragment) this;
+		return this;
 	}
 
     // ---
