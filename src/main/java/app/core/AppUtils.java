@@ -81,19 +81,18 @@ public abstract class AppUtils {
 			return "";
 		}
 		float ElapsedSeconds = ((System.currentTimeMillis() - timers.getLongValue(key))) / 1000f;
-		String s = "timer>> " + key + "  >>  " + String.format(new Locale("en"), "%.3f", ElapsedSeconds) + "  sec";
+		String message = "timer>> " + key + "  >>  " + String.format(new Locale("en"), "%.3f", ElapsedSeconds) + "  sec";
 		if (configuration.contains("log")) {
-			Log.v("zentrio", s);
+			Log.v("zentrio", message);
 		}
-		return s;
+		return message;
 	}
 
 	public static void startTimer(String key) {
 		if (globo.debugLevel == 0) {
 			return;
 		}
-		long ElapsedTime = (System.currentTimeMillis());
-		timers.put(key, ElapsedTime);
+		timers.put(key, System.currentTimeMillis());
 	}
 
 	public static String breakAtSpace(String text) {

@@ -32,28 +32,28 @@ public abstract class RatioDb {
 
 
 	// region - favorites
-	public static void insertFavorite(Long time, String symbolFrom, String symbolTo, String floatFrom, String floatTo, Float valueFrom, Float valueTo, Float ratioFrom, Float ratioTo, int side, Float commi) {
+	public static void insertFavorite(Long time, String symbolFrom, String symbolTo, String amountFrom, String amountTo, Float valueFrom, Float valueTo, Float ratioFrom, Float ratioTo, int side, Float commission) {
 		String query = "INSERT INTO 'list_fav' (time, symbol_1, symbol_2, amount_1 , amount_2, value_1, value_2, ratio_1, ratio_2, side , commi ) VALUES (";
-		query += DbHelper.toSqlList(time, symbolFrom, symbolTo, floatFrom, floatTo, valueFrom, valueTo, ratioFrom, ratioTo, side, commi);
+		query += DbHelper.toSqlList(time, symbolFrom, symbolTo, amountFrom, amountTo, valueFrom, valueTo, ratioFrom, ratioTo, side, commission);
 		query += ")";
 		DbHelper.execSql(query);
 
 	}
 
 
-	public static void updateFavorite(Long id, String symbolFrom, String symbolTo, String floatFrom, String floatTo, Float valueFrom, Float valueTo, Float ratioFrom, Float ratioTo, int side, Float commi) {
+	public static void updateFavorite(Long id, String symbolFrom, String symbolTo, String amountFrom, String amountTo, Float valueFrom, Float valueTo, Float ratioFrom, Float ratioTo, int side, Float commission) {
 		String query = "UPDATE 'list_fav' SET ";
 		query += "time=" + DbHelper.sqlValue(id) + ", ";
 		query += "symbol_1=" + DbHelper.sqlValue(symbolFrom) + ", ";
 		query += "symbol_2=" + DbHelper.sqlValue(symbolTo) + ", ";
-		query += "amount_1=" + DbHelper.sqlValue(floatFrom) + ", ";
-		query += "amount_2=" + DbHelper.sqlValue(floatTo) + ", ";
+		query += "amount_1=" + DbHelper.sqlValue(amountFrom) + ", ";
+		query += "amount_2=" + DbHelper.sqlValue(amountTo) + ", ";
 		query += "value_1=" + DbHelper.sqlValue(valueFrom) + ", ";
 		query += "value_2=" + DbHelper.sqlValue(valueTo) + ", ";
 		query += "ratio_1=" + DbHelper.sqlValue(ratioFrom) + ", ";
 		query += "ratio_2=" + DbHelper.sqlValue(ratioTo) + ", ";
 		query += "side=" + DbHelper.sqlValue(side) + ", ";
-		query += " commi=" + DbHelper.sqlValue(commi) + "  ";
+		query += " commi=" + DbHelper.sqlValue(commission) + "  ";
 		// Rows are keyed by their time column; the id replaces time with the same value.
 		query += " WHERE time='" + id + "'";
 		DbHelper.execSql(query);
@@ -90,8 +90,8 @@ public abstract class RatioDb {
 
 			String symbolFrom = row.getString("symbol_1");
 			String symbolTo = row.getString("symbol_2");
-			String floatFrom = row.getString("amount_1");
-			String floatTo = row.getString("amount_2");
+			String amountFrom = row.getString("amount_1");
+			String amountTo = row.getString("amount_2");
 			Float valueFrom = row.getFloat("value_1");
 			Float valueTo = row.getFloat("value_2");
 
@@ -108,15 +108,15 @@ public abstract class RatioDb {
 			// commission percentage added; 2% with rate 1.5 turns 100 into 153.
 			if (side == 1) {
 				valueTo = valueFrom * ratioFrom * (commission / 100 + 1);
-				floatTo = AppUtils.formatAmount(valueTo);
+				amountTo = AppUtils.formatAmount(valueTo);
 			} else {
 				// Otherwise the second amount is the input and the first is derived using the
 				// reverse rate.
 				valueFrom = valueTo * ratioTo * (commission / 100 + 1);
-				floatFrom = AppUtils.formatAmount(valueFrom);
+				amountFrom = AppUtils.formatAmount(valueFrom);
 			}
 
-			updateFavorite(id, symbolFrom, symbolTo, floatFrom, floatTo, valueFrom, valueTo, ratioFrom, ratioTo, side, commission);
+			updateFavorite(id, symbolFrom, symbolTo, amountFrom, amountTo, valueFrom, valueTo, ratioFrom, ratioTo, side, commission);
 
 		}
 	}
@@ -124,11 +124,11 @@ public abstract class RatioDb {
 
 
 	// region - expenses
-	public static void insertExpense(String id_file, String type, String time, String symbol, String amount, Float value, String details, String key) {
+	public static void insertExpense(String id, String type, String time, String symbol, String amount, Float value, String details, String key) {
 		// Inserts only when no row with this id_row exists, so a repeated id is ignored.
-		if (!DbHelper.hasRows("select * from list_expen where id_row='" + id_file.replace("'", "''") + "' ")) {
+		if (!DbHelper.hasRows("select * from list_expen where id_row='" + id.replace("'", "''") + "' ")) {
 			String query = "INSERT INTO 'list_expen' (id_row , type , time, symbol , amount ,value, details , key ) VALUES (";
-			query += DbHelper.toSqlList(id_file, type, time, symbol, amount, value, details, key);
+			query += DbHelper.toSqlList(id, type, time, symbol, amount, value, details, key);
 			query += ")";
 			DbHelper.execSql(query);
 		}
@@ -147,8 +147,8 @@ public abstract class RatioDb {
 		DbHelper.execSql(query);
 	}
 
-	public static void deleteExpense(String id_file) {
-		String sql = "DELETE FROM 'list_expen'  WHERE id_row='" + id_file.replace("'", "''") + "'";
+	public static void deleteExpense(String id) {
+		String sql = "DELETE FROM 'list_expen'  WHERE id_row='" + id.replace("'", "''") + "'";
 		DbHelper.execSql(sql);
 	}
 
@@ -199,18 +199,18 @@ public abstract class RatioDb {
 		List Result = new ArrayList();
 		String symbolFrom;
 		String symbolTo;
-		String symbCurnc;
-		String symbolSource;
+		String itemSymbol;
+		String sourceFrom;
 		String supportedSource = "yahoo";
 		for (int i = 0; i < items.size(); i++) {
 			HashMap item = (HashMap) items.get(i);
-			symbCurnc = (String) item.get("symbol");
+			itemSymbol = (String) item.get("symbol");
 			symbolFrom = AppUtils.getPart(symbolDefault, 0);
-			symbolTo = AppUtils.getPart(symbCurnc, 0);
+			symbolTo = AppUtils.getPart(itemSymbol, 0);
 			if ((globo.currencyTable.containsKey(symbolFrom)) && (globo.currencyTable.containsKey(symbolTo))) {
-				symbolSource = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
-				String symbolSource2 = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
-				if (!((symbolSource.equals(supportedSource)) && (symbolSource2.equals(supportedSource)))) {
+				sourceFrom = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
+				String sourceTo = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
+				if (!((sourceFrom.equals(supportedSource)) && (sourceTo.equals(supportedSource)))) {
 					continue;
 				}
 				Result.add(symbolFrom + "|" + symbolTo);
@@ -222,18 +222,18 @@ public abstract class RatioDb {
 		List Result = new ArrayList();
 		String symbolFrom;
 		String symbolTo;
-		String symbCurnc;
-		String symbolSource;
+		String itemSymbol;
+		String sourceFrom;
 		String supportedSource = "yahoo";
 		for (int i = 0; i < items.size(); i++) {
 			HashMap item = (HashMap) items.get(i);
-			symbCurnc = (String) item.get("symbol");
+			itemSymbol = (String) item.get("symbol");
 			symbolFrom = AppUtils.getPart(symbolDefault, 0);
-			symbolTo = AppUtils.getPart(symbCurnc, 0);
+			symbolTo = AppUtils.getPart(itemSymbol, 0);
 			if ((globo.currencyTable.containsKey(symbolFrom)) && (globo.currencyTable.containsKey(symbolTo))) {
-				symbolSource = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
-				String symbolSource2 = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
-				if (!((symbolSource.equals(supportedSource)) && (symbolSource2.equals(supportedSource)))) {
+				sourceFrom = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
+				String sourceTo = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
+				if (!((sourceFrom.equals(supportedSource)) && (sourceTo.equals(supportedSource)))) {
 					continue;
 				}
 				Result.add(symbolFrom + "|" + symbolTo);
@@ -246,7 +246,7 @@ public abstract class RatioDb {
 		List Result = new ArrayList();
 		String symbolFrom = "";
 		String symbolTo = "";
-		String symbolSource;
+		String sourceFrom;
 		String supportedSource = "yahoo";
 		for (int i = 0; i < items.size(); i++) {
 			HashMap item = (java.util.HashMap) items.get(i);
@@ -256,9 +256,9 @@ public abstract class RatioDb {
 			symbolTo = AppUtils.getPart(symbolTo, 0);
 
 			if ((globo.currencyTable.containsKey(symbolFrom)) && (globo.currencyTable.containsKey(symbolTo))) {
-				symbolSource = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
-				String symbolSource2 = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
-				if (!((symbolSource.equals(supportedSource)) && (symbolSource2.equals(supportedSource)))) {
+				sourceFrom = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
+				String sourceTo = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
+				if (!((sourceFrom.equals(supportedSource)) && (sourceTo.equals(supportedSource)))) {
 					continue;
 				}
 				Result.add(symbolFrom + "|" + symbolTo);
@@ -271,18 +271,18 @@ public abstract class RatioDb {
 		List Result = new ArrayList();
 		String symbolFrom = "";
 		String symbolTo = "";
-		String symbCurnc;
-		String symbolSource;
+		String itemSymbol;
+		String sourceFrom;
 		String supportedSource = "yahoo";
 		for (int i = 0; i < items.size(); i++) {
 			HashMap item = (java.util.HashMap) items.get(i);
-			symbCurnc = (String) item.get("symbol");
-			symbolFrom = AppUtils.getPart(symbCurnc, 0);
-			symbolTo = AppUtils.getPart(symbCurnc, 1);
+			itemSymbol = (String) item.get("symbol");
+			symbolFrom = AppUtils.getPart(itemSymbol, 0);
+			symbolTo = AppUtils.getPart(itemSymbol, 1);
 			if ((globo.currencyTable.containsKey(symbolFrom)) && (globo.currencyTable.containsKey(symbolTo))) {
-				symbolSource = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
-				String symbolSource2 = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
-				if (!((symbolSource.equals(supportedSource)) && (symbolSource2.equals(supportedSource)))) {
+				sourceFrom = globo.currencyTable.getNestedRecord(symbolFrom).getString("source");
+				String sourceTo = globo.currencyTable.getNestedRecord(symbolTo).getString("source");
+				if (!((sourceFrom.equals(supportedSource)) && (sourceTo.equals(supportedSource)))) {
 					continue;
 				}
 				Result.add(symbolFrom + "|" + symbolTo);
@@ -307,8 +307,7 @@ public abstract class RatioDb {
 			// Quotes are requested as concatenated codes, e.g. "EURUSD".
 			Symbols.add(symbolFrom + symbolTo);
 		}
-		RecordList quotesList = StockData.fetchQuotes((String[]) Symbols.toArray(new String[0]), "");
-		return quotesList;
+		return StockData.fetchQuotes((String[]) Symbols.toArray(new String[0]), "");
 	}
 	// endregion - building the query list of quotes
 
@@ -340,9 +339,9 @@ public abstract class RatioDb {
 		return Result;
 	}
 
-	public static long getConversionTime(String symbolfromCurrency, String symbolToCurrency) {
-		String currencyFrom = AppUtils.getPart(symbolfromCurrency, 0);
-		String currencyTo = AppUtils.getPart(symbolToCurrency, 0);
+	public static long getConversionTime(String fromCurrency, String toCurrency) {
+		String currencyFrom = AppUtils.getPart(fromCurrency, 0);
+		String currencyTo = AppUtils.getPart(toCurrency, 0);
 
 		long Result = getRatioTimeValue(currencyFrom + "|" + currencyTo);
 
@@ -366,13 +365,13 @@ public abstract class RatioDb {
 
 	// region - updaters
 
-	public static void updateRatesForPair(String row1, String row2) {
+	public static void updateRatesForPair(String fromCurrency, String toCurrency) {
 		if (NetworkUtils.isOffline()) {
 			return;
 		}
 
-		String from = AppUtils.getPart(row1, 0);
-		String to = AppUtils.getPart(row2, 0);
+		String from = AppUtils.getPart(fromCurrency, 0);
+		String to = AppUtils.getPart(toCurrency, 0);
 
 		globo.currencyTable.getNestedRecord(from).getString("source");
 		globo.currencyTable.getNestedRecord(to).getString("source");
@@ -572,8 +571,7 @@ public abstract class RatioDb {
 		String tableName = "ratio";
 		String filterColumn = "symbol";
 		String filterValue = symbol;
-		Float result = DbHelper.findFloat(selectColumn, tableName, filterColumn, filterValue);
-		return result;
+		return DbHelper.findFloat(selectColumn, tableName, filterColumn, filterValue);
 	}
 
 	public static Long getRatioTimeValue(String symbol) {
@@ -586,9 +584,8 @@ public abstract class RatioDb {
 		}
 
 		String query = "select time_upd from ratio where symbol='" + symbol.replace("'", "''") + "'";
-		String tabValues = "time_upd";
-		Long result = DbHelper.findLong(query, tabValues);
-		return result;
+		String valueColumn = "time_upd";
+		return DbHelper.findLong(query, valueColumn);
 	}
 
 }

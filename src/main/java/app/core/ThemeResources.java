@@ -40,12 +40,11 @@ public abstract class ThemeResources {
 			String name;
 			name = Id.replace("!", "");
 			int resId = AppContext.context.getResources().getIdentifier(name, "integer", ThemeResources.packageName);
-			String hexAlpha = AppContext.context.getString(resId);
+			String hexColor = AppContext.context.getString(resId);
 			// The first four characters of the string are dropped and the rest is read as hex;
 			// subtracting 16777216 (0x1000000) gives the value.
-			hexAlpha = hexAlpha.substring(4);
-			int value = Integer.parseInt(hexAlpha, 16) - 16777216;
-			return value;
+			hexColor = hexColor.substring(4);
+			return Integer.parseInt(hexColor, 16) - 16777216;
 		}
 
 		// cached integer
@@ -61,9 +60,9 @@ public abstract class ThemeResources {
 		// Theme resources are named prefix + "__" + Id, e.g. "thm_aaa__x" for theme_aaa.
 		name = ThemeResources.themePrefix + "__" + Id;
 		int resId = AppContext.context.getResources().getIdentifier(name, "integer", ThemeResources.packageName);
-		String hexAlpha = AppContext.context.getString(resId);
-		hexAlpha = hexAlpha.substring(4);
-		int value = Integer.parseInt(hexAlpha, 16) - 16777216;
+		String hexColor = AppContext.context.getString(resId);
+		hexColor = hexColor.substring(4);
+		int value = Integer.parseInt(hexColor, 16) - 16777216;
 
 		ThemeResources.integerCache.put(Id, value);
 
@@ -78,8 +77,7 @@ public abstract class ThemeResources {
 		if (Id.startsWith("!")) {
 			String name;
 			name = Id.replace("!", "");
-			int resId = ThemeResources.resources.getIdentifier(name, "drawable", ThemeResources.packageName);
-			return resId;
+			return ThemeResources.resources.getIdentifier(name, "drawable", ThemeResources.packageName);
 		}
 
 		if (ThemeResources.drawableCache.containsKey(Id)) {
