@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.jaldalia.currenco.R;
 import com.jaldalia.currenco.acti_alpha.acti_alpha;
 
 import app.dialog.ChoiceDialog;
@@ -50,9 +51,7 @@ public class RatesUpdateTask extends FragmentWorker {
     {
         if(getActivity() == null) return;
 
-        final RatesUpdateTask ref = this;
-
-        getActivity().runOnUiThread( () -> ref.refreshUi() );
+        getActivity().runOnUiThread( () -> refreshUi() );
     }
 
     // Once the base rates are a week old, flag an update and show the prompt, postponing it by two days.
@@ -62,12 +61,12 @@ public class RatesUpdateTask extends FragmentWorker {
 
         long now = DateUtil.now();
 
-        long _yahoo_base_time_upd = Prefs.getLong("db_ratio__yahoo_base__time_upd", 0L);
+        long baseRatesUpdateTime = Prefs.getLong("db_ratio__yahoo_base__time_upd", 0L);
 
-        long _yahoo_base_time_next_postpone = Prefs.getLong("db_ratio__yahoo_base__time_next_postpone", 0L);
+        long nextPromptTime = Prefs.getLong("db_ratio__yahoo_base__time_next_postpone", 0L);
 
         // 604800000 ms is seven days, so no prompt appears before then.
-        if (now < _yahoo_base_time_upd + 604800000L)
+        if (now < baseRatesUpdateTime + 604800000L)
         {
             return;
         }
@@ -76,21 +75,21 @@ public class RatesUpdateTask extends FragmentWorker {
 
         // A postpone time still ahead skips the prompt; zero means never set, so the prompt
         // shows.
-        if(_yahoo_base_time_next_postpone > now && _yahoo_base_time_next_postpone != 0L)
+        if(nextPromptTime > now && nextPromptTime != 0L)
         {
             return;
         }
 
-        String s = app.util.StringResources.getString(2131820724) + " \n "
-                + StringResources.getString(2131820732);
+        String message = StringResources.getString(R.string.rates_outdated_message) + " \n "
+                + StringResources.getString(R.string.rates_outdated_hint);
 
         ChoiceDialog dialog = ChoiceDialog.newInstance();
 
-        dialog.setTitleIcon(2131099655);
+        dialog.setTitleIcon(R.color.menu_title_icon);
         dialog.setMessageTextSize(19);
         dialog.setTitleTextSize(17);
 
-        dialog.setTitles( StringResources.getString(2131820651) , s );
+        dialog.setTitles( StringResources.getString(R.string.rates_outdated_title) , message );
 
         Activity activity = getActivity();
         activity.runOnUiThread( () -> dialog.show( ((FragmentActivity) activity).getSupportFragmentManager(), "dialog") );
@@ -100,40 +99,40 @@ public class RatesUpdateTask extends FragmentWorker {
         Prefs.commitChanges();
     }
 
-    // Each "|n|" marker in s selects one group of rates to refresh.
-    public void updateRatesForGroups(String s) {
+    // Each "|n|" marker in groups selects one group of rates to refresh.
+    public void updateRatesForGroups(String groups) {
 
         AppUtils.startTimer("update__db_ratio__all");
 
         // Groups run in a fixed order, 2 through 7, with a 200 ms pause after each regardless of
         // whether it ran.
-        if(s.contains("|2|"))
+        if(groups.contains("|2|"))
             RatioDb.refreshRatioRates();
 
         MiscUtils.sleep(200);
 
-        if(s.contains("|3|"))
+        if(groups.contains("|3|"))
             RatioDb.refreshFavoriteRates();
 
         MiscUtils.sleep(200);
 
-        if(s.contains("|4|"))
+        if(groups.contains("|4|"))
             RatioDb.refreshConvModeRates();
 
         MiscUtils.sleep(200);
 
-        if(s.contains("|5|"))
+        if(groups.contains("|5|"))
             RatioDb.refreshExpenseRates();
 
         MiscUtils.sleep(200);
 
-        if(s.contains("|6|"))
+        if(groups.contains("|6|"))
             RatioDb.updateUsdBtc();
 
         MiscUtils.sleep(200);
 
         // Recalculating favourites comes after the other groups so it uses their refreshed rates.
-        if(s.contains("|7|"))
+        if(groups.contains("|7|"))
             RatioDb.recalcFavorites();
 
         MiscUtils.sleep(200);

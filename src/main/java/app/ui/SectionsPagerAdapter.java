@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.jaldalia.currenco.R;
+
 import app.AppContext;
 import app.converter.ConverterFragment;
 import app.expense.ExpenseFragment;
@@ -99,17 +101,17 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         // Titles follow the same position order as getItem; any other position gets null.
         switch (position) {
             case 0:
-                return AppContext.context.getString(2131820653);
+                return AppContext.context.getString(R.string.tab_calculator);
             case 1:
-                return AppContext.context.getString(2131820663);
+                return AppContext.context.getString(R.string.tab_converter);
             case 2:
-                return AppContext.context.getString(2131820690);
+                return AppContext.context.getString(R.string.tab_favorites);
             case 3:
-                return AppContext.context.getString(2131820668);
+                return AppContext.context.getString(R.string.tab_multi);
             case 4:
-                return AppContext.context.getString(2131820686);
+                return AppContext.context.getString(R.string.tab_expenses);
             case 5:
-                return AppContext.context.getString(2131820791);
+                return AppContext.context.getString(R.string.tab_settings);
         }
         return null;
     }
