@@ -38,7 +38,7 @@ public class RatesListFragment extends Fragment
      * Holds a key per period while its download runs, so one period is never fetched twice at
      * once.
      */
-    final Record bitmapCache=new Record();
+    final Record downloadsRunning=new Record();
     public static final ArrayList entries=new ArrayList<>();
 
     public class PeriodOnClickListener implements View.OnClickListener
@@ -47,8 +47,8 @@ public class RatesListFragment extends Fragment
          * The clicked button ends up with btn_standard_down and the other four with
          * btn_standard_up. Each listener owns its table, and only its own row is ever changed.
          */
-        final int selectedColor=R.drawable.btn_standard_up;
-        final int unselectedColor=R.drawable.btn_standard_down;
+        final int upDrawable=R.drawable.btn_standard_up;
+        final int downDrawable=R.drawable.btn_standard_down;
         final int periodIndex;
 
         /**
@@ -57,18 +57,18 @@ public class RatesListFragment extends Fragment
          */
         final Object[][] periodOptions=
                 {
-                        {"1d",R.string.period_day,1,selectedColor},
-                        {"5d",R.string.period_day,5,selectedColor},
-                        {"3M",R.string.period_months,3,selectedColor},
-                        {"6M",R.string.period_months,6,selectedColor},
-                        {"1Y",R.string.period_year,1,selectedColor},
+                        {"1d",R.string.period_day,1,upDrawable},
+                        {"5d",R.string.period_day,5,upDrawable},
+                        {"3M",R.string.period_months,3,upDrawable},
+                        {"6M",R.string.period_months,6,upDrawable},
+                        {"1Y",R.string.period_year,1,upDrawable},
                 };
         public PeriodOnClickListener(int index) {this.periodIndex=index;}
 
         @Override
         public void onClick(View v)
         {
-            periodOptions[periodIndex][3]=unselectedColor;
+            periodOptions[periodIndex][3]=downDrawable;
             oneDayButton.setImageResource((int) periodOptions[0][3]);
             fiveDayButton.setImageResource((int) periodOptions[1][3]);
             threeMonthButton.setImageResource((int) periodOptions[2][3]);
@@ -78,7 +78,7 @@ public class RatesListFragment extends Fragment
             priceLabel.setText(StringResources.getString((int)periodOptions[periodIndex][1])+periodOptions[periodIndex][2]);
             // Must be set before reloadChart, which reads it along with the download and
             // applyBitmap.
-            symbol=(String) periodOptions[periodIndex][0];
+            period=(String) periodOptions[periodIndex][0];
             reloadChart();
         }
     }
@@ -87,7 +87,7 @@ public class RatesListFragment extends Fragment
     {
         @Override public void onClick(View v)
         {
-            String localSymbol=symbol;
+            String localPeriod=period;
             Bitmap localChart;
 
             String base,quote;
@@ -95,7 +95,7 @@ public class RatesListFragment extends Fragment
             quote=AppUtils.getPart(CurrencyConverterFragment.toSymbol,0);
             // Side 2 reverses the pair, matching reloadChart and downloadChart.
             if(CurrencyConverterFragment.side==2) { String tmp=base; base=quote; quote=tmp;}
-            localChart= StockData.fetchChart(base+quote,localSymbol,"load");
+            localChart= StockData.fetchChart(base+quote,localPeriod,"load");
             // The dialog opens only when a chart is already available.
             if(localChart==null) return;
 
@@ -111,7 +111,7 @@ public class RatesListFragment extends Fragment
         }
     }
 
-    String symbol;
+    String period;
     Fragment targetFragment;
     ChartRefreshThread refreshThread;
     ImageView chartView;
@@ -140,7 +140,7 @@ public class RatesListFragment extends Fragment
         chartView.setOnClickListener(new DetailOnClickListener());
 
         chartView.setImageResource(R.drawable.loading);
-        // Comes after all listeners are set. It selects the one-day period, sets symbol and loads
+        // Comes after all listeners are set. It selects the one-day period, sets period and loads
         // the first chart.
         oneDayButton.performClick();
         applyTextStyle();
@@ -166,7 +166,7 @@ public class RatesListFragment extends Fragment
 
     public void reloadChart()
     {
-        String localSymbol=symbol;
+        String localPeriod=period;
 
         String base,quote;
         base=AppUtils.getPart(CurrencyConverterFragment.fromSymbol,0);
@@ -174,7 +174,7 @@ public class RatesListFragment extends Fragment
         Bitmap localChart;
         // the pair is reversed when the conversion direction is switched
         if(CurrencyConverterFragment.side==2) { String tmp=base; base=quote; quote=tmp;}
-        localChart= StockData.fetchChart(base+quote,localSymbol,"load");
+        localChart= StockData.fetchChart(base+quote,localPeriod,"load");
 
         // Null or zero-height charts show the loading image until the download arrives.
         if(localChart==null || localChart.getHeight()==0)
@@ -213,11 +213,11 @@ public class RatesListFragment extends Fragment
     {
         // Snapshot so a period change during the download does not change the key or the result
         // check.
-        String localSymbol=symbol;
+        String localPeriod=period;
         // skip if a download for this period is already running
-        synchronized (bitmapCache) {
-            if(bitmapCache.hasKey(localSymbol)) return;
-            bitmapCache.put(localSymbol,true);
+        synchronized (downloadsRunning) {
+            if(downloadsRunning.hasKey(localPeriod)) return;
+            downloadsRunning.put(localPeriod,true);
         }
 
         Bitmap localChart;
@@ -226,33 +226,32 @@ public class RatesListFragment extends Fragment
         base=AppUtils.getPart(CurrencyConverterFragment.fromSymbol,0);
         quote=AppUtils.getPart(CurrencyConverterFragment.toSymbol,0);
         if(CurrencyConverterFragment.side==2) { String tmp=base; base=quote; quote=tmp;}
-        localChart=StockData.fetchChart(base+quote,localSymbol,"net");
+        localChart=StockData.fetchChart(base+quote,localPeriod,"net");
         if(localChart==null)
         {
             // Removing the marker on failure lets the next refresh retry.
-            bitmapCache.remove(localSymbol);
+            downloadsRunning.remove(localPeriod);
             return;
         }
 
         Bitmap coloredChart=BitmapUtils.replacePixelColor(localChart, -1314314,-11184811,0xFFFFFF);
 
         int h=ScreenUtils.getChartSize();
-        Bitmap localChart2=BitmapUtils.scaleBitmap(coloredChart,h,h);
+        Bitmap scaledChart=BitmapUtils.scaleBitmap(coloredChart,h,h);
 
-        bitmapCache.remove(localSymbol);
+        downloadsRunning.remove(localPeriod);
 
         // The result is dropped once the fragment is detached.
         Activity activity=getActivity();
         if(activity==null) return;
-        RatesListFragment finalThis=this;
         // The unscaled bitmap serves only for the height check; the scaled one is displayed.
-        activity.runOnUiThread(()-> finalThis.applyBitmap(coloredChart, localSymbol, localChart2));
+        activity.runOnUiThread(()-> applyBitmap(coloredChart, localPeriod, scaledChart));
     }
 
-    private void applyBitmap(Bitmap localChart,String localSymbol,Bitmap localChart2)
+    private void applyBitmap(Bitmap chart,String localPeriod,Bitmap scaledChart)
     {
-        if(localChart.getHeight()==0) return;
+        if(chart.getHeight()==0) return;
         // only show the result if the selected period has not changed meanwhile
-        if(localSymbol.equals(symbol)) chartView.setImageBitmap(localChart2);
+        if(localPeriod.equals(period)) chartView.setImageBitmap(scaledChart);
     }
 }
