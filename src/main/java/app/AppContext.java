@@ -43,8 +43,8 @@ public abstract class AppContext {
 	}
 
 	public static abstract class DeviceConfig {
-		public static int optionFour;
-		public static boolean optionFive;
+		public static int windowHeight;
+		public static boolean keyboardVisible;
 	}
 
 	public static abstract class Flags {

@@ -63,7 +63,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 	public static String amountText = "1";
 
 	// evaluated amount
-	public static Float rate  = 1f;
+	public static Float amountValue  = 1f;
 
 	// commission percentage
 	public static Float commission = 0f;
@@ -237,7 +237,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 	public void refreshRates() {
 		// calculate rate
-		rate = AppUtils.evaluate(amountText);
+		amountValue = AppUtils.evaluate(amountText);
 
 		// update rate list
 		applyRatesToRows();
@@ -264,7 +264,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 			float ratio = getRate(selectedSymbol, symbol);
 			// Scales the per-unit rate by the evaluated amount, e.g. amount 2 and ratio 0.9 give
 			// 1.8 before commission.
-			ratio =rate* ratio;
+			ratio =amountValue* ratio;
 
 			// apply commission
 			ratio =ratio* ((cf / 100f) + 1f);
@@ -297,7 +297,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 	// recompute rates
 	public void recomputeRates() {
 		// calc rate
-		rate = AppUtils.evaluate(amountText);
+		amountValue = AppUtils.evaluate(amountText);
 
 		// update rate list
 		applyRatesToRows();
@@ -474,7 +474,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		// application preference
 		Prefs.putString("fg_convm.symbol", selectedSymbol);
 		Prefs.putString("fg_convm.edi", amountText);
-		Prefs.putFloat("fg_convm.val", rate);
+		Prefs.putFloat("fg_convm.val", amountValue);
 		Prefs.putFloat("fg_convm.commi", commission);
 		Prefs.putLong("fg_convm.time_upd", timeUpdated);
 		Prefs.commitChanges();

@@ -48,7 +48,7 @@ public abstract class AppSettings {
 
 		ConverterFragment.selectedSymbol = Prefs.getString("fg_convm.symbol", "USD|USA");
 		ConverterFragment.amountText = Prefs.getString("fg_convm.edi", "1");
-		ConverterFragment.rate = Prefs.getFloat("fg_convm.val", 1);
+		ConverterFragment.amountValue = Prefs.getFloat("fg_convm.val", 1);
 		ConverterFragment.commission = Prefs.getFloat("fg_convm.commi", 0);
 		ConverterFragment.timeUpdated = Prefs.getLong("fg_convm.time_upd", 0l);
 

@@ -186,7 +186,7 @@ public abstract class AppUtils {
 	 * Logs how long the start took once the activity is up (the "boot-time" timer that globo
 	 * starts).
 	 */
-	public static void finishAfterDelay(final Activity activity) {
+	public static void logBootTimeAfterDelay(final Activity activity) {
 		activity.getWindow().getDecorView().postDelayed(new Runnable() {
 			@Override
 			public void run() {

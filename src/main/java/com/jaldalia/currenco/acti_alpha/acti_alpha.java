@@ -95,7 +95,7 @@ public class acti_alpha extends FragmentActivity {
 		AppRater.promptIfDue(this);
 		
 		
-		AppUtils.finishAfterDelay(this);
+		AppUtils.logBootTimeAfterDelay(this);
 		
 		
 		pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
@@ -139,16 +139,16 @@ public class acti_alpha extends FragmentActivity {
     private void checkKeyboard(View rootView) {
     	
     	int windowHeight = ScreenUtils.getWindowHeight(getActivity());
-    	AppContext.DeviceConfig.optionFour = windowHeight;
+    	AppContext.DeviceConfig.windowHeight = windowHeight;
     	
         // The pixel gap between the window root and this layout is scaled by invDensity. For
         // example, with invDensity 0.5 a 400 px gap gives 200, which is past the 150 threshold.
         int heightDiff = (int)((rootView.getRootView().getHeight() - rootView.getHeight()) * ViewUtils.invDensity);
         
 		//show
-        if (!AppContext.DeviceConfig.optionFive && heightDiff > 150) { //first time...
+        if (!AppContext.DeviceConfig.keyboardVisible && heightDiff > 150) { //first time...
 			
-        	AppContext.DeviceConfig.optionFive = true; //keyboard visible flag
+        	AppContext.DeviceConfig.keyboardVisible = true; //keyboard visible flag
         	
         	switch (globo.currentTab) {
 			case 0:
@@ -167,8 +167,8 @@ public class acti_alpha extends FragmentActivity {
         }
           
         
-        else if (heightDiff < 150 && AppContext.DeviceConfig.optionFive) { //first time...
-        	AppContext.DeviceConfig.optionFive = false; //keyboard visible flag
+        else if (heightDiff < 150 && AppContext.DeviceConfig.keyboardVisible) { //first time...
+        	AppContext.DeviceConfig.keyboardVisible = false; //keyboard visible flag
         	
         	switch (globo.currentTab) {
 			case 0:
