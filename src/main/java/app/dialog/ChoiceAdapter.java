@@ -37,7 +37,7 @@ public class ChoiceAdapter extends BaseAdapter {
     * Index 0 is used for even rows and index 1 for odd rows. The dialog replaces this array with
     * its own rowBackgroundList.
     */
-   public int[] backgrounds = { 2131230853, 2131230854 };	// tła wierszy parzystych i nieparzystych
+   public int[] backgrounds = { R.drawable.choice_row_bg_a, R.drawable.choice_row_bg_b };	// tła wierszy parzystych i nieparzystych
 
    /**
     * One flag per column key, in the order image, column_1, column_2, column_3, all taken from the
@@ -99,16 +99,15 @@ public class ChoiceAdapter extends BaseAdapter {
       if (view == null) {
       	// brak widoku - utwórz nowy z layoutu wiersza
 
-         int layoutResource = 2131492948;
-         view = inflater.inflate(layoutResource, parent, false);
+         view = inflater.inflate(R.layout.dialog_choice_row, parent, false);
       }
 
 		// ikona
 
-    	ImageView imageView_1 = (ImageView) view.findViewById(R.id.choiceIcon);
-      LinearLayout linearLayout_1 = (LinearLayout) view.findViewById(R.id.choiceRow_1);
-      LinearLayout linearLayout_2 = (LinearLayout) view.findViewById(R.id.choiceRow_2);
-      LinearLayout linearLayout_3 = (LinearLayout) view.findViewById(R.id.choiceRow_3);
+    	ImageView iconView = (ImageView) view.findViewById(R.id.choiceIcon);
+      LinearLayout column1Layout = (LinearLayout) view.findViewById(R.id.choiceRow_1);
+      LinearLayout column2Layout = (LinearLayout) view.findViewById(R.id.choiceRow_2);
+      LinearLayout column3Layout = (LinearLayout) view.findViewById(R.id.choiceRow_3);
 
 
       // ustaw wartosci wiersza w layoucie
@@ -116,66 +115,65 @@ public class ChoiceAdapter extends BaseAdapter {
       if (columnsPresent[0] == true) {
 
          // VISIBLE is set again here because the view may come back from a row that had it GONE.
-         imageView_1.setVisibility(View.VISIBLE);
+         iconView.setVisibility(View.VISIBLE);
 
-         // A tint of 0 means no tint is applied, so fully transparent black cannot be chosen as a
-         // tint.
-         if (dialog.iconTint != 0) {
-            // kolor obrazka ikony
+         // A width of 0 means the icon keeps its layout size.
+         if (dialog.iconWidth != 0) {
+            // rozmiar obrazka ikony
 
-            ViewUtils.setSizeDp(imageView_1, dialog.iconTint, dialog.iconTintMode);
+            ViewUtils.setSizeDp(iconView, dialog.iconWidth, dialog.iconHeight);
          }
 
          // ustaw zasób ikony
 
-         imageView_1.setImageResource((Integer) ((HashMap) rows.get(row)).get("column_1_img"));
+         iconView.setImageResource((Integer) ((HashMap) rows.get(row)).get("column_1_img"));
       } else
-         imageView_1.setVisibility(View.GONE);
+         iconView.setVisibility(View.GONE);
 
       if (columnsPresent[1] == true) {
 
          // kolumna 1
 
-         linearLayout_1.setVisibility(View.VISIBLE);
+         column1Layout.setVisibility(View.VISIBLE);
 
-         String string_1 = (String) ((HashMap) rows.get(row)).get("column_1");
-         TextView textView_1 = (TextView) view.findViewById(R.id.choiceCol_1);
+         String text = (String) ((HashMap) rows.get(row)).get("column_1");
+         TextView textView = (TextView) view.findViewById(R.id.choiceCol_1);
 
-         textView_1.setTextSize(dialog.messageTextSize);
-         textView_1.setTextColor(dialog.titleColor);
-         textView_1.setText(string_1);
+         textView.setTextSize(dialog.messageTextSize);
+         textView.setTextColor(dialog.titleColor);
+         textView.setText(text);
       } else
-         linearLayout_1.setVisibility(View.GONE);
+         column1Layout.setVisibility(View.GONE);
 
       if (columnsPresent[2] == true) {
-         String string_1 = (String) ((HashMap) rows.get(row)).get("column_2");
+         String text = (String) ((HashMap) rows.get(row)).get("column_2");
 
-         linearLayout_2.setVisibility(View.VISIBLE);
+         column2Layout.setVisibility(View.VISIBLE);
 
          // kolumna 2
 
-         TextView textView_1 = (TextView) view.findViewById(R.id.choiceCol_2);
+         TextView textView = (TextView) view.findViewById(R.id.choiceCol_2);
 
-         textView_1.setTextSize(dialog.messageTextSize);
-         textView_1.setTextColor(dialog.messageColor);
-         textView_1.setText(string_1);
+         textView.setTextSize(dialog.messageTextSize);
+         textView.setTextColor(dialog.messageColor);
+         textView.setText(text);
       } else
-         linearLayout_2.setVisibility(View.GONE);
+         column2Layout.setVisibility(View.GONE);
 
       if (columnsPresent[3] == true) {
-         String string_1 = (String) ((HashMap) rows.get(row)).get("column_3");
+         String text = (String) ((HashMap) rows.get(row)).get("column_3");
 
-         linearLayout_3.setVisibility(View.VISIBLE);
+         column3Layout.setVisibility(View.VISIBLE);
 
          // kolumna 3
 
-         TextView textView_1 = (TextView) view.findViewById(R.id.choiceCol_3);
+         TextView textView = (TextView) view.findViewById(R.id.choiceCol_3);
 
-         textView_1.setTextSize(dialog.messageTextSize);
-         textView_1.setTextColor(dialog.listTextColor);
-         textView_1.setText(string_1);
+         textView.setTextSize(dialog.messageTextSize);
+         textView.setTextColor(dialog.listTextColor);
+         textView.setText(text);
       } else
-         linearLayout_3.setVisibility(View.GONE);
+         column3Layout.setVisibility(View.GONE);
 
 		// Alternates the backgrounds, e.g. row 3 gives 3 % 2 = 1, the second background.
 		int rowBg = row % 2;

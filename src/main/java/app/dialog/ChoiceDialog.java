@@ -65,14 +65,14 @@ public class ChoiceDialog extends DialogFragment {
       }
    int iconRes = 0;                    // icon resource for top icon
    /**
-    * 0 means no tint. The value is passed on to the list rows' icons.
+    * Icon size in dp for the list rows' icons; a width of 0 leaves the icons at their layout size.
     */
-   public int iconTint = 0;      // kolor ikony
-   public int iconTintMode = 0;	// gdzie kolorowac ikone?
-      public void setIconTint(int color, int target) {
+   public int iconWidth = 0;      // szerokość ikony
+   public int iconHeight = 0;	// wysokość ikony
+      public void setIconTint(int width, int height) {
 
-      iconTint = color;
-      iconTintMode = target;
+      iconWidth = width;
+      iconHeight = height;
       }
    Drawable iconDrawable = null;       // icon drawable
    int backgroundColorRes = 0;         // colour resource of the dialog background
@@ -91,14 +91,14 @@ public class ChoiceDialog extends DialogFragment {
       this.listTextColor = listTextColor;
    }
    int titleIconRes = 0;               // icon resource for title
-		public void setTitleIcon(int linkId) {
+		public void setTitleIcon(int iconRes) {
 
-		titleIconRes = linkId;
+		titleIconRes = iconRes;
 		}
 
    // Zmienne dla list
-   int rowBackgroundRes = 2131230853;
-   int rowAltBackgroundRes = 2131230854;
+   int rowBackgroundRes = R.drawable.choice_row_bg_a;
+   int rowAltBackgroundRes = R.drawable.choice_row_bg_b;
       /**
        * Also copies both values into rowBackgroundList, which is the array the adapter actually
        * reads.
@@ -139,7 +139,7 @@ public class ChoiceDialog extends DialogFragment {
        * Shared by reference with the adapter, so later setRowBackgrounds calls change the row
        * backgrounds.
        */
-      public final int[] rowBackgroundList = { 2131230853, 2131230854 };
+      public final int[] rowBackgroundList = { R.drawable.choice_row_bg_a, R.drawable.choice_row_bg_b };
 
 	// referencja do obiektu przetwarzające wynik
    
@@ -155,11 +155,11 @@ public class ChoiceDialog extends DialogFragment {
 
 		// wskaźnik na jaki listener odpowiedź
 
-	public void setResultListener(ResultListener object, String requestKey, Object data) {
+	public void setResultListener(ResultListener listener, String requestKey, Object tag) {
 
-	resultListener = object;
+	resultListener = listener;
 	this.requestKey = requestKey;
-	this.requestTag = data;
+	this.requestTag = tag;
 	}
 
 	// wartość wynikowa dodawana do zlecenia
@@ -168,8 +168,7 @@ public class ChoiceDialog extends DialogFragment {
 
 	public static ChoiceDialog newInstance() {
 
-	ChoiceDialog frag = new ChoiceDialog();
-  	return frag;
+	return new ChoiceDialog();
 	}
 
    @Override
@@ -177,9 +176,7 @@ public class ChoiceDialog extends DialogFragment {
 
       super.onCreate(bundle);
    // Hides the window's own title, because the layout has its own titleView.
-   int style = STYLE_NO_TITLE;
-   int theme = 0;
-   setStyle(style, theme);
+   setStyle(STYLE_NO_TITLE, 0);
    }
 
    //endregion
@@ -204,7 +201,7 @@ public class ChoiceDialog extends DialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-      rootView = inflater.inflate(2131492946, container, false);
+      rootView = inflater.inflate(R.layout.dialog_choice, container, false);
 
       if (backgroundColorRes != 0) rootView.setBackgroundResource(backgroundColorRes);
 
@@ -297,9 +294,9 @@ public class ChoiceDialog extends DialogFragment {
       return rootView;
    }
 
-   @Override public void onCancel(DialogInterface d) {
+   @Override public void onCancel(DialogInterface dialog) {
 
-   super.onCancel(d);
+   super.onCancel(dialog);
 
    // With no listener, the dialog is simply dismissed and no result is built.
    if (resultListener == null) {
@@ -400,28 +397,28 @@ public class ChoiceDialog extends DialogFragment {
 
 			// The chosen row's map is copied into a Record and returned as result_list_map along
 			// with its index.
-			Record record = new Record().putAllFrom((HashMap)items.get(selectedRow));
+			Record rowRecord = new Record().putAllFrom((HashMap)items.get(selectedRow));
 
-         Record record2 = new Record();
+         Record record = new Record();
 
          // co naciśnięto
 
          String result = "yes";
   
-         record2.put("result_list", result);
+         record.put("result_list", result);
 
          // zwrot, który wiersz naciśnięto
 
-         record2.put("result_list_row", selectedRow);
-         record2.put("result_list_map", record);
+         record.put("result_list_row", selectedRow);
+         record.put("result_list_map", rowRecord);
 
       	// zwróć wartość dodatkową jeżeli jakaś była
 
-      	if (resultData != null) record2.put("result_data", resultData);
+      	if (resultData != null) record.put("result_data", resultData);
 
 	   	// wywołaj operator dopasowany do requestKey
 
-   		if (resultListener != null) resultListener.onResult(requestKey, 1, record2);
+   		if (resultListener != null) resultListener.onResult(requestKey, 1, record);
 
          // zamknij okno
 
@@ -437,16 +434,16 @@ public class ChoiceDialog extends DialogFragment {
 
    class ButtonClickListener implements View.OnClickListener {
 
-      public ButtonClickListener(DialogFragment dlg, String index) {
+      public ButtonClickListener(DialogFragment fragment, String key) {
 
-         this.key = index;
-         this.fragment = dlg;
+         this.key = key;
+         this.fragment = fragment;
          }
 
    final String key;
    final DialogFragment fragment;
 
-   @Override public void onClick(View parent) {
+   @Override public void onClick(View view) {
 
       // obsługa kliknięcia przycisku dolnej linii
 
@@ -497,7 +494,7 @@ public class ChoiceDialog extends DialogFragment {
       /**
        * The close button sends the same cancel record as onCancel, then dismisses the dialog.
        */
-      @Override public void onClick(View parent) {
+      @Override public void onClick(View view) {
 
          if (resultListener == null) {
 
@@ -558,13 +555,13 @@ public class ChoiceDialog extends DialogFragment {
 
       // Columns are decided from the first row alone, so every row must have the same keys as that
       // first row.
-      HashMap bundle = (HashMap)items.get(0);
+      HashMap firstRow = (HashMap)items.get(0);
 
       return new boolean[] {
-         bundle.containsKey(columnKeys[0]),
-         bundle.containsKey(columnKeys[1]),
-         bundle.containsKey(columnKeys[2]),
-         bundle.containsKey(columnKeys[3]) };
+         firstRow.containsKey(columnKeys[0]),
+         firstRow.containsKey(columnKeys[1]),
+         firstRow.containsKey(columnKeys[2]),
+         firstRow.containsKey(columnKeys[3]) };
    }
 
    //endregion

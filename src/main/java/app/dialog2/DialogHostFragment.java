@@ -20,7 +20,7 @@ public class DialogHostFragment extends DialogFragment {
 	public static DialogHostFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
 		DialogHostFragment fragment = new DialogHostFragment();
 		// A null dialog fails here with this message.
-		dialog = (Dialog) Preconditions.checkNotNull(dialog, "Cannot display null dialog");
+		dialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
 		// The dialog's own listeners are cleared; cancellation reaches cancelListener through
 		// onCancel.
 		dialog.setOnCancelListener(null);
@@ -47,7 +47,7 @@ public class DialogHostFragment extends DialogFragment {
 		if (dialog == null) {
 			setShowsDialog(false);
 			if (defaultDialog == null) {
-				Context activity = (Context) Preconditions.checkNotNull(getActivity());
+				Context activity = Preconditions.checkNotNull(getActivity());
 				defaultDialog = new AlertDialog.Builder(activity).create();
 			}
 
