@@ -134,8 +134,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         int fontSize = Dimens.fontSize;
         boolean currencyStyle = globo.adsEnabled;
 
-        String theme2 = StringResources.getStringByName("pref__" + theme);
-        String fontSize2 = String.valueOf(fontSize);
+        String themeTitle = StringResources.getStringByName("pref__" + theme);
+        String fontSizeText = String.valueOf(fontSize);
         // maxDigits 2 gives substring(0, 7) = "xxxx.12". With 0 the dot becomes a space, so the
         // label ends in "xxxx " rather than a bare dot.
         String digitStr = "xxxx.12345";
@@ -152,8 +152,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         this.descriptionText.setText(AppUtils.getVersionString());
         this.digitsLabel.setText(maxDigitsStr + "  " + digitStr);
-        this.themeLabel.setText(themeStr + "  " + theme2);
-        this.fontSizeLabel.setText(fontSizeStr + "  " + fontSize2);
+        this.themeLabel.setText(themeStr + "  " + themeTitle);
+        this.fontSizeLabel.setText(fontSizeStr + "  " + fontSizeText);
         this.styleCheckBox.setText(currencyStyleStr + "  " + exampleNumber);
 
         // Apply actual saved values to the UI
@@ -178,12 +178,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     public void applyTextStyle(String typeStyle) {
         if (typeStyle.contains("size")) {
-            float fontSize = Dimens.textSize;
+            float textSize = Dimens.textSize;
 
-            this.digitsLabel.setTextSize(fontSize);
-            this.themeLabel.setTextSize(fontSize);
-            this.fontSizeLabel.setTextSize(fontSize);
-            this.styleCheckBox.setTextSize(fontSize);
+            this.digitsLabel.setTextSize(textSize);
+            this.themeLabel.setTextSize(textSize);
+            this.fontSizeLabel.setTextSize(textSize);
+            this.styleCheckBox.setTextSize(textSize);
 
             int iconSize = Dimens.iconSize;
             ViewUtils.setSizeDp(this.infoButton, iconSize, iconSize);
@@ -212,34 +212,34 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         acti_alpha ac = getHostActivity();
         ac.applyTheme();
 
-        CalculatorFragment tab1 = (CalculatorFragment) ac.pagerAdapter.getCachedFragment(0);
-        if (tab1 != null) tab1.refresh();
+        CalculatorFragment calculatorTab = (CalculatorFragment) ac.pagerAdapter.getCachedFragment(0);
+        if (calculatorTab != null) calculatorTab.refresh();
 
-        CurrencyConverterFragment tab2 = (CurrencyConverterFragment) ac.pagerAdapter.getCachedFragment(1);
-        if (tab2 != null) {
-            tab2.syncEditTexts();
-            tab2.applyStyles();
+        CurrencyConverterFragment currencyConverterTab = (CurrencyConverterFragment) ac.pagerAdapter.getCachedFragment(1);
+        if (currencyConverterTab != null) {
+            currencyConverterTab.syncEditTexts();
+            currencyConverterTab.applyStyles();
         }
 
-        FavoritesFragment tab3 = (FavoritesFragment) ac.pagerAdapter.getCachedFragment(2);
-        if (tab3 != null) {
-            tab3.applyStyle();
-            tab3.reloadRows();
-            tab3.refreshRows();
+        FavoritesFragment favoritesTab = (FavoritesFragment) ac.pagerAdapter.getCachedFragment(2);
+        if (favoritesTab != null) {
+            favoritesTab.applyStyle();
+            favoritesTab.reloadRows();
+            favoritesTab.refreshRows();
         }
 
-        ConverterFragment tab4 = (ConverterFragment) ac.pagerAdapter.getCachedFragment(3);
-        if (tab4 != null) {
-            tab4.applyStyles();
-            tab4.recomputeRates();
-            tab4.notifyListChanged();
+        ConverterFragment converterTab = (ConverterFragment) ac.pagerAdapter.getCachedFragment(3);
+        if (converterTab != null) {
+            converterTab.applyStyles();
+            converterTab.recomputeRates();
+            converterTab.notifyListChanged();
         }
 
-        ExpenseFragment tab5 = (ExpenseFragment) ac.pagerAdapter.getCachedFragment(4);
-        if (tab5 != null) {
-            tab5.applyTheme();
-            tab5.updateTotals();
-            tab5.notifyAdapterChanged();
+        ExpenseFragment expenseTab = (ExpenseFragment) ac.pagerAdapter.getCachedFragment(4);
+        if (expenseTab != null) {
+            expenseTab.applyTheme();
+            expenseTab.updateTotals();
+            expenseTab.notifyAdapterChanged();
         }
     }
 
@@ -278,16 +278,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             this.digitsProgress = progress;
             globo.defaultTab = progress;
 
-            String s1 = StringResources.getString(R.string.pref_MaxDigits);
+            String title = StringResources.getString(R.string.pref_MaxDigits);
 
-            String s2 = "xxxx.12345";
+            String sample = "xxxx.12345";
             if (digitsProgress == 0) {
-                s2 = s2.replace(".", " ");
+                sample = sample.replace(".", " ");
             }
             // Same sample as refreshLabels: progress 3 gives "xxxx.123".
-            s2 = s2.substring(0, 5 + digitsProgress);
+            sample = sample.substring(0, 5 + digitsProgress);
 
-            digitsLabel.setText(s1 + "  " + s2);
+            digitsLabel.setText(title + "  " + sample);
         }
 
         @Override
@@ -318,17 +318,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             if (progress == 2) this.themeKey = "theme_ccc";
             if (progress == 3) this.themeKey = "theme_ddd";
 
-            String s1 = StringResources.getString(R.string.pref_Theme);
-            String s2 = StringResources.getStringByName("pref__" + this.themeKey);
-            themeLabel.setText(s1 + "  " + s2);
+            String title = StringResources.getString(R.string.pref_Theme);
+            String themeTitle = StringResources.getStringByName("pref__" + this.themeKey);
+            themeLabel.setText(title + "  " + themeTitle);
 
             // Only this fragment and the activity are rethemed on each step. The full refresh of
             // all tabs is done on release.
             ThemeResources.setTheme(this.themeKey);
             applyTextStyle("color");
 
-            acti_alpha ac = getHostActivity();
-            ac.applyTheme();
+            getHostActivity().applyTheme();
         }
 
         @Override
@@ -355,8 +354,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             Dimens.setFlagSize(this.fontSizeProgress);
             Dimens.setIconSize(this.fontSizeProgress);
 
-            String s1 = StringResources.getString(R.string.pref_FontSize);
-            fontSizeLabel.setText(s1 + "  " + this.fontSizeProgress);
+            String title = StringResources.getString(R.string.pref_FontSize);
+            fontSizeLabel.setText(title + "  " + this.fontSizeProgress);
 
             applyTextStyle("size");
         }
@@ -391,15 +390,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             globo.adsEnabled = isChecked;
             Prefs.commitChanges();
 
-            String s1 = StringResources.getString(R.string.pref_CurrencyStyle);
+            String title = StringResources.getString(R.string.pref_CurrencyStyle);
 
             // Label format must match refreshLabels' example number.
-            String s2 = "123 456 789.00";
+            String exampleNumber = "123 456 789.00";
             if (!globo.adsEnabled) {
-                s2 = s2.replace(" ", "");
+                exampleNumber = exampleNumber.replace(" ", "");
             }
 
-            styleCheckBox.setText(s1 + "  " + s2);
+            styleCheckBox.setText(title + "  " + exampleNumber);
 
             refreshTabs();
         }
