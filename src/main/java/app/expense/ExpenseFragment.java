@@ -97,11 +97,11 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
     TextView balanceView;
 
-    TextView labelOne;
+    TextView expenseLabel;
 
-    TextView labelTwo;
+    TextView incomeLabel;
 
-    TextView labelThree;
+    TextView balanceLabel;
 
     LinearLayout symbolLayout;
 
@@ -148,13 +148,13 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
             view.startAnimation(anim);
 
-            LinearLayout row_title_01 = (LinearLayout) view.findViewById(R.id.llayout_t0m);
-            LinearLayout row_title_02 = (LinearLayout) view.findViewById(R.id.llayout_ttdat_02);
+            LinearLayout rowContent = (LinearLayout) view.findViewById(R.id.llayout_t0m);
+            LinearLayout dayTitleBlock = (LinearLayout) view.findViewById(R.id.llayout_ttdat_02);
 
-            row_title_01.setVisibility(View.VISIBLE);
+            rowContent.setVisibility(View.VISIBLE);
             // The day header block is shown only on rows that start a day group.
-            boolean hasRowTitle_02 = (boolean) ((HashMap) rows.get(index)).get("ttdat_has");
-            if (hasRowTitle_02) row_title_02.setVisibility(View.VISIBLE);
+            boolean hasDayTitle = (boolean) ((HashMap) rows.get(index)).get("ttdat_has");
+            if (hasDayTitle) dayTitleBlock.setVisibility(View.VISIBLE);
         }
     }
 
@@ -183,7 +183,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
     class ItemClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> av, View v, int index, long arg3) {	
+        public void onItemClick(AdapterView<?> av, View v, int index, long id) {	
             HashMap hmap = (HashMap) rows.get(index);
             // Rows that are still animating ignore taps, because their index and view can change
             // when the animation finishes.
@@ -196,20 +196,20 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             ArrayList<HashMap<String, Object>> items = new ArrayList();
 
             HashMap item_01 = new HashMap<>();
-            item_01.put("column_1_img", 2131623970);
-            item_01.put("column_1", StringResources.getString(2131820682));
+            item_01.put("column_1_img", R.mipmap.ic_expen_menu_edit);
+            item_01.put("column_1", StringResources.getString(R.string.fg_expen__edit));
             item_01.put("sel_row_id", rowId);
             items.add(item_01);  
 
             HashMap item_02 = new HashMap<>();
-            item_02.put("column_1_img", 2131623967);
-            item_02.put("column_1", StringResources.getString(2131820673));
+            item_02.put("column_1_img", R.mipmap.ic_expen_menu_delete);
+            item_02.put("column_1", StringResources.getString(R.string.fg_expen__delete));
             item_02.put("sel_row_id", rowId);
             items.add(item_02); 
 
             HashMap item_03 = new HashMap<>();
-            item_03.put("column_1_img", 2131623968);
-            item_03.put("column_1", StringResources.getString(2131820657));
+            item_03.put("column_1_img", R.mipmap.ic_expen_menu_duplicate);
+            item_03.put("column_1", StringResources.getString(R.string.fg_expen__duplicate));
             item_03.put("sel_row_id", rowId);
             items.add(item_03); 
 
@@ -222,7 +222,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             choiceDialog.setMessageTextSize(Dimens.titleTextSize);
             choiceDialog.setTextColors(ThemeResources.getIntegerRes("gen_symbol__col"), Color.WHITE, Color.WHITE);
             choiceDialog.setIconTint(icoSize, icoSize);
-            choiceDialog.setTitleIcon(2131099655);
+            choiceDialog.setTitleIcon(R.color.menu_title_icon);
             choiceDialog.setRowBackgrounds(ThemeResources.getDrawableRes("row_aa"), ThemeResources.getDrawableRes("row_bb"));
 
             choiceDialog.show(((FragmentActivity) getHostActivity()).getSupportFragmentManager(), "dialog");
@@ -231,7 +231,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
     class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         @Override
-        public boolean onItemLongClick(AdapterView<?> av, View v, int index, long arg3) {
+        public boolean onItemLongClick(AdapterView<?> av, View v, int index, long id) {
             HashMap hmap = (HashMap) rows.get(index);
             if ((boolean) hmap.get("anim_lock")) return true;
             String rowId = (String) hmap.get("id_row");
@@ -247,7 +247,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         public void onClick(View v) { 
             String shareText = buildShareText(); 
             ClipboardUtil.copyToClipboard(shareText);
-            AppRater.shareText(getHostActivity(), StringResources.getString(2131820796), shareText);
+            AppRater.shareText(getHostActivity(), StringResources.getString(R.string.fg_expen__share_title), shareText);
             saveSymbol();
         }
     }
@@ -260,7 +260,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             setSortKey(sortOptions.getNestedString(sortIndex, "key")); 
             notifyAdapterChanged();
 
-            String resultText = StringResources.getString(2131820800) 
+            String resultText = StringResources.getString(R.string.fg_expen__sorted_by) 
                     + "\n\n " + StringResources.getString(sortOptions.getNestedInt(sortIndex, "word"));
 
             // The previous toast is cancelled so that fast repeated taps show only the latest sort
@@ -282,9 +282,9 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> onClearConfirmed(dialog, which);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-            builder.setMessage(StringResources.getString(2131820675)).setPositiveButton(
-                    StringResources.getString(2131820837), dialogClickListener)
-                    .setNegativeButton(StringResources.getString(2131820731), dialogClickListener).show();
+            builder.setMessage(StringResources.getString(R.string.fg_expen__clear_warning)).setPositiveButton(
+                    StringResources.getString(R.string.fg_expen__yes), dialogClickListener)
+                    .setNegativeButton(StringResources.getString(R.string.fg_expen__no), dialogClickListener).show();
         }
 
         private void onClearConfirmed(DialogInterface dialog, int which) {
@@ -310,10 +310,10 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     public class SymbolPickClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) { 
-            CurrencyPickerDialog cpd = CurrencyPickerDialog.newInstance(); 
-            cpd.setMode(1);
-            cpd.setResultListener(getSelf(), "sel_symbol", null);
-            cpd.show(hostFragment.getParentFragmentManager(), "dialog"); 
+            CurrencyPickerDialog pickerDialog = CurrencyPickerDialog.newInstance(); 
+            pickerDialog.setMode(1);
+            pickerDialog.setResultListener(getSelf(), "sel_symbol", null);
+            pickerDialog.show(hostFragment.getParentFragmentManager(), "dialog"); 
         }
     }
 
@@ -333,8 +333,8 @@ public class ExpenseFragment extends Fragment implements ResultListener {
      * from the static values before the background load replaces them.
      */
     @Override
-    public View onCreateView(LayoutInflater piLayoutInf, ViewGroup piViewGroup, Bundle psSavedInstance) {
-        rootView = piLayoutInf.inflate(2131492935, piViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fg_expen, container, false);
         hostFragment = this;
 
         sortButton = (ImageButton) rootView.findViewById(R.id.fg_expen_sh__sort_cmd);
@@ -351,9 +351,9 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         incomeView = (TextView) rootView.findViewById(R.id.fg_expen__income_tv1);
         balanceView = (TextView) rootView.findViewById(R.id.fg_expen__balance_tv1);
 
-        labelOne = (TextView) rootView.findViewById(R.id.fg_expen__expense_lb1);
-        labelTwo = (TextView) rootView.findViewById(R.id.fg_expen__income_lb1);
-        labelThree = (TextView) rootView.findViewById(R.id.fg_expen__balance_lb1);
+        expenseLabel = (TextView) rootView.findViewById(R.id.fg_expen__expense_lb1);
+        incomeLabel = (TextView) rootView.findViewById(R.id.fg_expen__income_lb1);
+        balanceLabel = (TextView) rootView.findViewById(R.id.fg_expen__balance_lb1);
 
         flagView = (ImageView) rootView.findViewById(R.id.fg_expen_h__flag_im);
         symbolLayout = (LinearLayout) rootView.findViewById(R.id.fg_lnz_h__string_ll2);
@@ -383,8 +383,8 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     } 
 
     public void removePickerFragment() {
-        FragmentActivity fha = (FragmentActivity) getHostActivity();
-        FragmentManager manager = fha.getSupportFragmentManager();
+        FragmentActivity activity = (FragmentActivity) getHostActivity();
+        FragmentManager manager = activity.getSupportFragmentManager();
 
         Fragment fragment = manager.findFragmentById(R.id.fg_expen_f__icon_im1);
         if (fragment instanceof ExpenseAddFragment == false) return;
@@ -444,16 +444,16 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         float incomeSum = 0.0f;
 
         for (int i = 0; i < rows.size(); i += 1) {
-            HashMap thm = (HashMap) rows.get(i);
+            HashMap rowMap = (HashMap) rows.get(i);
 
-            String rowType = (String) thm.get("row_type");
-            String type = (String) thm.get("type");
+            String rowType = (String) rowMap.get("row_type");
+            String type = (String) rowMap.get("type");
             // The loop returns on the first row whose row_type is not "item". In that case the
             // static totals keep their previous values rather than partial sums.
             if (!rowType.equals("item")) return;
 
-            String symbol = (String) thm.get("symbol");
-            Float value = (Float) thm.get("value");
+            String symbol = (String) rowMap.get("symbol");
+            Float value = (Float) rowMap.get("value");
  
             // Every amount is converted into currentSymbol before it is summed, so changing the
             // symbol needs a fresh computeTotals before the totals are shown.
@@ -497,8 +497,8 @@ public class ExpenseFragment extends Fragment implements ResultListener {
      * when nothing was there to dismiss.
      */
     public boolean dismissPicker() {
-        FragmentActivity fha = (FragmentActivity) getHostActivity();
-        FragmentManager manager = fha.getSupportFragmentManager();
+        FragmentActivity activity = (FragmentActivity) getHostActivity();
+        FragmentManager manager = activity.getSupportFragmentManager();
         Fragment fragment = manager.findFragmentByTag("dialog");
 
         if (fragment instanceof ExpenseAddFragment) {
@@ -541,10 +541,10 @@ public class ExpenseFragment extends Fragment implements ResultListener {
      */
     public static final Record sortOptions = new Record()
             .fillFromRows(2, null, "key", "word",
-                    "time_srt", 2131820811, 
-                    "details", 2131820678,
-                    "value", 2131820822,
-                    "symbol", 2131820669);
+                    "time_srt", R.string.fg_expen__sort_time, 
+                    "details", R.string.fg_expen__sort_details,
+                    "value", R.string.fg_expen__sort_value,
+                    "symbol", R.string.fg_expen__sort_symbol);
 
     /**
      * Removes all day header data. The day fields are removed only from rows that had a header,
@@ -600,16 +600,16 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         prevTime = firstTime;
 
         for (int row = 0; row <= rows.size() - 1; row++) { //row = current row 
-            HashMap thm = (HashMap) rows.get(row); 
-            strType = (String) thm.get("type");
-            symbol = (String) thm.get("symbol");
+            HashMap rowMap = (HashMap) rows.get(row); 
+            strType = (String) rowMap.get("type");
+            symbol = (String) rowMap.get("symbol");
 
-            Float value = (Float) thm.get("value"); 
+            Float value = (Float) rowMap.get("value"); 
 
             rate = getRate(symbol, currentSymbol); 
             value = value * rate;
 
-            timeStamp = (String) thm.get("time");
+            timeStamp = (String) rowMap.get("time");
             timeArray = DateUtil.parseDate(timeStamp);  
             int dateyear = timeArray[0];
             int datemonth = timeArray[1];
@@ -627,21 +627,21 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
                 strDay = DateUtil.weekdayOfDate(prevTime);
                 strDate = DateUtil.formatDate(prevTime);  
-                HashMap thmBefore = (HashMap) rows.get(startIndex);
+                HashMap groupFirstRow = (HashMap) rows.get(startIndex);
 
-                thmBefore.put("row_title_01", strDate + "\n"
-                        + StringResources.getString(2131820670) + ": "
+                groupFirstRow.put("row_title_01", strDate + "\n"
+                        + StringResources.getString(R.string.fg_expen__day) + ": "
                         + diff + "  " + strDay);
                 totalStr = AppUtils.formatAmount(total);
-                thmBefore.put("row_title_02", totalStr + " " + signStr + " " + symbolTo);
-                thmBefore.put("ttdat_has", true);
-                thmBefore.put("ttdat_day_cnt", diff);
-                thmBefore.put("ttdat_day_sum", total); 
+                groupFirstRow.put("row_title_02", totalStr + " " + signStr + " " + symbolTo);
+                groupFirstRow.put("ttdat_has", true);
+                groupFirstRow.put("ttdat_day_cnt", diff);
+                groupFirstRow.put("ttdat_day_sum", total); 
 
                 strDate = DateUtil.joinDate(prevTime);
                 // ttdat_time keeps the group date in joined form. buildShareText reads it back to
                 // print the date and weekday.
-                thmBefore.put("ttdat_time", strDate);
+                groupFirstRow.put("ttdat_time", strDate);
 
                 // The current row opens the new group. Its own expense value is added here because
                 // the continue below skips the shared summing step.
@@ -659,9 +659,9 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             if (strType.equals("expense")) total += value;
             if (strType.equals("money")) total = total;
 
-            thm.put("row_title_01", "");
-            thm.put("row_title_02", "");
-            thm.put("ttdat_has", false);
+            rowMap.put("row_title_01", "");
+            rowMap.put("row_title_02", "");
+            rowMap.put("ttdat_has", false);
         }
 
         // The last group has no following date change to close it, so its header is written here
@@ -671,16 +671,16 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
         strDay = DateUtil.weekdayOfDate(prevTime);
         strDate = DateUtil.formatDate(prevTime);
-        HashMap thmBefore = (HashMap) rows.get(startIndex); 
-        thmBefore.put("row_title_01", strDate + "\n"
-                + StringResources.getString(2131820670) + ": " + diff + "  " + strDay);
+        HashMap groupFirstRow = (HashMap) rows.get(startIndex); 
+        groupFirstRow.put("row_title_01", strDate + "\n"
+                + StringResources.getString(R.string.fg_expen__day) + ": " + diff + "  " + strDay);
         totalStr = AppUtils.formatAmount(total);
-        thmBefore.put("row_title_02", totalStr + " " + signStr + " " + symbolTo);
-        thmBefore.put("ttdat_has", true);
-        thmBefore.put("ttdat_day_cnt", diff);
-        thmBefore.put("ttdat_day_sum", total);
+        groupFirstRow.put("row_title_02", totalStr + " " + signStr + " " + symbolTo);
+        groupFirstRow.put("ttdat_has", true);
+        groupFirstRow.put("ttdat_day_cnt", diff);
+        groupFirstRow.put("ttdat_day_sum", total);
         strDate = DateUtil.joinDate(prevTime);
-        thmBefore.put("ttdat_time", strDate); 
+        groupFirstRow.put("ttdat_time", strDate); 
     }
 
     public void clearRows() {
@@ -704,14 +704,14 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         HashMap hmap = new HashMap();
 
         String symbolSs = rec.getString("symbol_ss");
-        Record cmr = globo.currencyList.getNestedRecord(symbolSs); 
-        if (cmr == null) return;
+        Record currencyRecord = globo.currencyList.getNestedRecord(symbolSs); 
+        if (currencyRecord == null) return;
 
-        String flag = cmr.getString("flag");
-        String symbol = cmr.getString("symbol");
-        String land = cmr.getString("land_tr").replaceFirst(" ", "\n");
-        String cname = cmr.getString("cname");
-        String sign = AppUtils.decodeHex(cmr.getString("sign"));
+        String flag = currencyRecord.getString("flag");
+        String symbol = currencyRecord.getString("symbol");
+        String land = currencyRecord.getString("land_tr").replaceFirst(" ", "\n");
+        String cname = currencyRecord.getString("cname");
+        String sign = AppUtils.decodeHex(currencyRecord.getString("sign"));
 
         String editRowId;
 
@@ -853,18 +853,18 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         columnIds = new int[]{R.id.fg_expen__symbol_tv1, R.id.fg_expen__land_tv1, R.id.row_tv7,
                 R.id.row_tv11, R.id.row_tv2, R.id.row_tv6, R.id.row_tv4,
                 R.id.row_title_tv1, R.id.row_title_tv2};
-        adapter = new TransactionRowAdapter(this, rows, 2131492936, columnNames, columnIds);
+        adapter = new TransactionRowAdapter(this, rows, R.layout.list_row_unit_align_04, columnNames, columnIds);
     }
 
     @Override
-    public void onCreate(Bundle psSavedInstance) {
-        super.onCreate(psSavedInstance);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setRetainInstance(true);
     }
 
     @Override
-    public void onSaveInstanceState(Bundle psSavedInstance) {
-        super.onSaveInstanceState(psSavedInstance);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     public void reloadExpenses() {
@@ -893,14 +893,14 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
                 String symbol = rec.getString("symbol");
 
-                Record cmr = globo.currencyList.getNestedRecord(symbol);
-                if (cmr == null) continue;
+                Record currencyRecord = globo.currencyList.getNestedRecord(symbol);
+                if (currencyRecord == null) continue;
 
-                String flag = cmr.getString("flag");
-                String convModeSymbol = cmr.getString("symbol");
-                String land = cmr.getString("land_tr").replaceFirst(" ", "\n");
-                String cname = cmr.getString("cname");
-                String sign = AppUtils.decodeHex(cmr.getString("sign"));
+                String flag = currencyRecord.getString("flag");
+                String currencySymbol = currencyRecord.getString("symbol");
+                String land = currencyRecord.getString("land_tr").replaceFirst(" ", "\n");
+                String cname = currencyRecord.getString("cname");
+                String sign = AppUtils.decodeHex(currencyRecord.getString("sign"));
 
                 String editRowId = rec.getString("id_row");
                 String editType = rec.getString("type");
@@ -926,7 +926,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
                 hmap.put("symbol_ss", symbol);
                 hmap.put("flag", flag);
-                hmap.put("symbol", convModeSymbol); 
+                hmap.put("symbol", currencySymbol); 
                 hmap.put("land", land);
                 hmap.put("cname", cname);
                 hmap.put("sign", sign);
@@ -957,10 +957,10 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     public String buildShareText() {
         StringBuilder shareStr = new StringBuilder();
 
-        String rowTitle_01 = StringResources.getString(2131820670),
-                rowTitle_02 = StringResources.getString(2131820686),
-                rowTitle_03 = StringResources.getString(2131820720),
-                rowTitle_04 = StringResources.getString(2131820763);
+        String rowTitle_01 = StringResources.getString(R.string.fg_expen__day),
+                rowTitle_02 = StringResources.getString(R.string.tab_expenses),
+                rowTitle_03 = StringResources.getString(R.string.fg_expen__income),
+                rowTitle_04 = StringResources.getString(R.string.fg_expen__balance);
 
         Record convModeRecord = globo.currencyList.getNestedRecord(currentSymbol);
         if (convModeRecord == null) return "";
@@ -970,14 +970,14 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         String convModeSymbol = convModeRecord.getString("symbol");
 
         for (int i = 0; i <= rows.size() - 1; i += 1) {
-            Record thmTt = new Record().putAllFrom((HashMap) rows.get(i)); 
+            Record rowRecord = new Record().putAllFrom((HashMap) rows.get(i)); 
             // Day blocks exist only after updateDayGroups has run with time sorting. With any
             // other sort key, the report lists rows without day headers.
-            if (thmTt.getBoolean("ttdat_has")) {
-                long day_cnt = thmTt.getLongValue("ttdat_day_cnt");
-                Float day_sum = thmTt.getFloatValue("ttdat_day_sum");
+            if (rowRecord.getBoolean("ttdat_has")) {
+                long day_cnt = rowRecord.getLongValue("ttdat_day_cnt");
+                Float day_sum = rowRecord.getFloatValue("ttdat_day_sum");
                 String day_sum_string = AppUtils.formatAmount(day_sum);
-                String time_str = thmTt.getString("ttdat_time");
+                String time_str = rowRecord.getString("ttdat_time");
                 String date_str = DateUtil.reverseDate(time_str);
                 String day_str = DateUtil.weekdayOfDateString(time_str); 
 
@@ -1003,12 +1003,12 @@ public class ExpenseFragment extends Fragment implements ResultListener {
                 shareStr.append("\n");
             }
 
-            String symbol = thmTt.getString("symbol");
-            String sign = thmTt.getString("sign");
-            String type = thmTt.getString("type");
-            String details = thmTt.getString("details");
-            String rowTime = thmTt.getString("time");
-            Float amount = thmTt.getFloatValue("value");
+            String symbol = rowRecord.getString("symbol");
+            String sign = rowRecord.getString("sign");
+            String type = rowRecord.getString("type");
+            String details = rowRecord.getString("details");
+            String rowTime = rowRecord.getString("time");
+            Float amount = rowRecord.getFloatValue("value");
             String amountStr = AppUtils.formatAmount(amount);
 
             boolean isPositive = type.equals("money");
@@ -1168,9 +1168,9 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         symbolText.setTextColor(Color.WHITE);
         nameText.setTextColor(0xFFBBBBBB);
         signText.setTextColor(signTextColor);
-        labelOne.setTextColor(0xFFBBBBBB);
-        labelTwo.setTextColor(0xFFBBBBBB);
-        labelThree.setTextColor(0xFFBBBBBB);
+        expenseLabel.setTextColor(0xFFBBBBBB);
+        incomeLabel.setTextColor(0xFFBBBBBB);
+        balanceLabel.setTextColor(0xFFBBBBBB);
         expenseView.setTextColor(0xFFFFFC00);
         incomeView.setTextColor(0xFFBBBBBB);
         balanceView.setTextColor(0xFFBBBBBB);
@@ -1179,9 +1179,9 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         symbolText.setTextSize(Dimens.valueTextSize);
         signText.setTextSize(Dimens.valueTextSize);
         nameText.setTextSize(Dimens.labelTextSize);
-        labelOne.setTextSize(Dimens.labelTextSize);
-        labelTwo.setTextSize(Dimens.labelTextSize);
-        labelThree.setTextSize(Dimens.labelTextSize);
+        expenseLabel.setTextSize(Dimens.labelTextSize);
+        incomeLabel.setTextSize(Dimens.labelTextSize);
+        balanceLabel.setTextSize(Dimens.labelTextSize);
         expenseView.setTextSize(Dimens.valueTextSize);
         incomeView.setTextSize(Dimens.labelTextSize);
         balanceView.setTextSize(Dimens.labelTextSize);
@@ -1223,29 +1223,29 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         int index = MapListUtils.indexOfString(rows, "id_row", rowId);
         if (index == -1) return;
 
-        HashMap oriThm = (HashMap) rows.get(index);
-        HashMap thm = (HashMap) oriThm.clone();
+        HashMap originalRow = (HashMap) rows.get(index);
+        HashMap copyRow = (HashMap) originalRow.clone();
         rowId = TextUtils.randomId();
 
-        String type = (String) thm.get("type"); 
+        String type = (String) copyRow.get("type"); 
         String time = DateUtil.nowString();
         String time_srt = DateUtil.encodeDate(time);
         String time_str = DateUtil.formatTime(time);
 
-        String symbolSs = (String) thm.get("symbol_ss");
-        String amount_1 = (String) thm.get("amount_1");
-        Float value = (Float) thm.get("value");
-        String details = (String) thm.get("details");
+        String symbolSs = (String) copyRow.get("symbol_ss");
+        String amount_1 = (String) copyRow.get("amount_1");
+        Float value = (Float) copyRow.get("value");
+        String details = (String) copyRow.get("details");
 
-        thm.put("id_row", rowId);
-        thm.put("time", time);
-        thm.put("time_srt", time_srt);
-        thm.put("time_str", time_str);
+        copyRow.put("id_row", rowId);
+        copyRow.put("time", time);
+        copyRow.put("time_srt", time_srt);
+        copyRow.put("time_str", time_str);
 
-        thm.put("anim_type", "scale_y_0");
-        thm.put("anim_lock", true);
+        copyRow.put("anim_type", "scale_y_0");
+        copyRow.put("anim_lock", true);
 
-        rows.add(thm); 
+        rows.add(copyRow); 
 
         RatioDb.insertExpense(rowId, type, time,
                 symbolSs, amount_1, value, details, "");
@@ -1345,9 +1345,9 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         DialogInterface.OnClickListener clickListener = (dialog, which) -> onDeleteConfirm(rowId, dialog, which);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-        builder.setMessage(StringResources.getString(2131820673)).setPositiveButton(
-                StringResources.getString(2131820837), clickListener)
-                .setNegativeButton(StringResources.getString(2131820731), clickListener).show();
+        builder.setMessage(StringResources.getString(R.string.fg_expen__delete)).setPositiveButton(
+                StringResources.getString(R.string.fg_expen__yes), clickListener)
+                .setNegativeButton(StringResources.getString(R.string.fg_expen__no), clickListener).show();
     }
 
     private void onDeleteConfirm(String rowId, DialogInterface dialog, int which) {

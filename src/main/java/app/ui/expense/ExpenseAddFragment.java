@@ -43,8 +43,7 @@ import app.util.ViewUtils;
 public class ExpenseAddFragment extends DialogFragment implements ResultListener {
 
     public static ExpenseAddFragment newInstance() {
-        ExpenseAddFragment af = new ExpenseAddFragment();
-        return af;
+        return new ExpenseAddFragment();
     }
 
     TextView dateTimeView;
@@ -84,10 +83,10 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
     public class SymbolPickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            CurrencyPickerDialog cpd = CurrencyPickerDialog.newInstance();
-            cpd.setMode(1);
-            cpd.setResultListener(hostFragment, "sel_symbol", null);
-            cpd.show(hostFragment.getParentFragmentManager(), "dialog");
+            CurrencyPickerDialog pickerDialog = CurrencyPickerDialog.newInstance();
+            pickerDialog.setMode(1);
+            pickerDialog.setResultListener(hostFragment, "sel_symbol", null);
+            pickerDialog.show(hostFragment.getParentFragmentManager(), "dialog");
         }
     }
 
@@ -128,27 +127,27 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
      */
     public void loadSymbolInfo() {
         String symbol = currentSymbol;
-        Record row_country = globo.currencyList.getNestedRecord(symbol);
-        if (row_country == null)
+        Record currencyRecord = globo.currencyList.getNestedRecord(symbol);
+        if (currencyRecord == null)
             return;
-        symbol = row_country.getString("symbol");
-        String land_tr = row_country.getString("land_tr");
+        symbol = currencyRecord.getString("symbol");
+        String land_tr = currencyRecord.getString("land_tr");
         // Only the first space becomes a line break, so a two-word name splits into two lines.
         land_tr = land_tr.replaceFirst(" ", "\n");
-        String flag = row_country.getString("flag");
-        String cname = row_country.getString("cname");
+        String flag = currencyRecord.getString("flag");
+        String cname = currencyRecord.getString("cname");
         cname = cname.replaceFirst(" ", "\n");
-        String sign = row_country.getString("sign");
+        String sign = currencyRecord.getString("sign");
 
         sign = AppUtils.decodeHex(sign);
-        Drawable fd = AssetUtils.loadDrawable("flag_1/" + flag + ".png");
+        Drawable flagDrawable = AssetUtils.loadDrawable("flag_1/" + flag + ".png");
 
         signText.setText(sign);
 
         landTextView.setText(land_tr);
         symbolNameView.setText(symbol);
         countryNameView.setText(cname);
-        flagView.setImageDrawable(fd);
+        flagView.setImageDrawable(flagDrawable);
         // Flag is drawn at 80% of Dimens.flagSize, e.g. 50 gives 40 by 40 dp after the int cast
         // truncates.
         int side = (int) (Dimens.flagSize * 0.8f);
@@ -165,15 +164,15 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before the dialog is built so the style applies.
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
         setRetainInstance(true);
     }
 
     public void applyStyles() {
-        String on_ex = StringResources.getString(R.string.s_onExpense);
-        String on_inc = StringResources.getString(R.string.s_onIncome);
-        incomeButton.setText("+ " + on_inc);
-        expenseButton.setText("- " + on_ex);
+        String expenseLabel = StringResources.getString(R.string.s_onExpense);
+        String incomeLabel = StringResources.getString(R.string.s_onIncome);
+        incomeButton.setText("+ " + incomeLabel);
+        expenseButton.setText("- " + expenseLabel);
         titleView.setTextSize(Dimens.titleTextSize);
         incomeButton.setTextSize(Dimens.textSize);
         expenseButton.setTextSize(Dimens.textSize);
@@ -182,27 +181,27 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
         amountField.setTextSize(Dimens.titleTextSize);
         detailsField.setTextSize(Dimens.textSize);
         signText.setTextSize(Dimens.textSize);
-        int res = ResourceHelper.getIntResource(R.color.luc);
-        int inc = ResourceHelper.getIntResource(R.color.green);
-        int exp = ResourceHelper.getIntResource(R.color.red);
+        int titleColor = ResourceHelper.getIntResource(R.color.luc);
+        int incomeColor = ResourceHelper.getIntResource(R.color.green);
+        int expenseColor = ResourceHelper.getIntResource(R.color.red);
 
         landTextView.setTextSize(Dimens.labelTextSize);
         symbolNameView.setTextSize(Dimens.textSize);
         countryNameView.setTextSize(Dimens.labelTextSize);
-        int x = ThemeResources.getIntegerRes("fg_convm__land__col");
+        int landColor = ThemeResources.getIntegerRes("fg_convm__land__col");
         int signCol = ThemeResources.getIntegerRes("gen_edit_sign__col");
-        landTextView.setTextColor(x);
+        landTextView.setTextColor(landColor);
         symbolNameView.setTextColor(0xffffffff);
         countryNameView.setTextColor(0xffbbbbbb);
-        titleView.setTextColor(res);
-        incomeButton.setTextColor(inc);
-        expenseButton.setTextColor(exp);
+        titleView.setTextColor(titleColor);
+        incomeButton.setTextColor(incomeColor);
+        expenseButton.setTextColor(expenseColor);
         dateTimeView.setTextColor(0xffbbbbbb);
         amountInfoView.setTextColor(0xffbbbbbb);
 
-        int editC = ThemeResources.getIntegerRes("gen_edit__col");
-        amountField.setTextColor(editC);
-        detailsField.setTextColor(editC);
+        int editColor = ThemeResources.getIntegerRes("gen_edit__col");
+        amountField.setTextColor(editColor);
+        detailsField.setTextColor(editColor);
         detailsField.setHintTextColor(0xff777777);
         amountField.setHintTextColor(0xff777777);
         amountLayout.setBackgroundResource(ThemeResources.getDrawableRes("edit"));
@@ -216,25 +215,25 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
         // applyStyles run in that order; all of them need the views found first.
         View view = inflater.inflate(R.layout.f_expense_add, container, false);
         hostFragment = this;
-        titleView = view.findViewById(2131296980);
-        signText = view.findViewById(2131296963);
-        dateTimeView = view.findViewById(2131296937);
-        amountInfoView = view.findViewById(2131296975);
-        closeButton = view.findViewById(2131296383);
-        saveButton = view.findViewById(2131296419);
-        dateButton = view.findViewById(2131296422);
-        incomeButton = view.findViewById(2131296765);
-        expenseButton = view.findViewById(2131296766);
-        amountField = view.findViewById(2131296505);
-        detailsField = view.findViewById(2131296510);
-        incomeButton = view.findViewById(2131296765);
-        expenseButton = view.findViewById(2131296766);
-        symbolLayout = view.findViewById(2131296627);
-        amountLayout = view.findViewById(2131296611);
-        landTextView = view.findViewById(2131296943);
-        symbolNameView = view.findViewById(2131296971);
-        countryNameView = view.findViewById(2131296925);
-        flagView = view.findViewById(2131296575);
+        titleView = view.findViewById(R.id.expen_add__title_tv);
+        signText = view.findViewById(R.id.expen_add__sign_tv);
+        dateTimeView = view.findViewById(R.id.expen_add__date_tv);
+        amountInfoView = view.findViewById(R.id.expen_add__time_tv);
+        closeButton = view.findViewById(R.id.expen_add__close_cmd);
+        saveButton = view.findViewById(R.id.expen_add__save_cmd);
+        dateButton = view.findViewById(R.id.expen_add__date_cmd);
+        incomeButton = view.findViewById(R.id.expen_add__income_rb);
+        expenseButton = view.findViewById(R.id.expen_add__expense_rb);
+        amountField = view.findViewById(R.id.expen_add__amount_et);
+        detailsField = view.findViewById(R.id.expen_add__details_et);
+        incomeButton = view.findViewById(R.id.expen_add__income_rb);
+        expenseButton = view.findViewById(R.id.expen_add__expense_rb);
+        symbolLayout = view.findViewById(R.id.expen_add__symbol_ll);
+        amountLayout = view.findViewById(R.id.expen_add__amount_ll);
+        landTextView = view.findViewById(R.id.expen_add__land_tv);
+        symbolNameView = view.findViewById(R.id.expen_add__symbol_tv);
+        countryNameView = view.findViewById(R.id.expen_add__cname_tv);
+        flagView = view.findViewById(R.id.expen_add__flag_im);
         symbolLayout.setOnClickListener(new SymbolPickListener());
         closeButton.setOnClickListener(new CloseClickListener());
         incomeButton.setOnClickListener(new TypeCheckListener());
@@ -261,10 +260,10 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
     }
 
     @Override
-    public void onResult(String name, Object result, Object result2) {
+    public void onResult(String resultTag, Object sender, Object resultObject) {
 
-        if (name.equals("sel_symbol")) {
-            Record row = (Record) result2;
+        if (resultTag.equals("sel_symbol")) {
+            Record row = (Record) resultObject;
             // The picked symbol also becomes the default for later entries and is stored in
             // preferences right away.
             currentSymbol = initialSymbol = (String) row.get("symbol_ss_sel");
@@ -272,12 +271,12 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
             Prefs.commitChanges();
             loadSymbolInfo();
         }
-        if (name.equals("date_time_picker")) {
-            Record row = (Record) result2;
-            String t = row.getString("time_commas");
+        if (resultTag.equals("date_time_picker")) {
+            Record row = (Record) resultObject;
+            String time = row.getString("time_commas");
             // Kept so that Save uses the picked time instead of the current or stored one.
-            pendingTime = t;
-            updateDateTime(t);
+            pendingTime = time;
+            updateDateTime(time);
         }
     }
 
@@ -285,23 +284,23 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
      * Shows the date with its weekday, and the time with a day offset such as "( +3 label )"; the
      * offset is left blank when the difference is 0.
      */
-    public void updateDateTime(String t) {
-        long diff = DateUtil.daysBetweenStrings(DateUtil.nowString(), t);
-        String ds = String.valueOf(diff);
-        String ds_w = "( ";
-        String sg = "+";
+    public void updateDateTime(String time) {
+        long diff = DateUtil.daysBetweenStrings(DateUtil.nowString(), time);
+        String daysText = String.valueOf(diff);
+        String offsetText = "( ";
+        String sign = "+";
         // Negative numbers already carry their own minus sign, so no sign is added.
         if (diff < 0)
-            sg = "";
-        ds_w += sg + ds;
-        String lab = AppContext.context.getResources().getString(R.string.s_daysAgo);
-        ds_w += " " + lab + "  )";
+            sign = "";
+        offsetText += sign + daysText;
+        String daysLabel = AppContext.context.getResources().getString(R.string.s_daysAgo);
+        offsetText += " " + daysLabel + "  )";
         if (diff == 0)
-            ds_w = "";
-        ds = ds_w;
-        String day_w = DateUtil.weekdayOfDateString(t);
-        dateTimeView.setText(DateUtil.reverseDate(t) + "   " + day_w);
-        amountInfoView.setText(DateUtil.formatTime(t) + "   " + ds);
+            offsetText = "";
+        daysText = offsetText;
+        String weekday = DateUtil.weekdayOfDateString(time);
+        dateTimeView.setText(DateUtil.reverseDate(time) + "   " + weekday);
+        amountInfoView.setText(DateUtil.formatTime(time) + "   " + daysText);
     }
 
     public class CloseClickListener implements View.OnClickListener {
@@ -318,11 +317,11 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
             boolean checked = ((RadioButton) v).isChecked();
 
             switch (v.getId()) {
-                case 2131296765:
+                case R.id.expen_add__income_rb:
                     if (checked)
                         amountSign = 1;
                     break;
-                case 2131296766:
+                case R.id.expen_add__expense_rb:
                     if (checked)
                         amountSign = -1;
                     break;
@@ -340,9 +339,9 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
                 type = "money";
             if (expenseButton.isChecked())
                 type = "expense";
-            Float am = AppUtils.evaluate(amountString);
+            Float value = AppUtils.evaluate(amountString);
             // An amount that evaluates to zero cancels the save and keeps the dialog open.
-            if (am.floatValue() == 0)
+            if (value.floatValue() == 0)
                 return;
             // Time precedence: a time picked in this dialog, then the edited row's time, then now.
             String time = DateUtil.nowString();
@@ -370,7 +369,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
             row.put("id_row", idRow);
             row.put("type", type);
             row.put("amount", amountString);
-            row.put("value", am);
+            row.put("value", value);
             row.put("time", time);
             row.put("symbol_ss", symbol);
             row.put("details", details);
@@ -391,10 +390,10 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
                 preDate = (String) editRowData.get("time");
             }
             String title = StringResources.getString(R.string.s_timeOfEntry);
-            DateTimeDialog dtd = new DateTimeDialog();
-            Activity ac = getHostActivity();
-            dtd.init(ac, hostFragment, preDate, title);
-            dtd.show();
+            DateTimeDialog dateDialog = new DateTimeDialog();
+            Activity activity = getHostActivity();
+            dateDialog.init(activity, hostFragment, preDate, title);
+            dateDialog.show();
         }
     }
 }
