@@ -55,11 +55,8 @@ public class FavoritesFragment extends Fragment implements ResultListener
 
 	static
 	{
-		Record tmp_list = new Record();
         // rows: key, title word, side
-        Record key_list = tmp_list.fillFromRows(   3, null, "key"                   , "word"                      , "side"     , "symbol_1" , R.string.gen__symbol          , 1, "symbol_2" , R.string.gen__symbol          , 2, "land_1"   , R.string.gen__country         , 1, "land_2"   , R.string.gen__country         , 2          );
-
-		keySpec = key_list;
+        keySpec = new Record().fillFromRows(   3, null, "key"                   , "word"                      , "side"     , "symbol_1" , R.string.gen__symbol          , 1, "symbol_2" , R.string.gen__symbol          , 2, "land_1"   , R.string.gen__country         , 1, "land_2"   , R.string.gen__country         , 2          );
 	}
 
     /* ============================= instance fields ============================= */
@@ -88,9 +85,9 @@ public class FavoritesFragment extends Fragment implements ResultListener
     }
 
 	@Override
-	public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		rootView = i.inflate(R.layout.fg_favo, c, false);
+		rootView = inflater.inflate(R.layout.fg_favo, container, false);
 
         headerView = rootView.findViewById(R.id.fg_fav_header_text);
         clearButton = rootView.findViewById(R.id.fg_fav__clear);
@@ -270,35 +267,35 @@ public class FavoritesFragment extends Fragment implements ResultListener
             final Long rowId = (Long)subMap.get("time");
 
             ArrayList items = new ArrayList();
-            HashMap sMap;
+            HashMap item;
 
             // Set
-            sMap = new HashMap();
-            sMap.put("column_1_img", R.mipmap.ic_check_circle_outline_white_24dp);
-            sMap.put("column_1", StringResources.getString(R.string.fg_fav_dd__set));
-            sMap.put("sel_row_id", rowId);
-            items.add(sMap);
+            item = new HashMap();
+            item.put("column_1_img", R.mipmap.ic_check_circle_outline_white_24dp);
+            item.put("column_1", StringResources.getString(R.string.fg_fav_dd__set));
+            item.put("sel_row_id", rowId);
+            items.add(item);
 
             // Refresh
-            sMap = new HashMap();
-            sMap.put("column_1_img", R.mipmap.ic_refresh_white_24dp);
-            sMap.put("column_1", StringResources.getString(R.string.gen__refresh));
-            sMap.put("sel_row_id", rowId);
-            items.add(sMap);
+            item = new HashMap();
+            item.put("column_1_img", R.mipmap.ic_refresh_white_24dp);
+            item.put("column_1", StringResources.getString(R.string.gen__refresh));
+            item.put("sel_row_id", rowId);
+            items.add(item);
 
             // delete
-            sMap = new HashMap();
-            sMap.put("column_1_img", R.mipmap.ic_delete_white_20dp);
-            sMap.put("column_1", StringResources.getString(R.string.ala4));
-            sMap.put("sel_row_id", rowId);
-            items.add(sMap);
+            item = new HashMap();
+            item.put("column_1_img", R.mipmap.ic_delete_white_20dp);
+            item.put("column_1", StringResources.getString(R.string.ala4));
+            item.put("sel_row_id", rowId);
+            items.add(item);
 
             // reverse
-            sMap = new HashMap();
-            sMap.put("column_1_img", R.mipmap.ic_swap_vert_white_24dp);
-            sMap.put("column_1", StringResources.getString(R.string.gen__reverse));
-            sMap.put("sel_row_id", rowId);
-            items.add(sMap);
+            item = new HashMap();
+            item.put("column_1_img", R.mipmap.ic_swap_vert_white_24dp);
+            item.put("column_1", StringResources.getString(R.string.gen__reverse));
+            item.put("sel_row_id", rowId);
+            items.add(item);
 
             int iconSize = (int)(Dimens.screenWidth * 0.7f);
 
@@ -309,18 +306,18 @@ public class FavoritesFragment extends Fragment implements ResultListener
             listDialog.setMessageTextSize(Dimens.messageTextSize);
             listDialog.setTextColors(ThemeResources.getIntegerRes("gen_symbol__col"), 0xffffffff, 0xffffffff);
             listDialog.setIconTint(iconSize, iconSize);
-            listDialog.setTitleIcon(2131099655);
+            listDialog.setTitleIcon(R.color.menu_title_icon);
             listDialog.setRowBackgrounds(ThemeResources.getDrawableRes("row_aa"), ThemeResources.getDrawableRes("row_bb"));
             listDialog.show(((FragmentActivity)hostActivity()).getSupportFragmentManager(), "dialog");
         }
     }
 
     @Override
-    public void onResult(String dialog_type, Object result_id, Object r)
+    public void onResult(String resultTag, Object sender, Object resultObject)
     {
-        if (dialog_type.equals("menu"))
+        if (resultTag.equals("menu"))
         {
-            Record result = (Record)r;
+            Record result = (Record)resultObject;
 
             // A result with no "result_list" entry produces no action.
             if (!result.containsKey("result_list"))
@@ -366,7 +363,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
                 case 1:
                     // clearFavoriteAmounts is called on the row, and the list is then reloaded
                     // from the database.
-                    deleteRow(timeId);
+                    clearRowAmounts(timeId);
                     reloadRows();
                     refreshRows();
                     break;
@@ -406,7 +403,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
 			if (rowAdapter == null)
 				return;
 
-			DialogInterface.OnClickListener dl = (dialog, which) ->
+			DialogInterface.OnClickListener clickListener = (dialog, which) ->
 			{
 				if (which == DialogInterface.BUTTON_POSITIVE)
 				{
@@ -420,8 +417,8 @@ public class FavoritesFragment extends Fragment implements ResultListener
 
 			new AlertDialog.Builder(hostActivity())
 				.setMessage(StringResources.getString(R.string.fg_fav__clear_warning))
-				.setPositiveButton(StringResources.getString(R.string.gen__yes), dl)
-				.setNegativeButton(StringResources.getString(R.string.gen__no), dl)
+				.setPositiveButton(StringResources.getString(R.string.gen__yes), clickListener)
+				.setNegativeButton(StringResources.getString(R.string.gen__no), clickListener)
 				.show();
 		}
 	}
@@ -437,7 +434,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
 
 			// Steps through the sort columns 0, 1, 2 and 3, so each tap picks the next keySpec
 			// row.
-			selectedIndex = (int)ArrayUtils.<Integer>nextAfter(selectedIndex, Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3));
+			selectedIndex = (int)ArrayUtils.nextAfter(selectedIndex, 0, 1, 2, 3);
 
             updateTitle();
             // Resorts the rows already in memory without querying the database again.
@@ -518,7 +515,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
     /* =================================  =================================
 		                                             Core
 	   =================================  ================================= */
-    public void deleteRow(Long sel_row_id)
+    public void clearRowAmounts(Long sel_row_id)
 	{
         int position = MapListUtils.indexOfValue(rows, "time", sel_row_id);
 
@@ -549,7 +546,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
             Record record = list.getRecord(i);
 
             Long time = record.getLong("time");
-            String psd = time.toString();
+            String timeStr = time.toString();
             String symbol_1 = record.getString("symbol_1");
             String symbol_2 = record.getString("symbol_2");
             String amount_1 = record.getString("amount_1");
@@ -586,8 +583,8 @@ public class FavoritesFragment extends Fragment implements ResultListener
             String cname_2 = currency2.getString("cname").replaceFirst(" ", "\n");
             String sign_2 = AppUtils.decodeHex(currency2.getString("sign"));
 
-            String timeParent = "";
-            String timeSub = "";
+            String commiText_1 = "";
+            String commiText_2 = "";
             String sign = AppUtils.signPrefix(commi);
             boolean hasAmount = false;
             boolean hasCommission;
@@ -614,14 +611,14 @@ public class FavoritesFragment extends Fragment implements ResultListener
                     hasCommission = true;
 
                     if (value_1 != 0)
-                        timeSub = commi1 + "   " + commi2 + "   " + sign + String.valueOf(commi) + " %";
+                        commiText_2 = commi1 + "   " + commi2 + "   " + sign + String.valueOf(commi) + " %";
                     else
-                        timeSub = sign + String.valueOf(commi) + " %";
+                        commiText_2 = sign + String.valueOf(commi) + " %";
                 }
                 else
                 {
                     hasCommission = false;
-                    timeSub = "";
+                    commiText_2 = "";
                 }
             }
             else
@@ -648,20 +645,20 @@ public class FavoritesFragment extends Fragment implements ResultListener
                     // When it is not, only the percentage goes to commi_2.
                     if (value_2 != 0)
                     {
-                        timeParent = commi1 + "   " + commi2 + "   " + sign + String.valueOf(commi) + " %";
-                        timeSub = "";
+                        commiText_1 = commi1 + "   " + commi2 + "   " + sign + String.valueOf(commi) + " %";
+                        commiText_2 = "";
                     }
                     else
                     {
-                        timeSub = sign + String.valueOf(commi) + " %";
-                        timeParent = "";
+                        commiText_2 = sign + String.valueOf(commi) + " %";
+                        commiText_1 = "";
                     }
                 }
                 else
                 {
                     hasCommission = false;
-                    timeParent = "";
-                    timeSub = "";
+                    commiText_1 = "";
+                    commiText_2 = "";
                 }
             }
 
@@ -669,7 +666,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
             rowMap.put("anim_type", "");
             rowMap.put("anim_lock", false);
 
-            rowMap.put("time_str", psd);
+            rowMap.put("time_str", timeStr);
             rowMap.put("flag_1", flag_1);
             rowMap.put("flag_2", flag_2);
             rowMap.put("symbol_1", symbol_1_);
@@ -683,8 +680,8 @@ public class FavoritesFragment extends Fragment implements ResultListener
             rowMap.put("sign_1", sign_1);
             rowMap.put("sign_2", sign_2);
             rowMap.put("side", side);
-            rowMap.put("commi_1", timeParent);
-            rowMap.put("commi_2", timeSub);
+            rowMap.put("commi_1", commiText_1);
+            rowMap.put("commi_2", commiText_2);
             rowMap.put("time_psd", "");
             rowMap.put("time_upd", updateTime);
             rowMap.put("time", time);
@@ -749,7 +746,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
 
     public void confirmDelete(long rowId)
     {
-        DialogInterface.OnClickListener dl = (dialog, which) ->
+        DialogInterface.OnClickListener clickListener = (dialog, which) ->
         {
             if (which == DialogInterface.BUTTON_POSITIVE)
                 startRemoveAnimation(rowId);
@@ -757,8 +754,8 @@ public class FavoritesFragment extends Fragment implements ResultListener
 
         new AlertDialog.Builder(hostActivity())
             .setMessage(StringResources.getString(R.string.ala4))
-            .setPositiveButton(StringResources.getString(R.string.gen__yes), dl)
-            .setNegativeButton(StringResources.getString(R.string.gen__no), dl)
+            .setPositiveButton(StringResources.getString(R.string.gen__yes), clickListener)
+            .setNegativeButton(StringResources.getString(R.string.gen__no), clickListener)
             .show();
     }
 
@@ -794,9 +791,9 @@ public class FavoritesFragment extends Fragment implements ResultListener
         CurrencyConverterFragment.fromValue = AppUtils.evaluate(CurrencyConverterFragment.fromAmountText);
         CurrencyConverterFragment.toValue = AppUtils.evaluate(CurrencyConverterFragment.toAmountText);
 
-        final acti_alpha mActi = (acti_alpha)hostActivity();
+        final acti_alpha activity = (acti_alpha)hostActivity();
 
-        Fragment converter = mActi.pagerAdapter.getCachedFragment(1);
+        Fragment converter = activity.pagerAdapter.getCachedFragment(1);
 
         // The converter page may not exist yet. In that case only the static fields are set and
         // the page is not switched.
@@ -806,7 +803,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
             ((CurrencyConverterFragment)converter).recalculate();
 
             // Switches the pager to page 1, the converter.
-            mActi.viewPager.setCurrentItem(0x1, true);
+            activity.viewPager.setCurrentItem(1, true);
         }
 	}
 	

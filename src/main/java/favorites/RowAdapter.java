@@ -105,35 +105,35 @@ public class RowAdapter extends SimpleAdapter {
         String symbol_1 = (String) map.get("symbol_1");
         String symbol_2 = (String) map.get("symbol_2");
 
-        String tx_land_1_ = (String) map.get("land_1");
-        String tx_land_2_ = (String) map.get("land_2");
+        String land_1 = (String) map.get("land_1");
+        String land_2 = (String) map.get("land_2");
 
-        String tx_cname_1_ = (String) map.get("cname_1");
-        String tx_cname_2_ = (String) map.get("cname_2");
+        String cname_1 = (String) map.get("cname_1");
+        String cname_2 = (String) map.get("cname_2");
 
-        String tx_amount_1_ = (String) map.get("amount_1");
-        String tx_amount_2_ = (String) map.get("amount_2");
+        String amount_1 = (String) map.get("amount_1");
+        String amount_2 = (String) map.get("amount_2");
 
-        String tx_sign_1_ = (String) map.get("sign_1");
-        String tx_sign_2_ = (String) map.get("sign_2");
+        String sign_1 = (String) map.get("sign_1");
+        String sign_2 = (String) map.get("sign_2");
 
-        String tx_commi_1_ = (String) map.get("commi_1");
-        String tx_commi_2_ = (String) map.get("commi_2");
+        String commi_1 = (String) map.get("commi_1");
+        String commi_2 = (String) map.get("commi_2");
 
         Boolean show_amount = (Boolean) map.get("show_amount");
         Boolean show_commi = (Boolean) map.get("show_commi");
 
 
-        String tick_name_1 = (String) map.get("flag_1");
-        String tick_name_2 = (String) map.get("flag_2");
+        String flagName_1 = (String) map.get("flag_1");
+        String flagName_2 = (String) map.get("flag_2");
 
 
         // Both flags are read from the flag_1 folder. A missing key concatenates as "null", giving
         // "flag_1/null.png".
-        String assetPath = "flag_1/" + tick_name_1 + ".png";
+        String assetPath = "flag_1/" + flagName_1 + ".png";
         Drawable flag_1 = AssetUtils.loadDrawable(assetPath);
 
-        assetPath = "flag_1/" + tick_name_2 + ".png";
+        assetPath = "flag_1/" + flagName_2 + ".png";
         Drawable flag_2 = AssetUtils.loadDrawable(assetPath);
 
         img_flag1.setImageDrawable(flag_1);
@@ -152,24 +152,24 @@ public class RowAdapter extends SimpleAdapter {
         tx_time_psd.setText(time_psd);
         tx_symbol_1.setText(symbol_1);
         tx_symbol_2.setText(symbol_2);
-        tx_land_1.setText(tx_land_1_);
-        tx_land_2.setText(tx_land_2_);
-        tx_cname_1.setText(tx_cname_1_);
-        tx_cname_2.setText(tx_cname_2_);
+        tx_land_1.setText(land_1);
+        tx_land_2.setText(land_2);
+        tx_cname_1.setText(cname_1);
+        tx_cname_2.setText(cname_2);
 
-        tx_amount_1.setText(tx_amount_1_);
-        tx_amount_2.setText(tx_amount_2_);
+        tx_amount_1.setText(amount_1);
+        tx_amount_2.setText(amount_2);
 
         // sign_1 and sign_2 each feed two views, and show_amount below decides which copy is
         // visible.
-        tx_sign_amount_1.setText(tx_sign_1_);
-        tx_sign_amount_2.setText(tx_sign_2_);
+        tx_sign_amount_1.setText(sign_1);
+        tx_sign_amount_2.setText(sign_2);
 
-        tx_sign_1.setText(tx_sign_1_);
-        tx_sign_2.setText(tx_sign_2_);
+        tx_sign_1.setText(sign_1);
+        tx_sign_2.setText(sign_2);
 
-        tx_commi_1.setText(tx_commi_1_);
-        tx_commi_2.setText(tx_commi_2_);
+        tx_commi_1.setText(commi_1);
+        tx_commi_2.setText(commi_2);
 
 
         // sizes
@@ -210,7 +210,7 @@ public class RowAdapter extends SimpleAdapter {
 
         // The shadow colour is derived from the value colour and shared by the amount, commission
         // and sign texts.
-        int whiteOrBlact = ColorUtil.contrastColor(col_gen_val);
+        int shadowColor = ColorUtil.contrastColor(col_gen_val);
 
         tx_symbol_1.setTextColor(col_gen_symbol);
         tx_symbol_2.setTextColor(col_gen_symbol);
@@ -222,16 +222,16 @@ public class RowAdapter extends SimpleAdapter {
         tx_time_upd.setTextColor(col_gen_symbol);
         tx_time_psd.setTextColor(col_gen_symbol);
 
-        ViewUtils.setTextColorWithShadowColor(tx_amount_1, col_gen_val, whiteOrBlact);
-        ViewUtils.setTextColorWithShadowColor(tx_amount_2, col_gen_val, whiteOrBlact);
+        ViewUtils.setTextColorWithShadowColor(tx_amount_1, col_gen_val, shadowColor);
+        ViewUtils.setTextColorWithShadowColor(tx_amount_2, col_gen_val, shadowColor);
 
-        ViewUtils.setTextColorWithShadowColor(tx_commi_1, col_gen_val, whiteOrBlact);
-        ViewUtils.setTextColorWithShadowColor(tx_commi_2, col_gen_val, whiteOrBlact);
+        ViewUtils.setTextColorWithShadowColor(tx_commi_1, col_gen_val, shadowColor);
+        ViewUtils.setTextColorWithShadowColor(tx_commi_2, col_gen_val, shadowColor);
 
-        ViewUtils.setTextColorWithShadowColor(tx_sign_amount_1, col_gen_sign, whiteOrBlact);
-        ViewUtils.setTextColorWithShadowColor(tx_sign_amount_2, col_gen_sign, whiteOrBlact);
-        ViewUtils.setTextColorWithShadowColor(tx_sign_1, col_gen_sign, whiteOrBlact);
-        ViewUtils.setTextColorWithShadowColor(tx_sign_2, col_gen_sign, whiteOrBlact);
+        ViewUtils.setTextColorWithShadowColor(tx_sign_amount_1, col_gen_sign, shadowColor);
+        ViewUtils.setTextColorWithShadowColor(tx_sign_amount_2, col_gen_sign, shadowColor);
+        ViewUtils.setTextColorWithShadowColor(tx_sign_1, col_gen_sign, shadowColor);
+        ViewUtils.setTextColorWithShadowColor(tx_sign_2, col_gen_sign, shadowColor);
 
 
         if (show_commi) {
@@ -259,7 +259,7 @@ public class RowAdapter extends SimpleAdapter {
 
         // Time texts appear only when the host's key equals "time_str". host.key must be non-null
         // here.
-        if (((Boolean) host.key.equals("time_str"))) {
+        if (host.key.equals("time_str")) {
             tx_time_upd.setVisibility(View.VISIBLE);
             tx_time_psd.setVisibility(View.VISIBLE);
         } else {
@@ -268,16 +268,16 @@ public class RowAdapter extends SimpleAdapter {
         }
 
 
-        int d0 = ThemeResources.getDrawableRes("row_aa");
-        int d1 = ThemeResources.getDrawableRes("row_bb");
+        int bg_aa = ThemeResources.getDrawableRes("row_aa");
+        int bg_bb = ThemeResources.getDrawableRes("row_bb");
 
 
         // Even positions get row_aa and odd ones get row_bb. Positions are never negative, so
         // exactly one branch applies.
         if (position % 2 == 0)
-            lrow.setBackgroundResource(d0);
+            lrow.setBackgroundResource(bg_aa);
         if (position % 2 == 1)
-            lrow.setBackgroundResource(d1);
+            lrow.setBackgroundResource(bg_bb);
 
 
         // INVISIBLE rather than GONE keeps the row's space in the layout. Any other anim_type
