@@ -75,8 +75,8 @@ public class PromoAdapter extends BaseAdapter {
 		final String details = item.getString("details");
 
 		// Icons come from the promo asset folder; a missing icon key gives the path "promo/null".
-		final String icon_path = "promo/" + (String) item.get("icon");
-		final Drawable icon = AssetUtils.loadDrawable(icon_path);
+		final String iconPath = "promo/" + (String) item.get("icon");
+		final Drawable icon = AssetUtils.loadDrawable(iconPath);
 
 		iconImage.setImageDrawable(icon);
 		titleText.setText(title);

@@ -85,7 +85,7 @@ public class PromoController {
 	public void populate(final RecordList recordList) {
 		items.clear();
 
-		final String pkg = AppUtils.getPackageName();
+		final String ownPkg = AppUtils.getPackageName();
 
 		for (int i = 0; i <= recordList.size() - 1; i++) {
 			final Record promo = recordList.getRecord(i);
@@ -93,11 +93,11 @@ public class PromoController {
 			final String icon = (String) promo.get("icon");
 			final String title = (String) promo.get("title");
 			final String details = (String) promo.get("details");
-			final String pkg2 = (String) promo.get("pkg");
+			final String promoPkg = (String) promo.get("pkg");
 
 			// Unless showAll is set, skips this app's own package and one other listed package; a
 			// row with no "pkg" throws here.
-			if (!AppContext.Flags.showAll && (pkg2.equals(pkg) || pkg2.equals("com.jaldalia.cashcon"))) {
+			if (!AppContext.Flags.showAll && (promoPkg.equals(ownPkg) || promoPkg.equals("com.jaldalia.cashcon"))) {
 				continue;
 			}
 
@@ -105,7 +105,7 @@ public class PromoController {
 			item.put("icon", icon);
 			item.put("title", title);
 			item.put("details", details);
-			item.put("pkg", pkg2);
+			item.put("pkg", promoPkg);
 			items.add(item);
 		}
 	}

@@ -35,14 +35,14 @@ public final class AdsComponentProvider implements ry0 {
     private final Iy0 versionInfoProvider;
     private final Iy0 signalsProvider;
     private final Iy0 clockProvider;
-    private final Iy0 schedulerProvider;
+    private final Iy0 dateFormatterProvider;
     private final Iy0 gmsBridgeProvider;
 
     // The fifth provider is accepted but not kept.
     public AdsComponentProvider(Iy0 adsRequestProvider, Iy0 contextProvider, Iy0 signalProvider,
             Iy0 configProvider, Iy0 ignoredProvider, Iy0 executorProvider, Iy0 settingsProvider,
             Iy0 adsSettingsProvider, Iy0 versionInfoProvider, Iy0 signalsProvider, Iy0 clockProvider,
-            Iy0 schedulerProvider, Iy0 gmsBridgeProvider) {
+            Iy0 dateFormatterProvider, Iy0 gmsBridgeProvider) {
         // Each provider is stored unevaluated; nothing is fetched until c() runs.
         this.adsRequestProvider = adsRequestProvider;
         this.contextProvider = contextProvider;
@@ -54,7 +54,7 @@ public final class AdsComponentProvider implements ry0 {
         this.versionInfoProvider = versionInfoProvider;
         this.signalsProvider = signalsProvider;
         this.clockProvider = clockProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.dateFormatterProvider = dateFormatterProvider;
         this.gmsBridgeProvider = gmsBridgeProvider;
     }
 
@@ -87,16 +87,14 @@ public final class AdsComponentProvider implements ry0 {
 
         K60 clock = (K60) clockProvider.c();
 
-        // The value from schedulerProvider is cast to DateFormatter, so that provider must yield
-        // one.
-        DateFormatter dateFormatter = (DateFormatter) this.schedulerProvider.c();
+        // The value from dateFormatterProvider is cast to DateFormatter, so that provider must
+        // yield one.
+        DateFormatter dateFormatter = (DateFormatter) this.dateFormatterProvider.c();
 
         GmsBridge gmsBridge = (GmsBridge) gmsBridgeProvider.c();
 
         // Argument order must match the AdsComponent constructor; several share no type check
         // beyond the casts above.
-        AdsComponent out = new AdsComponent(adsRequest, context, signal, config, bridge, executor, settings, adsSettings, versionInfo, signals, clock, dateFormatter, gmsBridge);
-
-        return out;
+        return new AdsComponent(adsRequest, context, signal, config, bridge, executor, settings, adsSettings, versionInfo, signals, clock, dateFormatter, gmsBridge);
     }
 }

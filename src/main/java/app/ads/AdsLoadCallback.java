@@ -23,9 +23,7 @@ final  class AdsLoadCallback implements ek0 {
     @Override
     public final void c(Object object) {
 
-        AdLoadResult e = (AdLoadResult) object;
-
-        this.callback.q1(e);
+        this.callback.q1((AdLoadResult) object);
     }
 
 }
