@@ -305,7 +305,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
             listDialog.setItems(items);
             listDialog.setMessageTextSize(Dimens.messageTextSize);
             listDialog.setTextColors(ThemeResources.getIntegerRes("gen_symbol__col"), 0xffffffff, 0xffffffff);
-            listDialog.setIconTint(iconSize, iconSize);
+            listDialog.setIconSize(iconSize, iconSize);
             listDialog.setTitleIcon(R.color.menu_title_icon);
             listDialog.setRowBackgrounds(ThemeResources.getDrawableRes("row_aa"), ThemeResources.getDrawableRes("row_bb"));
             listDialog.show(((FragmentActivity)hostActivity()).getSupportFragmentManager(), "dialog");

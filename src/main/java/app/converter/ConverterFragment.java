@@ -584,7 +584,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 			fragment.setItems(rows);
 			fragment.setMessageTextSize(Dimens.textSizeBig);
 			fragment.setTextColors(ThemeResources.getIntegerRes("gen_symbol__col"), -1, -1);
-			fragment.setIconTint(wh, wh);
+			fragment.setIconSize(wh, wh);
 			fragment.setBackgroundColorRes(R.color.background_material_dark);
 			fragment.setRowBackgrounds(ThemeResources.getDrawableRes("row_aa"), ThemeResources.getDrawableRes("row_bb"));
 			fragment.show(((FragmentActivity) hostActivity()).getSupportFragmentManager(), "dialog");

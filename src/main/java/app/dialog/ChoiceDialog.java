@@ -69,7 +69,7 @@ public class ChoiceDialog extends DialogFragment {
     */
    public int iconWidth = 0;      // szerokość ikony
    public int iconHeight = 0;	// wysokość ikony
-      public void setIconTint(int width, int height) {
+      public void setIconSize(int width, int height) {
 
       iconWidth = width;
       iconHeight = height;

@@ -221,7 +221,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
 
             choiceDialog.setMessageTextSize(Dimens.titleTextSize);
             choiceDialog.setTextColors(ThemeResources.getIntegerRes("gen_symbol__col"), Color.WHITE, Color.WHITE);
-            choiceDialog.setIconTint(icoSize, icoSize);
+            choiceDialog.setIconSize(icoSize, icoSize);
             choiceDialog.setTitleIcon(R.color.menu_title_icon);
             choiceDialog.setRowBackgrounds(ThemeResources.getDrawableRes("row_aa"), ThemeResources.getDrawableRes("row_bb"));
 
