@@ -99,11 +99,11 @@ public abstract class ArrayUtils
     public static String sortSplitParts(String text, String sep)
     {
         StringBuilder builder = new StringBuilder();
-        String[] nn = text.split(sep);
-        Arrays.sort(nn);
-        for(String n: nn)
+        String[] parts = text.split(sep);
+        Arrays.sort(parts);
+        for(String part: parts)
         {
-            builder.append(n);
+            builder.append(part);
             builder.append(sep);
         }
         return builder.toString();
@@ -112,14 +112,14 @@ public abstract class ArrayUtils
     /**
      * A null element in the list throws NullPointerException when it is unboxed.
      */
-    public static int[] toIntArray(List<Integer> A)
+    public static int[] toIntArray(List<Integer> values)
     {
-        int[] res = new int[A.size()];
+        int[] result = new int[values.size()];
         int i=0;
-        for (int a : A)
+        for (int value : values)
         {
-            res[i++]=a;
+            result[i++]=value;
         }
-        return(res);
+        return(result);
     }
 }

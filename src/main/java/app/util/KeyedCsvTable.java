@@ -5,98 +5,98 @@ import java.io.UnsupportedEncodingException;
 import model.Record;
 
 public abstract class KeyedCsvTable {
-    public static Record parseTableByTwoKeys(String str, String str2, String str3, String str4, String str5) {
-        String sub;
-        String[] split2;
-        String[] splita = str.split("\r\n");
+    public static Record parseTableByTwoKeys(String text, String firstKeyColumn, String secondKeyColumn, String separator, String keySeparator) {
+        String header;
+        String[] cells;
+        String[] lines = text.split("\r\n");
         Record table = new Record();
-        int length = splita.length;
-        if ( length <= 1) {
+        int lineCount = lines.length;
+        if ( lineCount <= 1) {
             return null;
         }
-        sub = toUtf8(splita[0]).replace("?", "").replace(Character.toString('\032'), "");
-        String[] columns = sub.split(str4);
-        int length3 = columns.length;
-        int index = -1;
+        header = toUtf8(lines[0]).replace("?", "").replace(Character.toString('\032'), "");
+        String[] columns = header.split(separator);
+        int columnCount = columns.length;
+        int firstIndex = -1;
         int k = 0;
-        for (k = 0; k < length3; k++) {
-            if (columns[k].equals(str2)) {
-                index = k;
+        for (k = 0; k < columnCount; k++) {
+            if (columns[k].equals(firstKeyColumn)) {
+                firstIndex = k;
                 break;
             }
         }
-        int index2 = -1;
+        int secondIndex = -1;
         k = 0;
-        for (k = 0; k < length3; k++) {
-            if (columns[k].equals(str3)) {
-                index2 = k;
+        for (k = 0; k < columnCount; k++) {
+            if (columns[k].equals(secondKeyColumn)) {
+                secondIndex = k;
                 break;
             }
         }
-        if ((index == -1) || (index2 == -1)) {
+        if ((firstIndex == -1) || (secondIndex == -1)) {
             return null;
         }
-        for (int i = 1; i <= length - 1; i++) {
-            split2 = splita[i].split(str4, -1);
-            int length5 = split2.length;
-            if (length5 == length3) {
+        for (int i = 1; i <= lineCount - 1; i++) {
+            cells = lines[i].split(separator, -1);
+            int cellCount = cells.length;
+            if (cellCount == columnCount) {
                 Record row = new Record();
-                for (int j = 0; j <= length5 - 1; j++) {
-                    row.put(columns[j], split2[j]);
+                for (int j = 0; j <= cellCount - 1; j++) {
+                    row.put(columns[j], cells[j]);
                 }
-                table.put(split2[index] + str5 + split2[index2], row);
+                table.put(cells[firstIndex] + keySeparator + cells[secondIndex], row);
             }
         }
         return table;
     }
-    public static Record parseTableByKey(String str, String str2, String str3) {
-        int indexr;
-        int indexv;
+    public static Record parseTableByKey(String text, String keyColumn, String separator) {
+        int cellCount;
+        int keyIndex;
         int k;
         int i;
-        String sub;
-        String[] bodyv;
-        String[] bodyr;
+        String header;
+        String[] columns;
+        String[] cells;
         int j;
-        String[] splita = str.split("\r\n");
+        String[] lines = text.split("\r\n");
         Record table = new Record();
-        int length = splita.length;
-        if (length <= 1) {
+        int lineCount = lines.length;
+        if (lineCount <= 1) {
             return null;
         }
-        sub = toUtf8(splita[0]).replace("?", "").replace(Character.toString('\032'), "");
-        bodyv = sub.split(str3);
-        int value = bodyv.length;
-        indexv = -1;
-        for (k = 0; k < value; k++) {
-            if (bodyv[k].equals(str2)) {
-                indexv = k;
+        header = toUtf8(lines[0]).replace("?", "").replace(Character.toString('\032'), "");
+        columns = header.split(separator);
+        int columnCount = columns.length;
+        keyIndex = -1;
+        for (k = 0; k < columnCount; k++) {
+            if (columns[k].equals(keyColumn)) {
+                keyIndex = k;
                 break;
             }
         }
-        if (indexv == -1) {
+        if (keyIndex == -1) {
             return null;
         }
-        for (i = 1; i <= length - 1; i++) {
-            bodyr = splita[i].split(str3, -1);
-            indexr = bodyr.length;
-            if (indexr == value) {
+        for (i = 1; i <= lineCount - 1; i++) {
+            cells = lines[i].split(separator, -1);
+            cellCount = cells.length;
+            if (cellCount == columnCount) {
                 Record row = new Record();
-                for (j = 0; j <= indexr - 1; j++) {
-                    row.put(bodyv[j], bodyr[j]);
+                for (j = 0; j <= cellCount - 1; j++) {
+                    row.put(columns[j], cells[j]);
                 }
-                table.put(bodyr[indexv], row);
+                table.put(cells[keyIndex], row);
             }
         }
         return table;
     }
     public static String toUtf8(String body) {
-        String str = "";
+        String result = "";
         try {
-            str = new String(body.getBytes("US-ASCII"), "UTF-8");
+            result = new String(body.getBytes("US-ASCII"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return str;
+        return result;
     }
 }

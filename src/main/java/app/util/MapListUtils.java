@@ -12,34 +12,34 @@ public abstract class MapListUtils {
         LinkedHashSet linkedHashSet = new LinkedHashSet(list);
         return new ArrayList(linkedHashSet);
     }
-    public static ArrayList sortByString(ArrayList arrayList, final String str) {
+    public static ArrayList sortByString(ArrayList arrayList, final String key) {
         Collections.sort(arrayList, new Comparator<HashMap>() {
             @Override
-            public int compare(HashMap hashMap, HashMap hashMap2) {
-                return compareStringField(str, hashMap, hashMap2);
+            public int compare(HashMap map1, HashMap map2) {
+                return compareStringField(key, map1, map2);
             }
         });
         return arrayList;
     }
-    public static int indexOfValue(ArrayList arrayList, String str, Object obj) {
+    public static int indexOfValue(ArrayList arrayList, String key, Object value) {
         for (int i = 0; i <= arrayList.size() - 1; i++) {
             HashMap hashMap = (HashMap) arrayList.get(i);
-            if ((hashMap.containsKey(str)) && (hashMap.get(str).equals(obj))) {
+            if ((hashMap.containsKey(key)) && (hashMap.get(key).equals(value))) {
                 return i;
             }
         }
         return -1;
     }
-    public static int indexOfString(ArrayList arrayList, String str, String str2) {
+    public static int indexOfString(ArrayList arrayList, String key, String value) {
         for (int i = 0; i <= arrayList.size() - 1; i++) {
             HashMap hashMap = (HashMap) arrayList.get(i);
-            if ((hashMap.containsKey(str)) && (((String) hashMap.get(str)).equals(str2))) {
+            if ((hashMap.containsKey(key)) && (((String) hashMap.get(key)).equals(value))) {
                 return i;
             }
         }
         return -1;
     }
-    public static ArrayList sortByField(ArrayList arrayList, final String str, final boolean z) {
+    public static ArrayList sortByField(ArrayList arrayList, final String key, final boolean ascending) {
         if (arrayList == null) {
             return null;
         }
@@ -48,45 +48,45 @@ public abstract class MapListUtils {
         }
         Collections.sort(arrayList, new Comparator<HashMap>() {
             @Override
-            public int compare(HashMap hashMap, HashMap hashMap2) {
-                return compareField(str, z ? 1 : -1, hashMap, hashMap2);
+            public int compare(HashMap map1, HashMap map2) {
+                return compareField(key, ascending ? 1 : -1, map1, map2);
             }
         });
         return arrayList;
     }
-    private static int compareField(String str, int n, HashMap hashMap, HashMap hashMap2) {
-        final Object instance = hashMap.get(str);
-        final Object instance2 = hashMap2.get(str);
-        if ((instance != null) && (instance2 != null)) {
-            if (instance instanceof Boolean) {
-                return Boolean.class.cast(instance).compareTo((Boolean) instance2) * n;
+    private static int compareField(String key, int direction, HashMap map1, HashMap map2) {
+        final Object value1 = map1.get(key);
+        final Object value2 = map2.get(key);
+        if ((value1 != null) && (value2 != null)) {
+            if (value1 instanceof Boolean) {
+                return Boolean.class.cast(value1).compareTo((Boolean) value2) * direction;
             }
-            if (instance instanceof Integer) {
-                return Integer.class.cast(instance).compareTo((Integer) instance2) * n;
+            if (value1 instanceof Integer) {
+                return Integer.class.cast(value1).compareTo((Integer) value2) * direction;
             }
-            if (instance instanceof Float) {
-                return Float.class.cast(instance).compareTo((Float) instance2) * n;
+            if (value1 instanceof Float) {
+                return Float.class.cast(value1).compareTo((Float) value2) * direction;
             }
-            if (instance instanceof Long) {
-                return Long.class.cast(instance).compareTo((Long) instance2) * n;
+            if (value1 instanceof Long) {
+                return Long.class.cast(value1).compareTo((Long) value2) * direction;
             }
-            if (instance instanceof Double) {
-                return Double.class.cast(instance).compareTo((Double) instance2) * n;
+            if (value1 instanceof Double) {
+                return Double.class.cast(value1).compareTo((Double) value2) * direction;
             }
-            if (instance instanceof String) {
-                return String.class.cast(instance).compareTo((String) instance2) * n;
+            if (value1 instanceof String) {
+                return String.class.cast(value1).compareTo((String) value2) * direction;
             }
         }
         // A missing value sorts first; values of other types count as equal.
-        return (instance == null) ? ((instance2 == null) ? 0 : -1) : ((instance2 == null) ? 1 : 0);
+        return (value1 == null) ? ((value2 == null) ? 0 : -1) : ((value2 == null) ? 1 : 0);
     }
 
-    private static int compareStringField(final String s, final HashMap hashMap, final HashMap hashMap2) {
-        String value = (String) hashMap.get(s);
-        String value2 = (String) hashMap2.get(s);
-        if ((value == null) || (value2 == null)) {
-            return (value == null) ? ((value2 == null) ? 0 : -1) : 1;
+    private static int compareStringField(final String key, final HashMap map1, final HashMap map2) {
+        String value1 = (String) map1.get(key);
+        String value2 = (String) map2.get(key);
+        if ((value1 == null) || (value2 == null)) {
+            return (value1 == null) ? ((value2 == null) ? 0 : -1) : 1;
         }
-        return value.compareTo(value2);
+        return value1.compareTo(value2);
     }
 }
