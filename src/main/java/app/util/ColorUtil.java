@@ -8,8 +8,8 @@ public abstract class ColorUtil {
 	 * White on dark colours, black on light ones; the rule of ViewUtils.setTextColorWithShadow.
 	 */
 	public static int contrastColor(int color) {
-		int rgb = (Color.red(color) + Color.blue(color) + Color.green(color)) / 3;
-		return rgb < 112 ? Color.WHITE : Color.BLACK;
+		int brightness = (Color.red(color) + Color.blue(color) + Color.green(color)) / 3;
+		return brightness < 112 ? Color.WHITE : Color.BLACK;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
@@ -16,8 +17,7 @@ public abstract class ResourceHelper
 {
     public static Animation loadAnimation(int resId)
     {
-        Animation anim = AnimationUtils.loadAnimation(AppContext.context, resId);
-        return anim;
+        return AnimationUtils.loadAnimation(AppContext.context, resId);
     }
 
     /**
@@ -34,8 +34,7 @@ public abstract class ResourceHelper
         catch (Resources.NotFoundException nfe) 
         {
             nfe.printStackTrace();
-            int bg_color = 0xff000000;
-            ret = new ColorDrawable(bg_color);
+            ret = new ColorDrawable(Color.BLACK);
         }
         
         return ret;
@@ -47,14 +46,12 @@ public abstract class ResourceHelper
     public static int getDrawableId(String name)
     {
         Resources r = AppContext.context.getResources();
-        int ret = r.getIdentifier(name,"drawable",AppContext.context.getPackageName());
-        return ret;
+        return r.getIdentifier(name,"drawable",AppContext.context.getPackageName());
     }
     
     public static int getIntResource(int id)
     {
         Resources r = AppContext.context.getResources();
-        int ret = r.getInteger(id);
-        return ret;
+        return r.getInteger(id);
     }
 }

@@ -78,8 +78,8 @@ public abstract class ThemeManager {
 		return buildGradient(prefs.getIntArray("bg2_grad"));
 	}
 	
-	public static void applySecondaryBackground(View downloads) {
-		downloads.setBackground(secondaryBackground());
+	public static void applySecondaryBackground(View view) {
+		view.setBackground(secondaryBackground());
 	}
 	
 	public static Drawable tiledBackground() {
@@ -102,27 +102,27 @@ public abstract class ThemeManager {
 	public static GradientDrawable cardFlatGradient() {
 		// Works on a copy so the cached "card_grad" array keeps its radius and stroke; the flat
 		// card has no corner radius, no stroke width and a zero stroke colour.
-		int[] cardBGProperties = ArrayUtils.copyInts(prefs.getIntArray("card_grad"));
-		cardBGProperties[1] = 0; 
-		cardBGProperties[2] = 0; 
-		cardBGProperties[3] = 0;
-		return buildGradient(cardBGProperties);
+		int[] cardProperties = ArrayUtils.copyInts(prefs.getIntArray("card_grad"));
+		cardProperties[1] = 0; 
+		cardProperties[2] = 0; 
+		cardProperties[3] = 0;
+		return buildGradient(cardProperties);
 	}
 
 	/**
 	 * The copy is needed because the stroke is forced to width 5 and colour 0x33444444 under the
 	 * tile layer. The tile is the second layer and is drawn over the gradient.
 	 */
-	public static Drawable tiledLayered(int[] properties, String tileResName, int tileColor, int tileRadius) {
+	public static Drawable tiledLayered(int[] properties, String tileResName, int tileColor, int tileSize) {
 		int[] layerTwoProperties = ArrayUtils.copyInts(properties);
 		layerTwoProperties[2] = 5;
 		layerTwoProperties[3] = 0x33444444;
-		Drawable[] layers = new Drawable[] { buildGradient(layerTwoProperties), themedTile(tileResName, tileColor, tileRadius) };
+		Drawable[] layers = new Drawable[] { buildGradient(layerTwoProperties), themedTile(tileResName, tileColor, tileSize) };
 		return (new LayerDrawable(layers));
 	}
 	
-	public static void applyBackground(View downloads) {
-		downloads.setBackground(backgroundGradient());
+	public static void applyBackground(View view) {
+		view.setBackground(backgroundGradient());
 	}
 	
 	public static GradientDrawable backgroundGradient() {
@@ -133,20 +133,20 @@ public abstract class ThemeManager {
 	 * Input is 10 comma-separated fields: orientation, corner radius, stroke width, then stroke
 	 * colour and six gradient colours. Fewer than 10 fields throws ArrayIndexOutOfBoundsException.
 	 */
-	public static int[] parseGradient(String e) {
-		int[] r = new int[10];
-		String[] part = e.split(",");
-		r[0] = ValueUtils.parseInt(part[0]);
-		r[1] = ValueUtils.parseInt(part[1]);
-		r[2] = ValueUtils.parseInt(part[2]);
-		r[3] = ValueUtils.parseColor(part[3]);
-		r[4] = ValueUtils.parseColor(part[4]);
-		r[5] = ValueUtils.parseColor(part[5]);
-		r[6] = ValueUtils.parseColor(part[6]);
-		r[7] = ValueUtils.parseColor(part[7]);
-		r[8] = ValueUtils.parseColor(part[8]);
-		r[9] = ValueUtils.parseColor(part[9]);
-		return r;
+	public static int[] parseGradient(String text) {
+		int[] result = new int[10];
+		String[] parts = text.split(",");
+		result[0] = ValueUtils.parseInt(parts[0]);
+		result[1] = ValueUtils.parseInt(parts[1]);
+		result[2] = ValueUtils.parseInt(parts[2]);
+		result[3] = ValueUtils.parseColor(parts[3]);
+		result[4] = ValueUtils.parseColor(parts[4]);
+		result[5] = ValueUtils.parseColor(parts[5]);
+		result[6] = ValueUtils.parseColor(parts[6]);
+		result[7] = ValueUtils.parseColor(parts[7]);
+		result[8] = ValueUtils.parseColor(parts[8]);
+		result[9] = ValueUtils.parseColor(parts[9]);
+		return result;
 	}
 	
 	/**
@@ -157,9 +157,9 @@ public abstract class ThemeManager {
 		applyThemeToChildren((ViewGroup) layout);
 	}
 	
-	public static void applyThemeToChildren(ViewGroup layout1) {
-		for (int i = 0; i < layout1.getChildCount(); i++) {
-			View child = layout1.getChildAt(i);
+	public static void applyThemeToChildren(ViewGroup layout) {
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			View child = layout.getChildAt(i);
 			if (child instanceof ViewGroup) {
 				// Children are themed before their parent group, so a group's background is set
 				// after its contents are done.
@@ -183,12 +183,12 @@ public abstract class ThemeManager {
 				case "|notheme|":
 					return;
 				case "|thm_red_btn|":
-					int b = ColorUtil.themedColor(0xffff0000, darkMode);
-					ViewCompat.setBackgroundTintList(v, ColorStateList.valueOf(b));
-					int txt = ColorUtil.contrastColor(b);
+					int redColor = ColorUtil.themedColor(0xffff0000, darkMode);
+					ViewCompat.setBackgroundTintList(v, ColorStateList.valueOf(redColor));
+					int redTextColor = ColorUtil.contrastColor(redColor);
 					if (v instanceof Button) {
-						Button btn1 = (Button) v;
-						btn1.setTextColor(txt);
+						Button button = (Button) v;
+						button.setTextColor(redTextColor);
 					}
 					return;
 				case "|thm_black_icon|":
@@ -201,32 +201,31 @@ public abstract class ThemeManager {
 					((ImageView) v).setColorFilter(buttonTextColor, PorterDuff.Mode.SRC_IN);
 					return;
 				case "|thm_green_btn|":
-					int btnColor = ColorUtil.themedColor(0xff27e257, darkMode);
-					ViewCompat.setBackgroundTintList(v, ColorStateList.valueOf(btnColor));
-					int btnTxty = ColorUtil.contrastColor(btnColor);
+					int greenColor = ColorUtil.themedColor(0xff27e257, darkMode);
+					ViewCompat.setBackgroundTintList(v, ColorStateList.valueOf(greenColor));
+					int greenTextColor = ColorUtil.contrastColor(greenColor);
 					if (v instanceof Button) {
-						Button btn1 = (Button) v;
-						btn1.setTextColor(btnTxty);
+						Button button = (Button) v;
+						button.setTextColor(greenTextColor);
 					}
 					return;
 				case "|thm_sec_text|":
 					if (v instanceof TextView) {
-						TextView btn = (TextView) v;
-						btn.setTextColor(secondTextColor);
+						TextView textView = (TextView) v;
+						textView.setTextColor(secondTextColor);
 					}
 					return;
 				case "|thm_sec2_btn|":
-					int secColor = secondColor;
-					int btnColor1 = ColorUtil.shiftColor(secColor, 10);
-					ViewCompat.setBackgroundTintList(v, ColorStateList.valueOf(btnColor1));
+					int sec2Color = ColorUtil.shiftColor(secondColor, 10);
+					ViewCompat.setBackgroundTintList(v, ColorStateList.valueOf(sec2Color));
 					if (v instanceof Button) {
-						Button btn1 = (Button) v;
-						btn1.setTextColor(buttonTextColor);
+						Button button = (Button) v;
+						button.setTextColor(buttonTextColor);
 					}
 					return;
 				case "|thm_green_ico|":
-					int colorico = ColorUtil.themedColor(0xff27e257, darkMode);
-					((ImageView) v).setColorFilter(colorico, PorterDuff.Mode.SRC_IN);
+					int greenIconColor = ColorUtil.themedColor(0xff27e257, darkMode);
+					((ImageView) v).setColorFilter(greenIconColor, PorterDuff.Mode.SRC_IN);
 					return;
 				case "|thm_sec_ico|":
 					((ImageView) v).setColorFilter(secondTextColor, PorterDuff.Mode.SRC_IN);
@@ -241,13 +240,13 @@ public abstract class ThemeManager {
 		// Button) must be tested before their parents, or they would get the generic TextView or
 		// ImageButton styling.
 		if (v instanceof SwitchCompat) {
-			SwitchCompat downloads1 = (SwitchCompat) v;
+			SwitchCompat switchCompat = (SwitchCompat) v;
 			if (sdkInt >= Build.VERSION_CODES.M) {
-				downloads1.setThumbTintList(secondTint);
-				downloads1.setThumbTintMode(PorterDuff.Mode.SRC_IN);
+				switchCompat.setThumbTintList(secondTint);
+				switchCompat.setThumbTintMode(PorterDuff.Mode.SRC_IN);
 			} else {
 				// Below API 23 thumb tints cannot be set, so the background is tinted instead.
-				ViewUtils.setBackgroundTint(downloads1, secondColor);
+				ViewUtils.setBackgroundTint(switchCompat, secondColor);
 			}
 		} else if (v instanceof Switch) {
 			Switch switch_ = (Switch) v;
@@ -265,9 +264,9 @@ public abstract class ThemeManager {
 				radio.setTextColor(primaryTextColor);
 			}
 		} else if (v instanceof FloatingActionButton) {
-			FloatingActionButton btn = (FloatingActionButton) v;
-			ViewUtils.setBackgroundTint(btn, iconColor);
-			btn.setColorFilter(ColorUtil.contrastColor(iconColor), PorterDuff.Mode.SRC_IN);
+			FloatingActionButton fab = (FloatingActionButton) v;
+			ViewUtils.setBackgroundTint(fab, iconColor);
+			fab.setColorFilter(ColorUtil.contrastColor(iconColor), PorterDuff.Mode.SRC_IN);
 		} else if (v instanceof ImageButton) {
 			ImageButton btn = (ImageButton) v;
 			btn.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
@@ -297,10 +296,10 @@ public abstract class ThemeManager {
 			}
 		} else if (v instanceof TextView) {
 			if (sdkInt >= Build.VERSION_CODES.M) {
-				TextView btn = (TextView) v;
-				btn.setCompoundDrawableTintMode(PorterDuff.Mode.SRC_IN);
-				btn.setCompoundDrawableTintList(secondTint);
-				btn.setTextColor(primaryTextColor);
+				TextView textView = (TextView) v;
+				textView.setCompoundDrawableTintMode(PorterDuff.Mode.SRC_IN);
+				textView.setCompoundDrawableTintList(secondTint);
+				textView.setTextColor(primaryTextColor);
 			}
 		} else if (v instanceof SeekBar) {
 			SeekBar bar = (SeekBar) v;
@@ -394,8 +393,7 @@ public abstract class ThemeManager {
 					prefs.put(name, ValueUtils.parseBoolean(value));
 				}
 				if (type.equals("Grd")) {
-					int[] g = parseGradient(value);
-					prefs.put(name, g);
+					prefs.put(name, parseGradient(value));
 				}
 
 			}
@@ -441,7 +439,6 @@ public abstract class ThemeManager {
 	 * with "theme_" are written.
 	 */
 	public static String serializeTheme() {
-		String theme = "";
 		Map<String, ?> all = PreferenceManager.getDefaultSharedPreferences(AppContext.context).getAll();
 		if (all.size() ==0) {return "";}
 		StringBuilder text = new StringBuilder();
@@ -487,9 +484,7 @@ public abstract class ThemeManager {
 				text.append(key).append("|").append(type).append("|").append(finalValue).append("\n");
 			}
 		}
-		String input = text.toString();
-		theme = ArrayUtils.sortSplitParts(input, "\n") + "\n";
-		return theme;
+		return ArrayUtils.sortSplitParts(text.toString(), "\n") + "\n";
 	}
 	
 /**
@@ -522,64 +517,63 @@ public static void refreshColors() {
 	 * top-bottom, 4 top-right to bottom-left. Code 10 switches to a radial gradient with a 200dp
 	 * radius.
 	 */
-	public static GradientDrawable buildGradient(int[] prefs) {
-		int tp = prefs[0];
-		int radius = prefs[1];
-		int strokeSize = prefs[2];
-		int strokeuse = prefs[3];
+	public static GradientDrawable buildGradient(int[] properties) {
+		int type = properties[0];
+		int radius = properties[1];
+		int strokeSize = properties[2];
+		int strokeColor = properties[3];
 		int counter = 0;
 
-		GradientDrawable.Orientation or = GradientDrawable.Orientation.TOP_BOTTOM;
-		if (tp == 1) { or = GradientDrawable.Orientation.LEFT_RIGHT;}
-		if (tp == 2) { or = GradientDrawable.Orientation.TL_BR;}
-		if (tp == 3) { or = GradientDrawable.Orientation.TOP_BOTTOM;}
-		if (tp == 4) { or = GradientDrawable.Orientation.TR_BL;}
+		GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
+		if (type == 1) { orientation = GradientDrawable.Orientation.LEFT_RIGHT;}
+		if (type == 2) { orientation = GradientDrawable.Orientation.TL_BR;}
+		if (type == 3) { orientation = GradientDrawable.Orientation.TOP_BOTTOM;}
+		if (type == 4) { orientation = GradientDrawable.Orientation.TR_BL;}
 
-		List<Integer> list = new ArrayList();
-		for (int item : prefs) {
+		List<Integer> colorList = new ArrayList();
+		for (int color : properties) {
 			// Index 4 onward holds the colours. An entry whose RGB is 0 is dropped. Near-black
 			// colours, where every channel is below 16, keep only their alpha: 0xff0a0b0c becomes
 			// 0xff000000.
 			if (counter >= 4) {
-				int colorb = item;
-				int r = (colorb >> 16) & 0xFF;
-				int g = (colorb >> 8)  & 0xFF;
-				int b = (colorb >> 0)  & 0xFF;
-				if ((colorb & 0x00FFFFFF) > 0) {
+				int r = (color >> 16) & 0xFF;
+				int g = (color >> 8)  & 0xFF;
+				int b = (color >> 0)  & 0xFF;
+				if ((color & 0x00FFFFFF) > 0) {
 					if (r < 16 && g < 16 && b < 16) {
-						list.add(colorb & 0xFF000000);
+						colorList.add(color & 0xFF000000);
 					} else {
-						list.add(colorb);
+						colorList.add(color);
 					}
 				}
 			}
 			counter++;
 		}
-		int[] gcolors = ArrayUtils.toIntArray(list);
+		int[] colors = ArrayUtils.toIntArray(colorList);
 
 		// A GradientDrawable needs at least two colours, so grey is used when fewer remain.
-		if (gcolors.length < 2) {
-			gcolors = new int[]{ 0xff555555, 0xff555555 };
+		if (colors.length < 2) {
+			colors = new int[]{ 0xff555555, 0xff555555 };
 		}
 
-		GradientDrawable downloads = new GradientDrawable(or, gcolors);
+		GradientDrawable drawable = new GradientDrawable(orientation, colors);
 
 		// A radius of -1 means the default cornerRadiusDp. Adding 0.5 rounds the pixel value: 10dp
 		// at density 2.0 gives 20.5.
 		if (radius == -1) {
-			downloads.setCornerRadius(cornerRadiusDp * density + 0.5f);
+			drawable.setCornerRadius(cornerRadiusDp * density + 0.5f);
 		}
 		if (radius > 0) {
-			downloads.setCornerRadius(radius * density + 0.5f);
+			drawable.setCornerRadius(radius * density + 0.5f);
 		}
 		if (strokeSize != 0) {
-			downloads.setStroke((int) (strokeSize * density), strokeuse);
+			drawable.setStroke((int) (strokeSize * density), strokeColor);
 		}
-		if (tp == 10) {
-			downloads.setGradientType(android.graphics.drawable.GradientDrawable.RADIAL_GRADIENT);
-			downloads.setGradientRadius(density*200);
+		if (type == 10) {
+			drawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+			drawable.setGradientRadius(density*200);
 		}
-		return downloads;
+		return drawable;
 	}
 
 	public static void tintImage(ImageView icon, int color) {
@@ -604,8 +598,8 @@ public static void refreshColors() {
 		migratePrefs("theme_", themePrefix());
 	}
 
-	public static void applyCardElevation(ViewGroup destView) {
-		destView.setElevation(5 * ViewUtils.density);
+	public static void applyCardElevation(ViewGroup view) {
+		view.setElevation(5 * ViewUtils.density);
 	}
 	
 
@@ -616,14 +610,14 @@ public static void refreshColors() {
 
 
 	/**
-	 * The radius is the tile width in dp. A 40x20 source at radius 24 and density 2 gives a tile
+	 * widthDp is the tile width in dp. A 40x20 source at widthDp 24 and density 2 gives a tile
 	 * 48px wide and 24px high.
 	 */
-	public static Drawable createTiledDrawable(int src, int colorFilter, int radius) {
+	public static Drawable createTiledDrawable(int src, int tintColor, int widthDp) {
 		final Drawable srcDrawable = ResourceHelper.getDrawableSafe(src);
-		final float srcW = (float) srcDrawable.getIntrinsicWidth();
-		final float srcH = (float) srcDrawable.getIntrinsicHeight();
-		final float ratio = (float)srcH/srcW;
+		final float srcW = srcDrawable.getIntrinsicWidth();
+		final float srcH = srcDrawable.getIntrinsicHeight();
+		final float ratio = srcH/srcW;
 		// scales the tile to the requested width, keeping its aspect ratio
 		Drawable tile = new ColorDrawable() {
 			@Override
@@ -632,11 +626,11 @@ public static void refreshColors() {
 			}
 			@Override
 			public int getIntrinsicHeight() {
-				return (int) (radius * ratio * density);
+				return (int) (widthDp * ratio * density);
 			}
 			@Override
 			public int getIntrinsicWidth() {
-				return (int) (radius * density);
+				return (int) (widthDp * density);
 			}
 			@Override
 			public void setBounds(int l, int t, int r, int b) {
@@ -645,13 +639,13 @@ public static void refreshColors() {
 			}
 		};
 		Drawable tiledDrawable = new TiledDrawable(new LayerDrawable(new Drawable[] {tile}), Shader.TileMode.REPEAT);
-		// The tile's overall transparency is taken from the filter colour's alpha channel.
-		int colorAlpha = Color.alpha(colorFilter);
-		PorterDuffColorFilter cFilter = new PorterDuffColorFilter(colorFilter, PorterDuff.Mode.SRC_IN);
+		// The tile's overall transparency is taken from the tint colour's alpha channel.
+		int colorAlpha = Color.alpha(tintColor);
+		PorterDuffColorFilter filter = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
 		// The tint is skipped only when the RGB part is exactly 0x000001. Black, 0x000000, is
 		// still applied.
-		if ((colorFilter & 0x00FFFFFF) != 1) {
-			tiledDrawable.setColorFilter(cFilter);
+		if ((tintColor & 0x00FFFFFF) != 1) {
+			tiledDrawable.setColorFilter(filter);
 		}
 		tiledDrawable.setAlpha(colorAlpha);
 		return tiledDrawable;

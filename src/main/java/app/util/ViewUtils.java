@@ -32,8 +32,8 @@ public abstract class ViewUtils {
     }
 
     public static void fadeBackground(final View view, final int fromResId, final int toResId, int duration) {
-        Drawable[] drawableArr = {AppContext.context.getResources().getDrawable(toResId), AppContext.context.getResources().getDrawable(fromResId)};
-        TransitionDrawable transitionDrawable = new TransitionDrawable(drawableArr);
+        Drawable[] layers = {AppContext.context.getResources().getDrawable(toResId), AppContext.context.getResources().getDrawable(fromResId)};
+        TransitionDrawable transitionDrawable = new TransitionDrawable(layers);
 
         view.setBackground(transitionDrawable);
         transitionDrawable.startTransition(duration);
@@ -133,16 +133,16 @@ public abstract class ViewUtils {
         listView.smoothScrollToPosition(index);
     }
     public static void setSizeDp(View view, int width, int height) {
-        int widthDd = width;
-        int heightDp = height;
-        if (heightDp >= 0) {
-            heightDp = (int) (heightDp * density + 0.5F);
+        int widthPx = width;
+        int heightPx = height;
+        if (heightPx >= 0) {
+            heightPx = (int) (heightPx * density + 0.5F);
         }
-        if (widthDd >= 0) {
-            widthDd = (int) (widthDd * density + 0.5F);
+        if (widthPx >= 0) {
+            widthPx = (int) (widthPx * density + 0.5F);
         }
-        view.getLayoutParams().height = heightDp;
-        view.getLayoutParams().width = widthDd;
+        view.getLayoutParams().height = heightPx;
+        view.getLayoutParams().width = widthPx;
     }
     public static void setCursorPosition(EditText editText, int index) {
         editText.setSelection(Math.min(index, editText.getText().toString().length()));
