@@ -66,11 +66,11 @@ public abstract class AdManager {
      * 2.75 gives 392. A container not yet laid out reports width 0, so the window width is used
      * instead.
      */
-    public static AdSize computeAdSize(Activity activity, AdView anAdView) {
+    public static AdSize computeAdSize(Activity activity, AdView adView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             android.view.WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
-            float adWidthPixels = ((FrameLayout) anAdView.getParent()).getWidth();
+            float adWidthPixels = ((FrameLayout) adView.getParent()).getWidth();
             if (adWidthPixels == 0) {
                 adWidthPixels = bounds.width();
             }
@@ -99,7 +99,7 @@ public abstract class AdManager {
      * getAndSet makes ad initialization happen at most once, even if the consent callback and
      * initConsent both reach this point.
      */
-    private static void startAdsOnce(Activity activity, AdView anAdView) {
+    private static void startAdsOnce(Activity activity, AdView adView) {
         if (initStarted.getAndSet(true)) {
             return;
         }
@@ -112,10 +112,10 @@ public abstract class AdManager {
         }
         // Initialization runs off the calling thread; the banner and interstitial load inside the
         // initialize callback.
-        new Thread(() -> initMobileAds(activity, anAdView)).start();
+        new Thread(() -> initMobileAds(activity, adView)).start();
     }
 
-    private static void initMobileAds(Activity activity, AdView anAdView) {
+    private static void initMobileAds(Activity activity, AdView adView) {
         MobileAds.initialize(activity, (InitializationStatus initializationStatus) -> {
             Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
             for (String adapterClass : statusMap.keySet()) {
@@ -123,36 +123,36 @@ public abstract class AdManager {
                 Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d",
                         adapterClass, status.getDescription(), status.getLatency()));
             }
-            setupBanner(activity, anAdView);
+            setupBanner(activity, adView);
             loadInterstitial(activity);
         });
     }
 
-    private static void onConsentResult(Activity activity, AdView anAdView, FormError formError) {
+    private static void onConsentResult(Activity activity, AdView adView, FormError formError) {
         if (formError != null) {
             Log.w("aerror", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         }
         if (consentInfo.canRequestAds()) {
-            startAdsOnce(activity, anAdView);
+            startAdsOnce(activity, adView);
         }
     }
 
-    private static void requestConsentInfo(Activity activity, AdView anAdView) {
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, (formError) -> onConsentResult(activity, anAdView, formError));
+    private static void requestConsentInfo(Activity activity, AdView adView) {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, (formError) -> onConsentResult(activity, adView, formError));
     }
 
     private static void logFormError(FormError formError) {
         Log.w("aerror", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 
-    public static void loadBanner(Activity activity, AdView anAdView) {
+    public static void loadBanner(Activity activity, AdView adView) {
         boolean removeAds = AppContext.appFlags.adsUnlocked || AppContext.appFlags.adsRemoved;
         if (!removeAds) {
-            initConsent(activity, anAdView);
+            initConsent(activity, adView);
             return;
         }
-        anAdView.destroy();
-        anAdView.setVisibility(View.GONE);
+        adView.destroy();
+        adView.setVisibility(View.GONE);
     }
 
     /**
@@ -210,40 +210,40 @@ public abstract class AdManager {
      * Consent may already be satisfied from an earlier session, so ads can start right away,
      * before the update callback runs.
      */
-    public static void initConsent(Activity activity, AdView anAdView) {
+    public static void initConsent(Activity activity, AdView adView) {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         consentInfo = UserMessagingPlatform.getConsentInformation(activity);
         consentInfo.requestConsentInfoUpdate(activity, params,
                 () -> {
-                    requestConsentInfo(activity, anAdView);
+                    requestConsentInfo(activity, adView);
                 },
                 (formError) -> {
                     logFormError(formError);
                 }
         );
         if (consentInfo.canRequestAds()) {
-            startAdsOnce(activity, anAdView);
+            startAdsOnce(activity, adView);
         }
     }
 
-    public static void setupBanner(Activity activity, AdView anAdView) {
+    public static void setupBanner(Activity activity, AdView adView) {
         if (AppContext.appFlags.adsRemoved) {
             return;
         }
-        switch ((anAdView == null) + "") {
+        switch ((adView == null) + "") {
             case "true":
                 return;
         }
         // Fills the unit id only when it is null or empty, so an id set in the layout is kept.
-        if (anAdView.getAdUnitId() == null) {
-            anAdView.setAdUnitId(AppContext.AdInfo.bannerUnit);
+        if (adView.getAdUnitId() == null) {
+            adView.setAdUnitId(AppContext.AdInfo.bannerUnit);
         }
-        if (anAdView.getAdUnitId().isEmpty()) {
-            anAdView.setAdUnitId(AppContext.AdInfo.bannerUnit);
+        if (adView.getAdUnitId().isEmpty()) {
+            adView.setAdUnitId(AppContext.AdInfo.bannerUnit);
         }
-        if (anAdView.getAdSize() == null) {
-            anAdView.setAdSize(computeAdSize(activity, anAdView));
+        if (adView.getAdSize() == null) {
+            adView.setAdSize(computeAdSize(activity, adView));
         }
-        anAdView.loadAd(new AdRequest.Builder().build());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

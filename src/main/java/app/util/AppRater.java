@@ -89,9 +89,7 @@ public abstract class AppRater
   
     public static boolean initPrefs()
     {
-        int MODE = 0;
-        String SETTINGS_NAME = "app_rater";
-        prefs = AppContext.context.getSharedPreferences(SETTINGS_NAME,MODE);
+        prefs = AppContext.context.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         editor = prefs.edit();
         return true;
     }
@@ -110,11 +108,11 @@ public abstract class AppRater
         if(!langOk){ return;}
         
         Long now = System.currentTimeMillis();
-        Long launch_count = prefs.getLong(RateKeys.launchCountKey, 0);
+        Long launchCount = prefs.getLong(RateKeys.launchCountKey, 0);
         Long promptDate = prefs.getLong(RateKeys.promptDateKey,0);
         // Both conditions are required: the stored prompt time has passed and enough launches were
         // recorded. A promptDate of 0 means no time gate.
-        if(now >= promptDate && launch_count >= AppContext.rateConfig.minLaunches)
+        if(now >= promptDate && launchCount >= AppContext.rateConfig.minLaunches)
         {
             boolean connected = NetworkUtils.isNetworkAvailable();
             if(connected)
@@ -138,17 +136,17 @@ public abstract class AppRater
      */
     public static void recordLaunch(Context context)
     {
-        Long date_first_launch = prefs.getLong(RateKeys.firstLaunchDateKey, 0);
-        Long launch_count = prefs.getLong(RateKeys.launchCountKey, 0);
+        Long firstLaunchDate = prefs.getLong(RateKeys.firstLaunchDateKey, 0);
+        Long launchCount = prefs.getLong(RateKeys.launchCountKey, 0);
         Long today = System.currentTimeMillis();
-        Long promptDate = AppContext.rateConfig.daysToPrompt*24*60*60*1000L;
-        if(date_first_launch==0)
+        Long promptDelay = AppContext.rateConfig.daysToPrompt*24*60*60*1000L;
+        if(firstLaunchDate==0)
         {
             editor.putLong(RateKeys.firstLaunchDateKey, today);
-            editor.putLong(RateKeys.promptDateKey, today+ promptDate);
+            editor.putLong(RateKeys.promptDateKey, today+ promptDelay);
         }
-        launch_count++;
-        editor.putLong(RateKeys.launchCountKey, launch_count);
+        launchCount++;
+        editor.putLong(RateKeys.launchCountKey, launchCount);
         editor.commit();
     }
     
@@ -186,8 +184,8 @@ public abstract class AppRater
         catch (Exception e) {}
         try 
         {
-            String https_url = "https://www.facebook.com/"+pageId;
-            Uri uri = Uri.parse(https_url);
+            String webUrl = "https://www.facebook.com/"+pageId;
+            Uri uri = Uri.parse(webUrl);
             Intent intent = new Intent( Intent.ACTION_VIEW, uri );
             context.startActivity(intent);
         } 
@@ -205,8 +203,7 @@ public abstract class AppRater
         catch (final PackageManager.NameNotFoundException e) {
             ai = null;
         }
-        final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
-        return applicationName;
+        return (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
     }
     
     private static void onRateClicked(Context context, Dialog dialog, View view)
@@ -232,52 +229,52 @@ public abstract class AppRater
      * store-app URL; 2 always uses the web URL. Always returns false, even on success, and launch
      * errors are swallowed.
      */
-    public static Boolean launchStore(Context Context, String storeId, int noStoreApp, String packageName)
+    public static Boolean launchStore(Context context, String storeId, int noStoreApp, String packageName)
     {
         if(storeId.equals(RateKeys.noStore)){ return false;}
-        String sURL = "";
-        String bURL = "";
+        String webUrl = "";
+        String storeAppUrl = "";
         if(storeId.isEmpty())
         {
             storeId=AppContext.StoreInfo.store;
         }
-        if(packageName.isEmpty()){ packageName = Context.getPackageName();}
+        if(packageName.isEmpty()){ packageName = context.getPackageName();}
         if(storeId.equals(RateKeys.gplayStore))
         {
-            bURL = "bWFya2V0Oi8vZGV0YWlscz9pZD0=";
-            sURL = "aHR0cHM6Ly9wbGF5Lmdvb2dsZS5jb20vc3RvcmUvYXBwcy9kZXRhaWxzP2lkPQ=="; 
-            bURL = TextUtils.decodeBase64String(bURL);
-            sURL = TextUtils.decodeBase64String(sURL);
-            bURL += packageName;
-            sURL+= packageName;
+            storeAppUrl = "bWFya2V0Oi8vZGV0YWlscz9pZD0=";
+            webUrl = "aHR0cHM6Ly9wbGF5Lmdvb2dsZS5jb20vc3RvcmUvYXBwcy9kZXRhaWxzP2lkPQ=="; 
+            storeAppUrl = TextUtils.decodeBase64String(storeAppUrl);
+            webUrl = TextUtils.decodeBase64String(webUrl);
+            storeAppUrl += packageName;
+            webUrl+= packageName;
         }
         if(storeId.equals(RateKeys.amazonStore))
         {
-            bURL = "YW16bjovL2FwcHMvYW5kcm9pZD9wPQ==";
-            sURL = "aHR0cDovL3d3dy5hbWF6b24uY29tL2dwL21hcy9kbC9hbmRyb2lkP3A9"; 
-            bURL = TextUtils.decodeBase64String(bURL);
-            sURL = TextUtils.decodeBase64String(sURL);
-            bURL+= packageName;
-            sURL+= packageName;
+            storeAppUrl = "YW16bjovL2FwcHMvYW5kcm9pZD9wPQ==";
+            webUrl = "aHR0cDovL3d3dy5hbWF6b24uY29tL2dwL21hcy9kbC9hbmRyb2lkP3A9"; 
+            storeAppUrl = TextUtils.decodeBase64String(storeAppUrl);
+            webUrl = TextUtils.decodeBase64String(webUrl);
+            storeAppUrl+= packageName;
+            webUrl+= packageName;
         }
         if(storeId.equals(RateKeys.samsungStore))
         {
-            bURL = "c2Ftc3VuZ2FwcHM6Ly9Qcm9kdWN0RGV0YWlsLw=="; 
-            sURL = "aHR0cDovL3d3dy5zYW1zdW5nYXBwcy5jb20vYXBwcXVlcnkvYXBwRGV0YWlsLmFzP2FwcElkPQ=="; 
-            bURL = TextUtils.decodeBase64String(bURL);
-            sURL = TextUtils.decodeBase64String(sURL);
-            bURL+= packageName;
-            sURL+= packageName;
+            storeAppUrl = "c2Ftc3VuZ2FwcHM6Ly9Qcm9kdWN0RGV0YWlsLw=="; 
+            webUrl = "aHR0cDovL3d3dy5zYW1zdW5nYXBwcy5jb20vYXBwcXVlcnkvYXBwRGV0YWlsLmFzP2FwcElkPQ=="; 
+            storeAppUrl = TextUtils.decodeBase64String(storeAppUrl);
+            webUrl = TextUtils.decodeBase64String(webUrl);
+            storeAppUrl+= packageName;
+            webUrl+= packageName;
         }
         if(storeId.equals(RateKeys.homeStore))
         { 
-            bURL = "aHR0cDovL3d3dy5ueXhjb3JlLmNvbS8=";
-            bURL = TextUtils.decodeBase64String(bURL);
-            sURL = bURL;
+            storeAppUrl = "aHR0cDovL3d3dy5ueXhjb3JlLmNvbS8=";
+            storeAppUrl = TextUtils.decodeBase64String(storeAppUrl);
+            webUrl = storeAppUrl;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(bURL));
-        PackageManager manager = Context.getPackageManager();
+        intent.setData(Uri.parse(storeAppUrl));
+        PackageManager manager = context.getPackageManager();
         int flags = PackageManager.MATCH_DEFAULT_ONLY;
         List <ResolveInfo> infos = manager.queryIntentActivities(intent,flags);
         // With 1 the store-app URL is kept even when nothing resolves, so startActivity may fail
@@ -285,11 +282,11 @@ public abstract class AppRater
         if((infos.isEmpty() || noStoreApp==2) && noStoreApp!=1)//2=>no store allowed, 1=>store app only
         {
             //switch to web url
-            intent.setData(Uri.parse(sURL));
+            intent.setData(Uri.parse(webUrl));
         }
         try 
         {
-            Context.startActivity(intent);
+            context.startActivity(intent);
         } 
         catch (Exception e) 
         {
@@ -297,18 +294,18 @@ public abstract class AppRater
         return false;
     }
     
-    public static Boolean openStore(Context Context, String storeId, String packageName)
+    public static Boolean openStore(Context context, String storeId, String packageName)
     {
-        return launchStore(Context, storeId, 0, packageName);
+        return launchStore(context, storeId, 0, packageName);
     }
     
-    public static void openUrl(Context Context, String url)
+    public static void openUrl(Context context, String url)
     {
         try 
         {
             Uri webpage = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-            Context.startActivity(intent);
+            context.startActivity(intent);
         } 
         catch (Exception e) 
         {
@@ -362,29 +359,27 @@ public abstract class AppRater
     {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int rateLayoutId = R.layout.rate_dialog;
-        dialog.setContentView(rateLayoutId);
-		String app_name = getAppName(context);
-        dialog.setTitle(app_name);
+        dialog.setContentView(R.layout.rate_dialog);
+		String appName = getAppName(context);
+        dialog.setTitle(appName);
          
-        int titleId = R.id.rateTitle;
-        TextView tv = (TextView) dialog.findViewById(titleId);
+        TextView tv = (TextView) dialog.findViewById(R.id.rateTitle);
   
         String title = "♥ ♥ "+context.getString(R.string.rateButtonText)+" ♥ ♥";
-        Button rate_btn = (Button) dialog.findViewById(R.id.rateButton);
-        rate_btn.setText(title);
-        rate_btn.setOnClickListener(v ->
+        Button rateButton = (Button) dialog.findViewById(R.id.rateButton);
+        rateButton.setText(title);
+        rateButton.setOnClickListener(v ->
         {
-            onRateClicked(context, dialog, rate_btn);
+            onRateClicked(context, dialog, rateButton);
 		});
         
-        Button cancel_btn = (Button) dialog.findViewById(R.id.laterButton);
-		cancel_btn.setOnClickListener(v -> { onLaterClicked(dialog, cancel_btn); });
+        Button laterButton = (Button) dialog.findViewById(R.id.laterButton);
+		laterButton.setOnClickListener(v -> { onLaterClicked(dialog, laterButton); });
         
-        Button nomercy_btn = (Button) dialog.findViewById(R.id.noThanksButton);
-        nomercy_btn.setOnClickListener(v ->
+        Button noThanksButton = (Button) dialog.findViewById(R.id.noThanksButton);
+        noThanksButton.setOnClickListener(v ->
         {
-            onNoThanksClicked(dialog, nomercy_btn);
+            onNoThanksClicked(dialog, noThanksButton);
         });
         dialog.show(); 
 	}

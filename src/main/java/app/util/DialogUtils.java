@@ -5,6 +5,7 @@ import com.jaldalia.currenco.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -84,14 +85,14 @@ public abstract class DialogUtils {
         RecordCache.putRecord(s, true, "user_str", takeLeft);
     }
 
-    private static void onDialogDismiss(DialogInterface dialogInterface, int n) {
+    private static void onDialogDismiss(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
     private static void showToastMessage(Activity activity, String text) {
-        final Toast makeText = Toast.makeText(activity.getApplicationContext(), text, 1);
-        makeText.setGravity(17, 0, 0);
-        makeText.show();
+        final Toast toast = Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     private static void showToastOnUiThread(Activity activity, final String toast) {
@@ -106,24 +107,24 @@ public abstract class DialogUtils {
         if (activity == null) {
             return;
         }
-        final AlertDialog create = new AlertDialog.Builder(activity).setMessage(title).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface dialogInterface, final int n) {
-                onDialogDismiss(dialogInterface, n);
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(title).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            public void onClick(final DialogInterface dialogInterface, final int which) {
+                onDialogDismiss(dialogInterface, which);
             }
         }).create();
-        create.show();
-        ((TextView) create.findViewById(android.R.id.message)).setGravity(17);
+        dialog.show();
+        ((TextView) dialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
     }
     public static void showToastResource(Context context, int resId) {
-        final Toast makeText = Toast.makeText(context.getApplicationContext(), resId, 1);
-        makeText.setGravity(17, 0, 0);
-        makeText.show();
+        final Toast toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     public static void showToast(Context context, String text) {
-        final Toast makeText = Toast.makeText(context.getApplicationContext(), text, 1);
-        makeText.setGravity(17, 0, 0);
-        makeText.show();
+        final Toast toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     public static boolean showOfflineToast(Activity activity) {
@@ -131,9 +132,9 @@ public abstract class DialogUtils {
             return false;
         }
         if (NetworkUtils.isOffline()) {
-            final Toast makeText = Toast.makeText(activity.getApplicationContext(), R.string.offlineMessage, 1);
-            makeText.setGravity(17, 0, 0);
-            makeText.show();
+            final Toast toast = Toast.makeText(activity.getApplicationContext(), R.string.offlineMessage, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
             return true;
         }
         return false;

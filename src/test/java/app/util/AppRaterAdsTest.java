@@ -42,7 +42,7 @@ import java.util.stream.Collectors;
 import app.AppContext;
 
 /**
- * Rate prompt, sharing, launcher shortcut, banner and the premium code (issue 10).
+ * Rate prompt, sharing, launcher shortcut, banner and the premium code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterAdsTest {
