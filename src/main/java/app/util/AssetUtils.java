@@ -40,11 +40,11 @@ public abstract class AssetUtils {
 			return null;
 		}
 		Drawable result = null;
-		InputStream bitmap;
+		InputStream stream;
 		try {
-			bitmap = AppContext.context.getAssets().open(path);
+			stream = AppContext.context.getAssets().open(path);
 			if (path.endsWith(".png") || path.endsWith(".jpg")) {
-				result = Drawable.createFromStream(bitmap, null);
+				result = Drawable.createFromStream(stream, null);
 			}
 		} catch (IOException e) {
 			return null;
@@ -57,7 +57,7 @@ public abstract class AssetUtils {
 				result = Drawable.createFromXml(AppContext.context.getResources(), xmlParser);
 				xmlParser.close();
 			}
-			bitmap.close();
+			stream.close();
 		} catch (IOException e) {
 			return null;
 		} catch (XmlPullParserException e) {

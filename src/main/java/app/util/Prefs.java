@@ -32,36 +32,36 @@ public abstract class Prefs
     {
         editor.commit();
     }
-    public static boolean getBoolean(String key, boolean value)
+    public static boolean getBoolean(String key, boolean defaultValue)
     {
-        return prefs.getBoolean(key,value);
+        return prefs.getBoolean(key,defaultValue);
     }
-    public static float getFloat(String key, float value)
+    public static float getFloat(String key, float defaultValue)
     {
-        return prefs.getFloat(key,value);
+        return prefs.getFloat(key,defaultValue);
     }
-    public static int getInt(String key, int value)
+    public static int getInt(String key, int defaultValue)
     {
-        return prefs.getInt(key,value);
+        return prefs.getInt(key,defaultValue);
     }
     
     /**
      * A missing key reads as "0", so the fallback is used only when the stored text fails to
      * parse, not when the key is absent.
      */
-    public static int getIntFromString(String key, int value)
+    public static int getIntFromString(String key, int defaultValue)
     {
         String str = getString(key,"0");
-        return ValueUtils.parseIntOr(str, value);
+        return ValueUtils.parseIntOr(str, defaultValue);
     }
     
-    public static long getLong(String key, long value)
+    public static long getLong(String key, long defaultValue)
     {
-        return prefs.getLong(key,value);
+        return prefs.getLong(key,defaultValue);
     }
-    public static String getString(String key, String value)
+    public static String getString(String key, String defaultValue)
     {
-        return prefs.getString(key,value);
+        return prefs.getString(key,defaultValue);
     }
     
     public static SharedPreferences initFromActivity(Activity activity)

@@ -13,31 +13,30 @@ import app.Keys;
 public abstract class RecordCache {
     public static List weakRefs = new ArrayList();
     public static final RecordList recordTable = new RecordList();
-    public static Record getRecord(Object... vargs) {
-        Record table = CsvTable.findRow(RecordCache.recordTable, vargs);
-        Record record = (table == null)
+    public static Record getRecord(Object... keyValues) {
+        Record found = CsvTable.findRow(RecordCache.recordTable, keyValues);
+        return (found == null)
                 ? new Record()
-                : table;
-        return record;
+                : found;
     }
-    public static void putRecord(Object... vargs) {
-        Record map = new Record();
-        for (int len = vargs.length, i = 0; i <= len - 1; i += 2) {
-            map.put(vargs[i], vargs[i + 1]);
+    public static void putRecord(Object... keyValues) {
+        Record record = new Record();
+        for (int len = keyValues.length, i = 0; i <= len - 1; i += 2) {
+            record.put(keyValues[i], keyValues[i + 1]);
         }
-        RecordCache.saveRecord(map);
+        RecordCache.saveRecord(record);
     }
-    public static void saveRecord(Record map) {
-        if (map == null) {
+    public static void saveRecord(Record record) {
+        if (record == null) {
             return;
         }
         // Newest first, so getRecord finds the latest record that matches.
-        recordTable.add(0, map);
-        broadcastRecord(map);
+        recordTable.add(0, record);
+        broadcastRecord(record);
     }
-    public static void broadcastRecord(Record map) {
-        if (map == null) return;
-        map.getResolved(Keys.dest_pp);
+    public static void broadcastRecord(Record record) {
+        if (record == null) return;
+        record.getResolved(Keys.dest_pp);
         synchronized (weakRefs) {
             final ListIterator iterator = weakRefs.listIterator();
             while (iterator.hasNext()) {

@@ -22,36 +22,36 @@ public abstract class StringResources {
     public static void clearStringCache() {
         stringCache.clear();
     }
-    public static String getString(int n) {
-        if (n == 0) {
+    public static String getString(int resId) {
+        if (resId == 0) {
             return "";
         }
-        return AppContext.context.getString(n);
+        return AppContext.context.getString(resId);
     }
-    public static String getStringByName(String identifier) {
-        if (stringCache.containsKey(identifier)) {
-            return (String) stringCache.get(identifier);
+    public static String getStringByName(String name) {
+        if (stringCache.containsKey(name)) {
+            return (String) stringCache.get(name);
         }
-        final int identifier2 = resources.getIdentifier(identifier, "string", packageName);
-        if (identifier2 == 0) {
+        final int resId = resources.getIdentifier(name, "string", packageName);
+        if (resId == 0) {
             return "-loc-";
         }
-        String str = AppContext.context.getString(identifier2);
-        stringCache.put(identifier, str);
-        return str;
+        String value = AppContext.context.getString(resId);
+        stringCache.put(name, value);
+        return value;
     }
 
     public static String getLanguageCode() {
-        String s = Locale.getDefault().getLanguage();
+        String language = Locale.getDefault().getLanguage();
         String countryCode = Locale.getDefault().getCountry();
-        String languageCode = s;
-        if (s.equals("zh")) {
+        String languageCode = language;
+        if (language.equals("zh")) {
             languageCode = "zh_TW";
         }
-        if (s.equals("zh") && countryCode.equals("CN")) {
+        if (language.equals("zh") && countryCode.equals("CN")) {
             languageCode = "zh-rCN";
         }
-        if (s.equals("zh") && countryCode.equals("TW")) {
+        if (language.equals("zh") && countryCode.equals("TW")) {
             languageCode = "zh-rTW";
         }
         if (languageCode.startsWith("de")) {

@@ -16,17 +16,17 @@ public abstract class TextUtils
     public static String insertEvery(String s, int n, String sep)
     {
         StringBuilder sb = new StringBuilder();
-        String ss="";
+        String chunk="";
         int len=0;
         for(int i=0;i<s.length(); i=i+n)
         {
             len = s.length();
-            int index2 = n+i;
-            ss = s.substring(i,Math.min(len,index2));
-            sb.append(ss);
+            int chunkEnd = n+i;
+            chunk = s.substring(i,Math.min(len,chunkEnd));
+            sb.append(chunk);
             len = s.length();
-            index2 = n+i;
-            if(len<index2+n)
+            chunkEnd = n+i;
+            if(len<chunkEnd+n)
             {
             }
             else
@@ -34,15 +34,12 @@ public abstract class TextUtils
                 sb.append(sep);
             }
         }
-        String ret = sb.toString();
-        return ret;
+        return sb.toString();
     }
 
     public static byte[] decodeBase64Bytes(String str)
     {
-        int flags = 0;
-        byte[] ret = Base64.decode(str, flags);
-        return ret;
+        return Base64.decode(str, Base64.DEFAULT);
     }
     
     /**
@@ -65,10 +62,10 @@ public abstract class TextUtils
     public static String decodeBase64String(String encodedString) 
     {
         String ret = null;
-        byte[] chunk = Base64.decode(encodedString, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(encodedString, Base64.DEFAULT);
         try 
         {
-            ret = new String(chunk, StandardCharsets.UTF_8);
+            ret = new String(bytes, StandardCharsets.UTF_8);
         } 
         catch (Exception e) 
         {
@@ -89,50 +86,47 @@ public abstract class TextUtils
      * occurrence is 1-based; 0 or less searches right from index 0. Returns the literal "<fail>"
      * when either marker is missing, so callers must compare against it.
      */
-    public static String findBetween(String SourceText, String searchLeft, String searchRight, int occurrence)  
+    public static String findBetween(String sourceText, String searchLeft, String searchRight, int occurrence)  
     {
-        String temp;
-        int i=0, tmp=-1, tmp2=-1;
+        String result;
+        int i=0, leftPos=-1, rightPos=-1;
         while (i<occurrence){
-          tmp=SourceText.indexOf(searchLeft,tmp+1);
-          if (tmp==-1){return "<fail>";}
+          leftPos=sourceText.indexOf(searchLeft,leftPos+1);
+          if (leftPos==-1){return "<fail>";}
           i++;
         }
-        tmp2=SourceText.indexOf(searchRight,tmp+1);
-        if (tmp2==-1){return "<fail>";}
+        rightPos=sourceText.indexOf(searchRight,leftPos+1);
+        if (rightPos==-1){return "<fail>";}
         try {
-          temp=SourceText.substring(tmp+searchLeft.length(),tmp2);
+          result=sourceText.substring(leftPos+searchLeft.length(),rightPos);
         } catch (Exception e) {return "<fail>";}
-        return temp;
+        return result;
     }
     
-    public static String takeLeft(String a_text, int a_length)
+    public static String takeLeft(String text, int length)
     {
-        int left_idx = 0;
-        String ret = a_text.substring(left_idx,Math.min(a_length,a_text.length()));
-        return ret;
+        return text.substring(0,Math.min(length,text.length()));
     }
     
     /**
-     * Returns the whole text when it is no longer than a_length.
+     * Returns the whole text when it is no longer than length.
      */
-    public static String takeRight(String a_text, int a_length)
+    public static String takeRight(String text, int length)
     {
         String ret = "";
-        int len = a_text.length();
-        if(len==a_length)
+        int len = text.length();
+        if(len==length)
         {
-            ret = a_text;
+            ret = text;
         }
-        else if(len>a_length)
+        else if(len>length)
         {
-            int right_len = a_length;
-            int pos = a_text.length() - a_length;
-            ret = a_text.substring(pos,pos+right_len);
+            int pos = text.length() - length;
+            ret = text.substring(pos,pos+length);
         }
         else 
         {
-            ret = a_text;
+            ret = text;
         }
         return ret;
     }
@@ -153,8 +147,7 @@ public abstract class TextUtils
         String ret = "";
         if(str.isEmpty()){ return ret;}
         StringBuilder sb = new StringBuilder(str);
-        String ssb = sb.reverse().toString();
-        ret = ssb;
+        ret = sb.reverse().toString();
         return ret;
     }
     

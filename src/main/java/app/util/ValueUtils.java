@@ -3,13 +3,14 @@ package app.util;
 import android.graphics.Color;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Random;
 
 public abstract class ValueUtils {
     public static int sessionId = newSessionId();
 
     public static String toHexColor(int color) {
-        return String.format("#%08X", new Object[]{Integer.valueOf(color)});
+        return String.format("#%08X", color);
     }
     public static int clamp(int value, int min, int max) {
         int res = value;
@@ -27,27 +28,27 @@ public abstract class ValueUtils {
                     str.equals("TRUE") ? true :
                             str.equals("True") ? true :
                                     false;
-        } catch (Exception e5) {
+        } catch (Exception e) {
             return false;
         }
     }
 
     public static float parseFloat(String str) {
-        float n = 0.0f;
+        float value = 0.0f;
         try {
-            n = Float.parseFloat(str);
+            value = Float.parseFloat(str);
         } catch (Exception ex) {
         }
-        return n;
+        return value;
     }
 
-    public static float parseFloatOr(String str, float n) {
-        float n2 = n;
+    public static float parseFloatOr(String str, float fallback) {
+        float value = fallback;
         try {
-            n2 = Float.parseFloat(str);
+            value = Float.parseFloat(str);
         } catch (Exception ex) {
         }
-        return n2;
+        return value;
     }
 
     public static Integer parseInt(String str) {
@@ -58,8 +59,8 @@ public abstract class ValueUtils {
         }
         return val;
     }
-    public static Integer parseIntOr(String str, int n2) {
-        int value = n2;
+    public static Integer parseIntOr(String str, int fallback) {
+        int value = fallback;
         try {
             value = Integer.parseInt(str);
         } catch (Exception e) {
@@ -80,31 +81,31 @@ public abstract class ValueUtils {
         return colorVal;
     }
     public static Long parseLong(String str) {
-        long n = 0;
+        long value = 0;
         try {
-            n = Long.parseLong(str);
+            value = Long.parseLong(str);
         } catch (Exception ex) {
         }
-        return n;
+        return value;
     }
-    public static String randomString(int arg) {
-        StringBuilder stringSet = new StringBuilder();
+    public static String randomString(int length) {
+        StringBuilder builder = new StringBuilder();
         String chars = "ABCDFGHIJKLMNOPQRTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
-        for (int i = 0; i < arg; i++) {
-            stringSet.append(chars.charAt(randomInt(59)));
+        for (int i = 0; i < length; i++) {
+            builder.append(chars.charAt(randomInt(59)));
         }
-        return stringSet.toString();
+        return builder.toString();
     }
-    public static int randomInt(int d) {
-        return (int) (Math.random() * (d + 1));
-    }
-
-    public static int randomIntInRange(int num1, int num2) {
-        return (int) (Math.random() * (num2 - num1)) + num1;
+    public static int randomInt(int max) {
+        return (int) (Math.random() * (max + 1));
     }
 
-    public static Double roundDouble(Double d4, int scale) {
-        return new BigDecimal(Double.toString(d4.doubleValue())).setScale(scale, 4).doubleValue();
+    public static int randomIntInRange(int min, int max) {
+        return (int) (Math.random() * (max - min)) + min;
+    }
+
+    public static Double roundDouble(Double value, int scale) {
+        return new BigDecimal(Double.toString(value.doubleValue())).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static Integer newSessionId() {
