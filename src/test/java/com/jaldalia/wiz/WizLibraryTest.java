@@ -49,7 +49,7 @@ import promo.PromoLoader;
 import promo.PromoController;
 
 /**
- * The maker's component library hosted in this app (issue 11): theme editor, promo list, date/time panel.
+ * The maker's component library hosted in this app: theme editor, promo list, date/time panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WizLibraryTest {

@@ -57,7 +57,7 @@ public class acti_alpha extends FragmentActivity {
 	public ViewPager viewPager;
 	
 	//task
-	RatesUpdateTask inGameTask;
+	RatesUpdateTask ratesTask;
 	
 	//Ads
 	public AdView adBanner;
@@ -238,10 +238,10 @@ public class acti_alpha extends FragmentActivity {
 		
 		
 		//renew task instances when resuming
-		inGameTask = new RatesUpdateTask();
+		ratesTask = new RatesUpdateTask();
 		
-		inGameTask.attach(this, null, "task_ingame");
-		inGameTask.start();
+		ratesTask.attach(this, null, "task_ingame");
+		ratesTask.start();
 	}
 	
 	
@@ -270,7 +270,7 @@ public class acti_alpha extends FragmentActivity {
 			adBanner.pause();
 		
 		
-		inGameTask.cancel();
+		ratesTask.cancel();
 		
 		super.onPause();
 	}
@@ -347,9 +347,9 @@ public void clearTabData() {
 	 */
 	public boolean hasPendingChanges() {
 		
-		boolean flip0 = false;
-		boolean flip1 = false;
-		boolean flip2 = false;
+		boolean convConsumed = false;
+		boolean rateConsumed = false;
+		boolean expeConsumed = false;
 		
 		
 		CurrencyConverterFragment tabConv = (CurrencyConverterFragment) pagerAdapter.getCachedFragment(1);
@@ -358,14 +358,14 @@ public void clearTabData() {
 		
 		ExpenseFragment tabExpe = (ExpenseFragment) pagerAdapter.getCachedFragment(4);
 		
-		if (tabConv != null) {flip0 = tabConv.restoreTab();}
+		if (tabConv != null) {convConsumed = tabConv.restoreTab();}
 		
-		if (tabRate != null) flip1 = tabRate.popPicker();
+		if (tabRate != null) rateConsumed = tabRate.popPicker();
 		
-		if (tabExpe != null) flip2 = tabExpe.dismissPicker();
+		if (tabExpe != null) expeConsumed = tabExpe.dismissPicker();
 		
 		
-		return (flip0 || flip1 || flip2);
+		return (convConsumed || rateConsumed || expeConsumed);
 	}
 	
 	

@@ -64,8 +64,8 @@ public class acti_thimi_edi extends AppCompatActivity {
 		 * The offset is the first row's top, which is zero or negative. For example, a top of -40
 		 * becomes scrollBy(0, 40), moving the row 40 px up to its saved place.
 		 */
-		private static void scrollByOffset(RecyclerView view, int ofset) {
-		    view.scrollBy(0, -ofset);
+		private static void scrollByOffset(RecyclerView view, int offset) {
+		    view.scrollBy(0, -offset);
 		}
 		
 		

@@ -19,14 +19,13 @@ public class b_IntEditTextPreference extends EditTextPreference {
 
         // TYPE_CLASS_NUMBER without flags admits only digits, with no sign or decimal point.
         setOnBindEditTextListener(editText -> setNumericInput(editText));
-        b_IntEditTextPreference preference = this;
 
-        setOnPreferenceChangeListener((Preference preference1, Object newValue) -> preference.handleValueChange(preference1,newValue));
+        setOnPreferenceChangeListener((Preference preference, Object newValue) -> handleValueChange(preference,newValue));
 
     }
 
-    private static void setNumericInput(EditText pref) {
-        pref.setInputType(InputType.TYPE_CLASS_NUMBER);
+    private static void setNumericInput(EditText editText) {
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
     /**

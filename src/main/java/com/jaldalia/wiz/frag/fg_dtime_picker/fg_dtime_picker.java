@@ -102,11 +102,11 @@ public class fg_dtime_picker extends Fragment {
 			Calendar calendar = Calendar.getInstance();
 			
 			// Seconds are forced to 0. Milliseconds keep the current clock value, because
-			// getInstance is not cleared, so millies can carry up to 999 extra ms.
+			// getInstance is not cleared, so millis can carry up to 999 extra ms.
 			calendar.set(year, month, day, hour, minute, 0);
 			
 			
-			long millies = calendar.getTimeInMillis();
+			long millis = calendar.getTimeInMillis();
 			
 			
 			// The month is stored 1-based. Picker month index 2 is written as 3, giving
@@ -120,7 +120,7 @@ public class fg_dtime_picker extends Fragment {
 			RecordState executed = RecordState.executed;
 			RecordCache.getRecord("fg_dtime_picker", keepData, executed, false)
 			
-								.putPairs("time_type", timeType, "time_millis", millies, 
+								.putPairs("time_type", timeType, "time_millis", millis, 
 									"time_commas", commas,executed, keepData);
 			
 			
@@ -180,13 +180,13 @@ public class fg_dtime_picker extends Fragment {
 			// Needs at least five comma-separated fields with a 1-based month. For example,
 			// "Y,3,5,14,7,0" gives month index 2. Fewer fields throw
 			// ArrayIndexOutOfBoundsException.
-			String[] cut = timeCommas.split(",");
+			String[] fields = timeCommas.split(",");
 			
-			year = ValueUtils.parseInt(cut[0]);
-			month = ValueUtils.parseInt(cut[1]) - 1; //Calendar months are zero-based
-			day = ValueUtils.parseInt(cut[2]);
-			hour = ValueUtils.parseInt(cut[3]);
-			minute = ValueUtils.parseInt(cut[4]);
+			year = ValueUtils.parseInt(fields[0]);
+			month = ValueUtils.parseInt(fields[1]) - 1; //Calendar months are zero-based
+			day = ValueUtils.parseInt(fields[2]);
+			hour = ValueUtils.parseInt(fields[3]);
+			minute = ValueUtils.parseInt(fields[4]);
 		}
 		
 		
@@ -244,11 +244,11 @@ public class fg_dtime_picker extends Fragment {
 			
 			// A dayDiff of 3 gives "( +3 <suffix>  )", and -2 gives "( -2 <suffix>  )". A zero
 			// diff is blanked below.
-			String format = "( " + ((dayDiff >= 0)?"+" : "") + dayDiffStr + " " + 
+			String offsetText = "( " + ((dayDiff >= 0)?"+" : "") + dayDiffStr + " " + 
 							AppContext.context.getResources().getString(R.string.days_suffix) + "  )";
 			
 			if (dayDiff == 0)
-				format = "";
+				offsetText = "";
 			
 			
 			
@@ -256,7 +256,7 @@ public class fg_dtime_picker extends Fragment {
 			
 			
 			weekdayLabel.setText(wdayStr);
-			offsetLabel.setText(format);
+			offsetLabel.setText(offsetText);
 		}
 	
 	

@@ -23,7 +23,7 @@ import app.util.ThemeManager;
  */
 public class fg_promo extends Fragment {
     
-    public PromoController promoAdapter;
+    public PromoController promoController;
     ListView listView;
     TextView titleView, actionView;
     
@@ -40,10 +40,10 @@ public class fg_promo extends Fragment {
         actionView = rootView.findViewById(R.id.promoAction);
         
         adEnabled = true;
-        promoAdapter = new PromoController();
+        promoController = new PromoController();
         // A new controller is bound to each freshly inflated list, so it never points at a list
         // from an earlier view.
-        promoAdapter.attach(this,listView);
+        promoController.attach(this,listView);
         initViews();
         // Must come after the view lookups, because actionView is set only there.
         applyActionStyle();
@@ -59,7 +59,7 @@ public class fg_promo extends Fragment {
     public void onDestroyView() {
         // Cleared here and rebuilt by the next onCreateView.
         listView = null;
-        promoAdapter = null;
+        promoController = null;
         super.onDestroyView();
     }
 
