@@ -172,23 +172,23 @@ public class DateTimeDialog {
 		cal.set(year, month, dayOfMonth);
 		wday = cal.get(Calendar.DAY_OF_WEEK);
 
-		final Long diffDB = cal.getTimeInMillis();
-		final Long diffD = DateUtil.now();
-		final long diff = DateUtil.daysBetweenMillis(diffD, diffDB);
+		final Long pickedMillis = cal.getTimeInMillis();
+		final Long nowMillis = DateUtil.now();
+		final long diff = DateUtil.daysBetweenMillis(nowMillis, pickedMillis);
 		String diffStr = String.valueOf(diff);
 		diffStr = (diff >= 0 ? "+" + diffStr : diffStr);
 
-		final String diffPref = AppContext.context.getResources().getString(R.string.diffLabel);
-		String diffStr2 = "( " + diffStr + " " + diffPref + "  )";
+		final String diffLabel = AppContext.context.getResources().getString(R.string.diffLabel);
+		String diffText = "( " + diffStr + " " + diffLabel + "  )";
 
 		if (diff == 0) {
-			diffStr2 = "";
+			diffText = "";
 		}
 
 		// Weekday names come from string resources by name; DAY_OF_WEEK runs from 1 for Sunday to
 		// 7.
 		weekdayView.setText(StringResources.getStringByName("wiz_time__wday_" + wday));
-		diffView.setText(diffStr2);
+		diffView.setText(diffText);
 	}
 
 }

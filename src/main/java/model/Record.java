@@ -26,9 +26,9 @@ public class Record extends HashMap {
 		if (val instanceof Float) {
 			return (Float) val;
 		} else if (val instanceof Long) {
-			return (Float) ((Long) val).floatValue();
+			return ((Long) val).floatValue();
 		} else if (val instanceof Integer) {
-			return (Float) ((Integer) val).floatValue();
+			return ((Integer) val).floatValue();
 		} else if (val instanceof Double) {
 			return ((Double) val).floatValue();
 		} else if (!(val instanceof String)) {
@@ -52,7 +52,7 @@ public class Record extends HashMap {
 		if (val instanceof Long) {
 			return (Long) val;
 		} else if (val instanceof Float) {
-			return (long) ((Float) val).longValue();
+			return ((Float) val).longValue();
 		} else if (val instanceof Integer) {
 			return ((Integer) val).longValue();
 		} else if (val instanceof Double) {

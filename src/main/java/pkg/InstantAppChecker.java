@@ -13,7 +13,7 @@ public abstract class InstantAppChecker {
 	private static Context appContext;
 	private static Boolean cachedInstant;
 
-	public static synchronized boolean isInstantApp2(final Context context) {
+	public static synchronized boolean isInstantApp(final Context context) {
 		final Context currentAppContext = context.getApplicationContext();
 
 		// Cache hit only when the same application context asked before.

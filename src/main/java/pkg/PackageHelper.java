@@ -62,7 +62,7 @@ public class PackageHelper {
 		final int callingUid = Binder.getCallingUid();
 		// Outside an IPC the calling uid is our own, so the cached check for this app applies.
 		if (callingUid == android.os.Process.myUid()) {
-			return InstantAppChecker.isInstantApp2(context);
+			return InstantAppChecker.isInstantApp(context);
 		}
 
 		if (VersionCompat.supportsInstantAppCheck()) {

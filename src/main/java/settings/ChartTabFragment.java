@@ -78,8 +78,8 @@ public class ChartTabFragment extends Fragment
         int color=ResourceHelper.getIntResource(R.color.selected_text);
         titleLabel.setTextColor(color);
 
-        int colEdit=ThemeResources.getIntegerRes("gen_edit__col");
-        inputField.setTextColor(colEdit);
+        int editColor=ThemeResources.getIntegerRes("gen_edit__col");
+        inputField.setTextColor(editColor);
         inputField.setBackgroundResource(ThemeResources.getDrawableRes("edit"));
     }
     /**
@@ -98,15 +98,15 @@ public class ChartTabFragment extends Fragment
         {
             String value=inputField.getText().toString();
             // Empty or unparsable text stores commission 0.
-            float f=0;
+            float commission=0;
 
             try
             {
-                f=Float.parseFloat(value);
+                commission=Float.parseFloat(value);
             }
             catch (NumberFormatException e) {e.printStackTrace();}
 
-            CurrencyConverterFragment.commission =f;
+            CurrencyConverterFragment.commission =commission;
             // Without a target only the static value changes. A target must be a
             // CurrencyConverterFragment or the cast throws.
             if(target==null)return;

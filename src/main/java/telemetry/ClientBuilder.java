@@ -20,18 +20,18 @@ final class ClientBuilder extends Api.AbstractClientBuilder {
 	Context context,
 	Looper looper,
 	ClientSettings clientSettings,
-	Object object,
+	Object options,
 	ConnectionCallbacks connectionCallbacks,
 	OnConnectionFailedListener connectionFailedListener) {
 
    // The cast fails if the API is created with options of any other type.
-   TelemetryLoggingOptions settingsProvider = (TelemetryLoggingOptions)object;
+   TelemetryLoggingOptions loggingOptions = (TelemetryLoggingOptions)options;
 
 		return new TelemetryServiceClient(
          context,
          looper,
          clientSettings,
-         settingsProvider,
+         loggingOptions,
          connectionCallbacks,
          connectionFailedListener
       );

@@ -22,14 +22,12 @@ public final class ClientTelemetryCallback implements RemoteCall {
   @Override
   public final void accept(Object client, Object tcs) throws RemoteException {
 
-    TelemetryData data = this.data;
     BaseGmsClient serviceClient = (TelemetryServiceClient)client;
-    TaskCompletionSource t = (TaskCompletionSource) tcs;
-    int flag = TelemetryClient.defaultFlags;
+    TaskCompletionSource taskSource = (TaskCompletionSource) tcs;
 
     ((TelemetryServiceProxy) serviceClient.getService()).logTelemetry(data);
     // Completes the task with null once the call is made, without waiting for any reply from the
     // service.
-    t.setResult(null);
+    taskSource.setResult(null);
   }
 }

@@ -31,12 +31,9 @@ implements TelemetryLoggingClient {
   private static final Api api;
 
   static {
-      Api.ClientKey key = new Api.ClientKey();
-      clientKey = key;
-      ClientBuilder clientBuilder2 = new ClientBuilder();
-      clientBuilder = clientBuilder2;
-      Api telemetryApi = new Api("ClientTelemetry.API", clientBuilder2, key);
-      api = telemetryApi;
+      clientKey = new Api.ClientKey();
+      clientBuilder = new ClientBuilder();
+      api = new Api("ClientTelemetry.API", clientBuilder, clientKey);
   }
 
 public TelemetryClient(Context context, TelemetryLoggingOptions settings) {
@@ -54,9 +51,8 @@ public TelemetryClient(Context context, TelemetryLoggingOptions settings) {
     // for an update.
     builder.setAutoResolveMissingFeatures(false);
     builder.run(new ClientTelemetryCallback(data));
-    TaskApiCall rtn = builder.build();
 
   // Returns the task for this single log call.
-  return doBestEffortWrite(rtn);
+  return doBestEffortWrite(builder.build());
 }
 }

@@ -24,13 +24,13 @@ public final class TelemetryServiceClient extends GmsClient {
 
 	// ustawienia przekazywane do usługi
 
-	private final TelemetryLoggingOptions settingsProvider;
+	private final TelemetryLoggingOptions loggingOptions;
 
     public TelemetryServiceClient(
 		Context context,
 		Looper looper,
 		ClientSettings clientSettings,
-		TelemetryLoggingOptions settingsProvider,
+		TelemetryLoggingOptions loggingOptions,
 		ConnectionCallbacks connectionCallbacks,
 		OnConnectionFailedListener connectionFailedListener)
     	{
@@ -38,7 +38,7 @@ public final class TelemetryServiceClient extends GmsClient {
 		// 270 is passed to the parent constructor together with the settings and callbacks.
 		super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
 
-      this.settingsProvider = settingsProvider;
+      this.loggingOptions = loggingOptions;
 
     }
 
@@ -88,9 +88,9 @@ public final class TelemetryServiceClient extends GmsClient {
   @Override
   protected final Bundle getGetServiceRequestExtraArgs() {
 
-		// Extra values for the service are supplied by the settings provider each time this is
+		// Extra values for the service are supplied by the logging options each time this is
 		// called.
-		return settingsProvider.zaa();
+		return loggingOptions.zaa();
   }
 
   @Override

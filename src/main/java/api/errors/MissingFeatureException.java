@@ -17,8 +17,6 @@ public final class MissingFeatureException extends UnsupportedOperationException
     public String getMessage() {
         // Built on each call. A null feature gives "Missing null", because String.valueOf turns
         // null into that text.
-        String prefix = "Missing ";
-        String featureText = String.valueOf(feature);
-        return prefix.concat(featureText);
+        return "Missing ".concat(String.valueOf(feature));
     }
 }
