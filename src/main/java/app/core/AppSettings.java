@@ -30,8 +30,8 @@ public abstract class AppSettings {
 		Dimens.setFlagSize(sizeFlag);
 		Dimens.setIconSize(sizeIcon);
 
-		globo.defaultTab = Prefs.getInt("digits", 2);
-		globo.adsEnabled = Prefs.getBoolean("style", true);
+		globo.decimalDigits = Prefs.getInt("digits", 2);
+		globo.spaceSeparator = Prefs.getBoolean("style", true);
 
 		CurrencyConverterFragment.fromSymbol = Prefs.getString("fg_conv.symbol_1", "EUR|Europe");
 		CurrencyConverterFragment.toSymbol = Prefs.getString("fg_conv.symbol_2", "USD|USA");

@@ -124,11 +124,11 @@ public abstract class AppUtils {
 	 */
 	public static String formatAmount(Float amount) {
 		DecimalFormat fmt = (DecimalFormat) NumberFormat.getInstance(Locale.US);
-		fmt.setMaximumFractionDigits(globo.defaultTab);
-		fmt.setMinimumFractionDigits(globo.defaultTab);
+		fmt.setMaximumFractionDigits(globo.decimalDigits);
+		fmt.setMinimumFractionDigits(globo.decimalDigits);
 		String result = fmt.format(amount);
 
-		if (globo.adsEnabled) {
+		if (globo.spaceSeparator) {
 			result = result.replace(",", " ");
 		} else {
 			result = result.replace(",", "");

@@ -129,10 +129,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         // Holds the digit count written by DigitsSeekListener and must stay in 0..5. With 6 or
         // more, the substring below runs past the 10-character sample and throws.
-        int maxDigits = globo.defaultTab;
+        int maxDigits = globo.decimalDigits;
         String theme = ThemeResources.themeName;
         int fontSize = Dimens.fontSize;
-        boolean currencyStyle = globo.adsEnabled;
+        boolean currencyStyle = globo.spaceSeparator;
 
         String themeTitle = StringResources.getStringByName("pref__" + theme);
         String fontSizeText = String.valueOf(fontSize);
@@ -271,12 +271,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     public class DigitsSeekListener implements SeekBar.OnSeekBarChangeListener {
-        private int digitsProgress = globo.defaultTab;
+        private int digitsProgress = globo.decimalDigits;
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             this.digitsProgress = progress;
-            globo.defaultTab = progress;
+            globo.decimalDigits = progress;
 
             String title = StringResources.getString(R.string.pref_MaxDigits);
 
@@ -297,8 +297,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Saved under "digits", committed, then every tab redraws once per drag.
-            globo.defaultTab = this.digitsProgress;
-            Prefs.putInt("digits", globo.defaultTab);
+            globo.decimalDigits = this.digitsProgress;
+            Prefs.putInt("digits", globo.decimalDigits);
             Prefs.commitChanges();
 
             refreshTabs();
@@ -387,14 +387,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             Prefs.putBoolean("style", isChecked);
-            globo.adsEnabled = isChecked;
+            globo.spaceSeparator = isChecked;
             Prefs.commitChanges();
 
             String title = StringResources.getString(R.string.pref_CurrencyStyle);
 
             // Label format must match refreshLabels' example number.
             String exampleNumber = "123 456 789.00";
-            if (!globo.adsEnabled) {
+            if (!globo.spaceSeparator) {
                 exampleNumber = exampleNumber.replace(" ", "");
             }
 

@@ -53,7 +53,7 @@ public abstract class DbHelper {
 		}
 	}
 
-	public static void open2() {
+	public static void reopen() {
 		close();
 		db = SQLiteDatabase.openDatabase(AppContext.DbInfo.path, null, SQLiteDatabase.OPEN_READWRITE);
 	}

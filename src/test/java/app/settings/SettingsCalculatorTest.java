@@ -94,11 +94,11 @@ public class SettingsCalculatorTest {
 		((CheckBox) find(5, R.id.checkBox1)).performClick();
 		assertEquals("1100", to.getText().toString());
 
-		globo.defaultTab = 4;
-		globo.adsEnabled = true;
+		globo.decimalDigits = 4;
+		globo.spaceSeparator = true;
 		AppSettings.loadPreferences();
-		assertEquals(0, globo.defaultTab);
-		assertFalse(globo.adsEnabled);
+		assertEquals(0, globo.decimalDigits);
+		assertFalse(globo.spaceSeparator);
 	}
 
 	@Test
@@ -140,7 +140,7 @@ public class SettingsCalculatorTest {
 		tap(R.id.seekbar1);
 		tap(R.id.seekbar2);
 		tap(R.id.seekbar3);
-		assertEquals(3, globo.defaultTab);
+		assertEquals(3, globo.decimalDigits);
 		assertEquals(4, Dimens.fontSize);
 		assertEquals("theme_ccc", Prefs.getString("app_theme", null));
 	}

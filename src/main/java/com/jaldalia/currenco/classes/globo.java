@@ -30,7 +30,7 @@ public class globo extends Application {
 	 * Start tab for the first onCreate. Updated while swiping.
 	 */
 	public static int currentTab = 1; //currently shown tab, updated while swiping
-	public static int defaultTab = 2;
+	public static int decimalDigits = 2;
 	
 	public static boolean isWideScreen;
 	public static float screenDensity;
@@ -46,7 +46,7 @@ public class globo extends Application {
 	
 	public static int launchCount;
 	
-	public static boolean adsEnabled = true;
+	public static boolean spaceSeparator = true;
 	
 	public static Record cacheStore = new Record();
     public static Record sessionStore = new Record();
@@ -95,7 +95,7 @@ public class globo extends Application {
 		AppUtils.loadCurrencyList();
 		
 		
-		DbHelper.open2();
+		DbHelper.reopen();
 		RatioDb.initDatabase();
 		
 		
