@@ -140,7 +140,7 @@ public class ChoiceAdapter extends BaseAdapter {
          TextView textView = (TextView) view.findViewById(R.id.choiceCol_1);
 
          textView.setTextSize(dialog.messageTextSize);
-         textView.setTextColor(dialog.titleColor);
+         textView.setTextColor(dialog.column1Color);
          textView.setText(text);
       } else
          column1Layout.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class ChoiceAdapter extends BaseAdapter {
          TextView textView = (TextView) view.findViewById(R.id.choiceCol_2);
 
          textView.setTextSize(dialog.messageTextSize);
-         textView.setTextColor(dialog.messageColor);
+         textView.setTextColor(dialog.column2Color);
          textView.setText(text);
       } else
          column2Layout.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class ChoiceAdapter extends BaseAdapter {
          TextView textView = (TextView) view.findViewById(R.id.choiceCol_3);
 
          textView.setTextSize(dialog.messageTextSize);
-         textView.setTextColor(dialog.listTextColor);
+         textView.setTextColor(dialog.column3Color);
          textView.setText(text);
       } else
          column3Layout.setVisibility(View.GONE);

@@ -80,15 +80,15 @@ public class ChoiceDialog extends DialogFragment {
 
       backgroundColorRes = colorRes;
       }
-   public int titleColor = Color.WHITE;
-   public int messageColor = Color.WHITE;
-   public int listTextColor = Color.WHITE;
-   public void setTextColors(int titleColor, int messageColor, int listTextColor) {
+   public int column1Color = Color.WHITE;
+   public int column2Color = Color.WHITE;
+   public int column3Color = Color.WHITE;
+   public void setTextColors(int column1Color, int column2Color, int column3Color) {
       // kolory tekstów ogólne
 
-      this.titleColor = titleColor;
-      this.messageColor = messageColor;
-      this.listTextColor = listTextColor;
+      this.column1Color = column1Color;
+      this.column2Color = column2Color;
+      this.column3Color = column3Color;
    }
    int titleIconRes = 0;               // icon resource for title
 		public void setTitleIcon(int iconRes) {
