@@ -9,50 +9,49 @@ import java.util.List;
 
 public abstract class MapListUtils {
     public static List distinct(List list) {
-        LinkedHashSet linkedHashSet = new LinkedHashSet(list);
-        return new ArrayList(linkedHashSet);
+        return new ArrayList(new LinkedHashSet(list));
     }
-    public static ArrayList sortByString(ArrayList arrayList, final String key) {
-        Collections.sort(arrayList, new Comparator<HashMap>() {
+    public static ArrayList sortByString(ArrayList list, final String key) {
+        Collections.sort(list, new Comparator<HashMap>() {
             @Override
             public int compare(HashMap map1, HashMap map2) {
                 return compareStringField(key, map1, map2);
             }
         });
-        return arrayList;
+        return list;
     }
-    public static int indexOfValue(ArrayList arrayList, String key, Object value) {
-        for (int i = 0; i <= arrayList.size() - 1; i++) {
-            HashMap hashMap = (HashMap) arrayList.get(i);
-            if ((hashMap.containsKey(key)) && (hashMap.get(key).equals(value))) {
+    public static int indexOfValue(ArrayList list, String key, Object value) {
+        for (int i = 0; i <= list.size() - 1; i++) {
+            HashMap row = (HashMap) list.get(i);
+            if ((row.containsKey(key)) && (row.get(key).equals(value))) {
                 return i;
             }
         }
         return -1;
     }
-    public static int indexOfString(ArrayList arrayList, String key, String value) {
-        for (int i = 0; i <= arrayList.size() - 1; i++) {
-            HashMap hashMap = (HashMap) arrayList.get(i);
-            if ((hashMap.containsKey(key)) && (((String) hashMap.get(key)).equals(value))) {
+    public static int indexOfString(ArrayList list, String key, String value) {
+        for (int i = 0; i <= list.size() - 1; i++) {
+            HashMap row = (HashMap) list.get(i);
+            if ((row.containsKey(key)) && (((String) row.get(key)).equals(value))) {
                 return i;
             }
         }
         return -1;
     }
-    public static ArrayList sortByField(ArrayList arrayList, final String key, final boolean ascending) {
-        if (arrayList == null) {
+    public static ArrayList sortByField(ArrayList list, final String key, final boolean ascending) {
+        if (list == null) {
             return null;
         }
-        if (arrayList.isEmpty()) {
-            return arrayList;
+        if (list.isEmpty()) {
+            return list;
         }
-        Collections.sort(arrayList, new Comparator<HashMap>() {
+        Collections.sort(list, new Comparator<HashMap>() {
             @Override
             public int compare(HashMap map1, HashMap map2) {
                 return compareField(key, ascending ? 1 : -1, map1, map2);
             }
         });
-        return arrayList;
+        return list;
     }
     private static int compareField(String key, int direction, HashMap map1, HashMap map2) {
         final Object value1 = map1.get(key);

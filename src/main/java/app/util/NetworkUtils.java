@@ -55,10 +55,10 @@ public abstract class NetworkUtils {
             }
         } catch (MalformedURLException e) {
         } catch (UnknownHostException e) {
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return builder.toString();
     }
