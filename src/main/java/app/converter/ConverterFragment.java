@@ -254,7 +254,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 		if (rows == null)
 			return;
 
-		float cf = commission;
+		float commissionPercent = commission;
 
 		for (int i = 0; i < rows.size(); i++) {
 			Map map = (Map) rows.get(i);
@@ -267,7 +267,7 @@ public class ConverterFragment extends Fragment implements ResultListener {
 			ratio =amountValue* ratio;
 
 			// apply commission
-			ratio =ratio* ((cf / 100f) + 1f);
+			ratio =ratio* ((commissionPercent / 100f) + 1f);
 
 			// value
 			map.put("value", AppUtils.formatAmount(ratio));
@@ -350,9 +350,9 @@ public class ConverterFragment extends Fragment implements ResultListener {
 
 		// set
 		if (timeUpdated != 0) {
-			String now = DateUtil.timeAgo(timeUpdated);
+			String timeAgo = DateUtil.timeAgo(timeUpdated);
 
-			str = StringResources.getString(R.string.web_last_update) + ": " + now;
+			str = StringResources.getString(R.string.web_last_update) + ": " + timeAgo;
 		} else {
 			str = StringResources.getString(R.string.web_last_update) + ": " + StringResources.getString(R.string.no_rate);
 		}

@@ -80,8 +80,8 @@ public abstract class AppUtils {
 		if (globo.debugLevel == 0) {
 			return "";
 		}
-		float ElapsedSeconds = ((System.currentTimeMillis() - timers.getLongValue(key))) / 1000f;
-		String message = "timer>> " + key + "  >>  " + String.format(new Locale("en"), "%.3f", ElapsedSeconds) + "  sec";
+		float elapsedSeconds = ((System.currentTimeMillis() - timers.getLongValue(key))) / 1000f;
+		String message = "timer>> " + key + "  >>  " + String.format(new Locale("en"), "%.3f", elapsedSeconds) + "  sec";
 		if (configuration.contains("log")) {
 			Log.v("zentrio", message);
 		}

@@ -196,7 +196,7 @@ public abstract class RatioDb {
 
 	// region - building the query list of quotes
 	public static List yahooPairsForConvert(ArrayList items, String symbolDefault) {
-		List Result = new ArrayList();
+		List pairs = new ArrayList();
 		String symbolFrom;
 		String symbolTo;
 		String itemSymbol;
@@ -213,13 +213,13 @@ public abstract class RatioDb {
 				if (!((sourceFrom.equals(supportedSource)) && (sourceTo.equals(supportedSource)))) {
 					continue;
 				}
-				Result.add(symbolFrom + "|" + symbolTo);
+				pairs.add(symbolFrom + "|" + symbolTo);
 			}
 		}
-		return Result;
+		return pairs;
 	}
 	public static List yahooPairsForExpense(ArrayList items, String symbolDefault) {
-		List Result = new ArrayList();
+		List pairs = new ArrayList();
 		String symbolFrom;
 		String symbolTo;
 		String itemSymbol;
@@ -236,14 +236,14 @@ public abstract class RatioDb {
 				if (!((sourceFrom.equals(supportedSource)) && (sourceTo.equals(supportedSource)))) {
 					continue;
 				}
-				Result.add(symbolFrom + "|" + symbolTo);
+				pairs.add(symbolFrom + "|" + symbolTo);
 			}
 		}
-		return Result;
+		return pairs;
 	}
 
 	public static List yahooPairsForFavorites(ArrayList items) {
-		List Result = new ArrayList();
+		List pairs = new ArrayList();
 		String symbolFrom = "";
 		String symbolTo = "";
 		String sourceFrom;
@@ -261,14 +261,14 @@ public abstract class RatioDb {
 				if (!((sourceFrom.equals(supportedSource)) && (sourceTo.equals(supportedSource)))) {
 					continue;
 				}
-				Result.add(symbolFrom + "|" + symbolTo);
+				pairs.add(symbolFrom + "|" + symbolTo);
 			}
 		}
-		return Result;
+		return pairs;
 	}
 
 	public static List yahooPairsForRatios(ArrayList items) {
-		List Result = new ArrayList();
+		List pairs = new ArrayList();
 		String symbolFrom = "";
 		String symbolTo = "";
 		String itemSymbol;
@@ -285,14 +285,14 @@ public abstract class RatioDb {
 				if (!((sourceFrom.equals(supportedSource)) && (sourceTo.equals(supportedSource)))) {
 					continue;
 				}
-				Result.add(symbolFrom + "|" + symbolTo);
+				pairs.add(symbolFrom + "|" + symbolTo);
 			}
 		}
-		return Result;
+		return pairs;
 	}
 
 	public static RecordList buildYahooQuery(List symbolList) {
-		List Symbols = new ArrayList();
+		List quoteSymbols = new ArrayList();
 		String currencyPair;
 		String symbolFrom;
 		String symbolTo;
@@ -305,9 +305,9 @@ public abstract class RatioDb {
 				continue;
 			}
 			// Quotes are requested as concatenated codes, e.g. "EURUSD".
-			Symbols.add(symbolFrom + symbolTo);
+			quoteSymbols.add(symbolFrom + symbolTo);
 		}
-		return StockData.fetchQuotes((String[]) Symbols.toArray(new String[0]), "");
+		return StockData.fetchQuotes((String[]) quoteSymbols.toArray(new String[0]), "");
 	}
 	// endregion - building the query list of quotes
 
@@ -317,48 +317,48 @@ public abstract class RatioDb {
 		String fromSymbol = AppUtils.getPart(fromCurrency, 0);
 		String toSymbol = AppUtils.getPart(toCurrency, 0);
 
-		float Result = getRatioValue(fromSymbol + "|" + toSymbol);
+		float rate = getRatioValue(fromSymbol + "|" + toSymbol);
 
 		// Lookup order: direct pair, then inverse (1/r), then a cross rate through USD; 0 means no
 		// rate could be found.
-		if (Result == 0f) {
-			Result = getRatioValue(toSymbol + "|" + fromSymbol);
-			if (Result != 0f) {
-				Result = 1f / Result;
+		if (rate == 0f) {
+			rate = getRatioValue(toSymbol + "|" + fromSymbol);
+			if (rate != 0f) {
+				rate = 1f / rate;
 			}
 		}
-		if (Result == 0f) {
+		if (rate == 0f) {
 			float result1 = getRatioValue("USD" + "|" + fromSymbol);
 			float result2 = getRatioValue("USD" + "|" + toSymbol);
 			if (!(result1 == 0f) && !(result2 == 0f)) {
 				// Both stored rates are per USD, so to/from: USD|EUR=0.9 and USD|JPY=150 give
 				// EUR->JPY = 150/0.9 ≈ 166.7.
-				Result = result2 / result1;
+				rate = result2 / result1;
 			}
 		}
-		return Result;
+		return rate;
 	}
 
 	public static long getConversionTime(String fromCurrency, String toCurrency) {
 		String currencyFrom = AppUtils.getPart(fromCurrency, 0);
 		String currencyTo = AppUtils.getPart(toCurrency, 0);
 
-		long Result = getRatioTimeValue(currencyFrom + "|" + currencyTo);
+		long time = getRatioTimeValue(currencyFrom + "|" + currencyTo);
 
 		// A stored time of 0 is treated as not found, so the next lookup is tried.
-		if (Result == 0f) {
-			Result = getRatioTimeValue(currencyTo + "|" + currencyFrom);
+		if (time == 0f) {
+			time = getRatioTimeValue(currencyTo + "|" + currencyFrom);
 		}
-		if (Result == 0f) {
+		if (time == 0f) {
 			long result1 = getRatioTimeValue("USD" + "|" + currencyFrom);
 			long result2 = getRatioTimeValue("USD" + "|" + currencyTo);
 			if (!(result1 == 0L) && !(result2 == 0L)) {
 				// For the USD cross route only the from-side update time is returned, and only
 				// when both legs exist.
-				Result = result1;
+				time = result1;
 			}
 		}
-		return Result;
+		return time;
 	}
 	// endregion - dataline for conversion
 
@@ -414,14 +414,14 @@ public abstract class RatioDb {
 		if (NetworkUtils.isOffline()) {
 			return;
 		}
-		ArrayList Items = DbHelper.queryList("select symbol_1,symbol_2 from list_fav");
-		if (Items.isEmpty()) {
+		ArrayList items = DbHelper.queryList("select symbol_1,symbol_2 from list_fav");
+		if (items.isEmpty()) {
 			return;
 		}
 		RecordList quotesList;
-		List YahooSymbols = yahooPairsForFavorites(Items);
-		YahooSymbols = MapListUtils.distinct(YahooSymbols);
-		quotesList = buildYahooQuery(YahooSymbols);
+		List yahooPairs = yahooPairsForFavorites(items);
+		yahooPairs = MapListUtils.distinct(yahooPairs);
+		quotesList = buildYahooQuery(yahooPairs);
 		if (quotesList.isEmpty()) {
 			return;
 		}
@@ -432,14 +432,14 @@ public abstract class RatioDb {
 		if (NetworkUtils.isOffline()) {
 			return;
 		}
-		ArrayList Items = DbHelper.queryList("select symbol from list_convm");
-		if (Items.isEmpty()) {
+		ArrayList items = DbHelper.queryList("select symbol from list_convm");
+		if (items.isEmpty()) {
 			return;
 		}
 		RecordList quotesList;
-		List YahooSymbols = yahooPairsForConvert(Items, ConverterFragment.selectedSymbol);
-		YahooSymbols = MapListUtils.distinct(YahooSymbols);
-		quotesList = buildYahooQuery(YahooSymbols);
+		List yahooPairs = yahooPairsForConvert(items, ConverterFragment.selectedSymbol);
+		yahooPairs = MapListUtils.distinct(yahooPairs);
+		quotesList = buildYahooQuery(yahooPairs);
 		if (quotesList.isEmpty()) {
 			return;
 		}
@@ -450,14 +450,14 @@ public abstract class RatioDb {
 		if (NetworkUtils.isOffline()) {
 			return;
 		}
-		ArrayList Items = DbHelper.queryList("select symbol from list_expen");
-		if (Items.isEmpty()) {
+		ArrayList items = DbHelper.queryList("select symbol from list_expen");
+		if (items.isEmpty()) {
 			return;
 		}
 		RecordList quotesList;
-		List YahooSymbols = yahooPairsForExpense(Items, ExpenseFragment.currentSymbol);
-		YahooSymbols = MapListUtils.distinct(YahooSymbols);
-		quotesList = buildYahooQuery(YahooSymbols);
+		List yahooPairs = yahooPairsForExpense(items, ExpenseFragment.currentSymbol);
+		yahooPairs = MapListUtils.distinct(yahooPairs);
+		quotesList = buildYahooQuery(yahooPairs);
 		if (quotesList.isEmpty()) {
 			return;
 		}
@@ -473,8 +473,8 @@ public abstract class RatioDb {
 		Prefs.putLong("db_ratio__yahoo_base__time_upd", DateUtil.now());
 		Prefs.commitChanges();
 
-		ArrayList Items = DbHelper.queryList("select symbol from ratio");
-		if (Items.isEmpty()) {
+		ArrayList items = DbHelper.queryList("select symbol from ratio");
+		if (items.isEmpty()) {
 			return;
 		}
 		String fromSymbol = "USD";
@@ -485,9 +485,9 @@ public abstract class RatioDb {
 		saveRate(fromSymbol + "|" + toSymbol, ratio);
 
 		RecordList quotesList;
-		List YahooSymbols = yahooPairsForRatios(Items);
+		List yahooPairs = yahooPairsForRatios(items);
 		// Unlike the other refreshers, this list is passed on without removing duplicates.
-		quotesList = buildYahooQuery(YahooSymbols);
+		quotesList = buildYahooQuery(yahooPairs);
 		if (quotesList.isEmpty()) {
 			return;
 		}

@@ -33,12 +33,12 @@ public abstract class ThemeResources {
 	}
 
 
-	public static int getIntegerRes(String Id) {
+	public static int getIntegerRes(String key) {
 
 		// directly mapped integer
-		if (Id.startsWith("!")) {
+		if (key.startsWith("!")) {
 			String name;
-			name = Id.replace("!", "");
+			name = key.replace("!", "");
 			int resId = AppContext.context.getResources().getIdentifier(name, "integer", ThemeResources.packageName);
 			String hexColor = AppContext.context.getString(resId);
 			// The first four characters of the string are dropped and the rest is read as hex;
@@ -48,47 +48,47 @@ public abstract class ThemeResources {
 		}
 
 		// cached integer
-		if (ThemeResources.integerCache.containsKey(Id)) {
-			// Cached per Id; setTheme clears the caches because the names depend on the theme
+		if (ThemeResources.integerCache.containsKey(key)) {
+			// Cached per key; setTheme clears the caches because the names depend on the theme
 			// prefix.
-			return (int) ThemeResources.integerCache.get(Id);
+			return (int) ThemeResources.integerCache.get(key);
 		}
 
 
 		// integer not cached, obtain the theme integer
 		String name;
-		// Theme resources are named prefix + "__" + Id, e.g. "thm_aaa__x" for theme_aaa.
-		name = ThemeResources.themePrefix + "__" + Id;
+		// Theme resources are named prefix + "__" + key, e.g. "thm_aaa__x" for theme_aaa.
+		name = ThemeResources.themePrefix + "__" + key;
 		int resId = AppContext.context.getResources().getIdentifier(name, "integer", ThemeResources.packageName);
 		String hexColor = AppContext.context.getString(resId);
 		hexColor = hexColor.substring(4);
 		int value = Integer.parseInt(hexColor, 16) - 16777216;
 
-		ThemeResources.integerCache.put(Id, value);
+		ThemeResources.integerCache.put(key, value);
 
 		return value;
 
 	}
 
 
-	public static int getDrawableRes(String Id) {
+	public static int getDrawableRes(String key) {
 
 		// A leading "!" marks a theme-independent name that is looked up directly and not cached.
-		if (Id.startsWith("!")) {
+		if (key.startsWith("!")) {
 			String name;
-			name = Id.replace("!", "");
+			name = key.replace("!", "");
 			return ThemeResources.resources.getIdentifier(name, "drawable", ThemeResources.packageName);
 		}
 
-		if (ThemeResources.drawableCache.containsKey(Id)) {
-			return (int) ThemeResources.drawableCache.get(Id);
+		if (ThemeResources.drawableCache.containsKey(key)) {
+			return (int) ThemeResources.drawableCache.get(key);
 		}
 
 		String name;
-		name = ThemeResources.themePrefix + "__" + Id;
+		name = ThemeResources.themePrefix + "__" + key;
 		int resId = ThemeResources.resources.getIdentifier(name, "drawable", ThemeResources.packageName);
 		// A missing resource resolves to 0, and that 0 is cached too.
-		ThemeResources.drawableCache.put(Id, resId);
+		ThemeResources.drawableCache.put(key, resId);
 
 		return resId;
 	}

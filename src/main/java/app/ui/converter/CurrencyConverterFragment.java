@@ -330,8 +330,8 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
                 oFav.updateRow(currentTime, fromSymbol, toSymbol, fromAmountText, toAmountText, fromValue, toValue, fromRatio, toRatio, side, commission);
                 ((acti_alpha) getHostActivity()).viewPager.setCurrentItem(2, true);
             }
-            String s = StringResources.getString(R.string.saved_with_success);
-            DialogUtils.showToast(getHostActivity(), s);
+            String message = StringResources.getString(R.string.saved_with_success);
+            DialogUtils.showToast(getHostActivity(), message);
         }
     }
 
@@ -377,7 +377,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     }
 
     public void bindSymbols() {
-        String sSymbol = "", sLand1 = "", sFlag = "", sName = "", sSign = "";
+        String sSymbol = "", sLand = "", sFlag = "", sName = "", sSign = "";
         Drawable dFlag;
         Record globRec = globo.currencyList.getNestedRecord(fromSymbol);
         // If the top currency is unknown, nothing is bound, including the bottom side and the swap
@@ -387,7 +387,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
         }
 
         sSymbol = globRec.getString("symbol");
-        sLand1  = globRec.getString("land_tr");
+        sLand   = globRec.getString("land_tr");
         sFlag   = globRec.getString("flag");
         sName   = globRec.getString("cname");
         sSign   = AppUtils.decodeHex(globRec.getString("sign"));
@@ -397,7 +397,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
         fromSign = sSign;
 
-        fromCountryText.setText(sLand1);
+        fromCountryText.setText(sLand);
         fromSymbolText.setText(sSymbol);
         fromSignText.setText(sSign);
         fromCountryName.setText(sName);
@@ -411,7 +411,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
         }
 
         sSymbol = globRec.getString("symbol");
-        sLand1  = globRec.getString("land_tr");
+        sLand   = globRec.getString("land_tr");
         sFlag   = globRec.getString("flag");
         sName   = globRec.getString("cname");
         sSign   = AppUtils.decodeHex(globRec.getString("sign"));
@@ -420,7 +420,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
         toSign = sSign;
 
-        toCountryText.setText(sLand1);
+        toCountryText.setText(sLand);
         toSymbolText.setText(sSymbol);
         toSignText.setText(sSign);
         toCountryName.setText(sName);
@@ -449,22 +449,22 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     // ---
 
     public void recalculateWithCommission(float newCommission) {
-        float newRatio1 = RatioDb.getConversionRate(fromSymbol, toSymbol);
+        float forwardRatio = RatioDb.getConversionRate(fromSymbol, toSymbol);
         RatioDb.getConversionRate(toSymbol, fromSymbol);
 
         updateTime = RatioDb.getConversionTime(fromSymbol, toSymbol);
 
         // Without a forward rate, ratios and values are left unchanged and only a toast is shown.
-        if (newRatio1 == 0) {
-            String s = StringResources.getString(R.string.error_failed_to_convert) + " \n " + StringResources.getString(R.string.error_no_web_connection);
-            DialogUtils.showToastAsync(getHostActivity(), s);
+        if (forwardRatio == 0) {
+            String message = StringResources.getString(R.string.error_failed_to_convert) + " \n " + StringResources.getString(R.string.error_no_web_connection);
+            DialogUtils.showToastAsync(getHostActivity(), message);
             return;
         }
 
-        fromRatio = newRatio1;
+        fromRatio = forwardRatio;
         // The reverse ratio is derived from the forward rate, not read back. For example, a
         // forward rate of 1.25 gives 0.8.
-        toRatio   = 1f / newRatio1;
+        toRatio   = 1f / forwardRatio;
 
         if (side == 1) {
             Float vFrom = AppUtils.evaluate(fromAmountEdit.getText().toString().replace(",", "."));
@@ -484,17 +484,17 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
     }
 
     public void calculateValues(boolean showErrors) {
-        float newRatio1 = RatioDb.getConversionRate(fromSymbol, toSymbol);
-        float newRatio2 = RatioDb.getConversionRate(toSymbol, fromSymbol);
+        float forwardRatio = RatioDb.getConversionRate(fromSymbol, toSymbol);
+        float reverseRatio = RatioDb.getConversionRate(toSymbol, fromSymbol);
         updateTime = RatioDb.getConversionTime(fromSymbol, toSymbol);
 
         // A rate of 0 means no stored rate for the pair. The ratios are cleared, so the other row
         // is emptied instead of showing a stale value; the values keep their previous contents,
         // and the toasts only appear when showErrors is true.
-        if (newRatio1 == 0) {
+        if (forwardRatio == 0) {
             if (showErrors) {
-                String s = StringResources.getString(R.string.error_failed_to_convert) + " \n " + StringResources.getString(R.string.error_no_web_connection);
-                DialogUtils.showToastAsync(getHostActivity(), s);
+                String message = StringResources.getString(R.string.error_failed_to_convert) + " \n " + StringResources.getString(R.string.error_no_web_connection);
+                DialogUtils.showToastAsync(getHostActivity(), message);
 
                 DialogUtils.showOfflineToast(getHostActivity());
             }
@@ -503,8 +503,8 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
             return;
         }
 
-        fromRatio = newRatio1;
-        toRatio   = newRatio2;
+        fromRatio = forwardRatio;
+        toRatio   = reverseRatio;
 
         if (editedSide == 1) {
             // A comma is turned into a dot so that amounts typed with a decimal comma can be
@@ -559,17 +559,17 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
         RatioDb.updateRatesForPair(fromSymbol, toSymbol);
         RatioDb.updateRatesForPair(toSymbol, fromSymbol);
 
-        float updatedRatio1 = RatioDb.getConversionRate(fromSymbol, toSymbol);
-        float curRatio2     = RatioDb.getConversionRate(toSymbol, fromSymbol);
+        float forwardRatio = RatioDb.getConversionRate(fromSymbol, toSymbol);
+        float reverseRatio = RatioDb.getConversionRate(toSymbol, fromSymbol);
 
         // Each direction needs only its own rate. A missing reverse rate does not stop a
         // top-to-bottom conversion.
-        if (updatedRatio1 == 0 && side == 1) {
+        if (forwardRatio == 0 && side == 1) {
             DialogUtils.showToastAsync(getHostActivity(), "failed update: " + fromSymbol + " --- " + toSymbol);
             return;
         }
 
-        if (curRatio2 == 0 && side == 2) {
+        if (reverseRatio == 0 && side == 2) {
             DialogUtils.showToastAsync(getHostActivity(), "failed update: " + toSymbol + " --- " + fromSymbol);
             return;
         }
@@ -752,7 +752,7 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
     public void applyStyles() {
         // colors from ThemeResources
-        int color_from = ThemeResources.getIntegerRes("fg_conv__land__col");
+        int color_land = ThemeResources.getIntegerRes("fg_conv__land__col");
         int color_symbol = ThemeResources.getIntegerRes("gen_symbol__col");
         int color_cname = ThemeResources.getIntegerRes("gen_cname__col");
         ThemeResources.getIntegerRes("gen_val__col");
@@ -760,13 +760,13 @@ public class CurrencyConverterFragment extends Fragment implements ResultListene
 
         fromSymbolText.setTextColor(color_symbol);
         toSymbolText.setTextColor(color_symbol);
-        fromCountryText.setTextColor(color_from);
-        toCountryText.setTextColor(color_from);
+        fromCountryText.setTextColor(color_land);
+        toCountryText.setTextColor(color_land);
         fromSignText.setTextColor(color_sign);
         toSignText.setTextColor(color_sign);
 
-        fromConversionText.setTextColor(color_from);
-        toConversionText.setTextColor(color_from);
+        fromConversionText.setTextColor(color_land);
+        toConversionText.setTextColor(color_land);
 
 
         ViewUtils.setTextColorWithShadow(fromSymbolText, color_symbol);
