@@ -5,7 +5,7 @@ import app.util.MiscUtils;
 import model.FragmentWorker;
 
 /**
- * Waits 10 seconds, then calls startDownload every 30 seconds while isReady() returns false.
+ * Waits 10 seconds, then calls startDownload every 30 seconds while isStopped() returns false.
  */
 public class ChartRefreshThread extends FragmentWorker
 {
@@ -14,7 +14,7 @@ public class ChartRefreshThread extends FragmentWorker
     {
         MiscUtils.sleep(10000);
 
-        while (!isReady())
+        while (!isStopped())
         {
             ((RatesListFragment)getFragment()).startDownload();
             MiscUtils.sleep(30*1000);

@@ -53,7 +53,7 @@ public abstract class FragmentWorker extends Thread {
 	}
 
 	// true once cancelled or when the activity or fragment is gone
-	public Boolean isReady() {
+	public Boolean isStopped() {
 		return (cancelled || activityRef.get() == null || fragmentRef.get() == null);
 	}
 
