@@ -3,6 +3,7 @@ package favorites;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -304,7 +305,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
             listDialog.setResultListener(asFragment(), "menu", null);
             listDialog.setItems(items);
             listDialog.setMessageTextSize(Dimens.messageTextSize);
-            listDialog.setTextColors(ThemeResources.getIntegerRes("gen_symbol__col"), 0xffffffff, 0xffffffff);
+            listDialog.setTextColors(ThemeResources.getIntegerRes("gen_symbol__col"), Color.WHITE, Color.WHITE);
             listDialog.setIconSize(iconSize, iconSize);
             listDialog.setTitleIcon(R.color.menu_title_icon);
             listDialog.setRowBackgrounds(ThemeResources.getDrawableRes("row_aa"), ThemeResources.getDrawableRes("row_bb"));
@@ -567,7 +568,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
                 continue;
 
             String flag_1 = currency1.getString("flag");
-            String symbol_1_ = currency1.getString("symbol");
+            String currencySymbol_1 = currency1.getString("symbol");
             String land_1 = currency1.getString("land_tr");
             String cname_1 = currency1.getString("cname").replaceFirst(" ", "\n");
             String sign_1 = AppUtils.decodeHex(currency1.getString("sign"));
@@ -578,7 +579,7 @@ public class FavoritesFragment extends Fragment implements ResultListener
                 continue;
 
             String flag_2 = currency2.getString("flag");
-            String symbol_2_ = currency2.getString("symbol");
+            String currencySymbol_2 = currency2.getString("symbol");
             String land_2 = currency2.getString("land_tr");
             String cname_2 = currency2.getString("cname").replaceFirst(" ", "\n");
             String sign_2 = AppUtils.decodeHex(currency2.getString("sign"));
@@ -669,8 +670,8 @@ public class FavoritesFragment extends Fragment implements ResultListener
             rowMap.put("time_str", timeStr);
             rowMap.put("flag_1", flag_1);
             rowMap.put("flag_2", flag_2);
-            rowMap.put("symbol_1", symbol_1_);
-            rowMap.put("symbol_2", symbol_2_);
+            rowMap.put("symbol_1", currencySymbol_1);
+            rowMap.put("symbol_2", currencySymbol_2);
             rowMap.put("land_1", land_1);
             rowMap.put("land_2", land_2);
             rowMap.put("amount_1", amount_1);

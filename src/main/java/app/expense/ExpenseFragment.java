@@ -902,17 +902,17 @@ public class ExpenseFragment extends Fragment implements ResultListener {
                 String cname = currencyRecord.getString("cname");
                 String sign = AppUtils.decodeHex(currencyRecord.getString("sign"));
 
-                String editRowId = rec.getString("id_row");
-                String editType = rec.getString("type");
-                String editTime = rec.getString("time");
-                String editTimeString = DateUtil.formatTime(editTime);
-                String editTimeNumber = DateUtil.encodeDate(editTime);
-                String editDetails = rec.getString("details");
-                String editAmount1 = rec.getString("amount");
+                String rowId = rec.getString("id_row");
+                String type = rec.getString("type");
+                String time = rec.getString("time");
+                String timeText = DateUtil.formatTime(time);
+                String sortableTime = DateUtil.encodeDate(time);
+                String details = rec.getString("details");
+                String amountText = rec.getString("amount");
 
                 // value is parsed from the stored string. amount_1 keeps the text exactly as it
                 // was entered.
-                float editValue = ValueUtils.parseFloat(rec.getString("value"));
+                float value = ValueUtils.parseFloat(rec.getString("value"));
 
                 HashMap hmap = new HashMap();
 
@@ -931,15 +931,15 @@ public class ExpenseFragment extends Fragment implements ResultListener {
                 hmap.put("cname", cname);
                 hmap.put("sign", sign);
 
-                hmap.put("id_row", editRowId);
-                hmap.put("type", editType);
-                hmap.put("time", editTime);
-                hmap.put("time_str", editTimeString);
-                hmap.put("time_srt", editTimeNumber);
-                hmap.put("details", editDetails);
-                hmap.put("amount_1", editAmount1);
-                hmap.put("amount_2", AppUtils.formatAmount(editValue)); 
-                hmap.put("value", editValue);
+                hmap.put("id_row", rowId);
+                hmap.put("type", type);
+                hmap.put("time", time);
+                hmap.put("time_str", timeText);
+                hmap.put("time_srt", sortableTime);
+                hmap.put("details", details);
+                hmap.put("amount_1", amountText);
+                hmap.put("amount_2", AppUtils.formatAmount(value)); 
+                hmap.put("value", value);
 
                 rows.add(hmap);
             }
@@ -957,10 +957,10 @@ public class ExpenseFragment extends Fragment implements ResultListener {
     public String buildShareText() {
         StringBuilder shareStr = new StringBuilder();
 
-        String rowTitle_01 = StringResources.getString(R.string.fg_expen__day),
-                rowTitle_02 = StringResources.getString(R.string.tab_expenses),
-                rowTitle_03 = StringResources.getString(R.string.fg_expen__income),
-                rowTitle_04 = StringResources.getString(R.string.fg_expen__balance);
+        String dayTitle = StringResources.getString(R.string.fg_expen__day),
+                expensesTitle = StringResources.getString(R.string.tab_expenses),
+                incomeTitle = StringResources.getString(R.string.fg_expen__income),
+                balanceTitle = StringResources.getString(R.string.fg_expen__balance);
 
         Record convModeRecord = globo.currencyList.getNestedRecord(currentSymbol);
         if (convModeRecord == null) return "";
@@ -984,7 +984,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
                 shareStr.append("\n");
                 shareStr.append("----------------------");
                 shareStr.append("\n");
-                shareStr.append(rowTitle_01);
+                shareStr.append(dayTitle);
                 shareStr.append(": ");
                 shareStr.append(day_cnt);
                 shareStr.append("   ");
@@ -992,7 +992,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
                 shareStr.append("   ");
                 shareStr.append(day_str);
                 shareStr.append("\n");
-                shareStr.append(rowTitle_02);
+                shareStr.append(expensesTitle);
                 shareStr.append(": ");
                 shareStr.append(day_sum_string);
                 shareStr.append(" ");
@@ -1012,7 +1012,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             String amountStr = AppUtils.formatAmount(amount);
 
             boolean isPositive = type.equals("money");
-            String isPositiveStr = isPositive ? " [+]" : ""; 
+            String incomeMark = isPositive ? " [+]" : ""; 
             // Long details get a line break every 20 characters, which keeps the plain-text
             // columns short.
             details = TextUtils.insertEvery(details, 20, "\n");
@@ -1029,7 +1029,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             shareStr.append(sign);
             shareStr.append("  ");
             shareStr.append(symbol);
-            shareStr.append(isPositiveStr);
+            shareStr.append(incomeMark);
             shareStr.append("\n"); 
         }
 
@@ -1039,7 +1039,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         shareStr.append("\n");
         shareStr.append("----------------------");
         shareStr.append("\n");
-        shareStr.append(rowTitle_02);
+        shareStr.append(expensesTitle);
         shareStr.append(": ");
         shareStr.append(AppUtils.formatAmount(expenseTotal));
         shareStr.append(" ");
@@ -1052,7 +1052,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
         // placeholder for a zero income.
         if (incomeTotal != 0) {
             shareStr.append("\n");
-            shareStr.append(rowTitle_03);
+            shareStr.append(incomeTitle);
             shareStr.append(": ");
             shareStr.append(AppUtils.formatAmount(incomeTotal));
             shareStr.append(" ");
@@ -1061,7 +1061,7 @@ public class ExpenseFragment extends Fragment implements ResultListener {
             shareStr.append(convModeSymbol);
             shareStr.append("\n");
 
-            shareStr.append(rowTitle_04);
+            shareStr.append(balanceTitle);
             shareStr.append(": ");
             shareStr.append(AppUtils.formatAmount(balanceTotal));
             shareStr.append(" ");

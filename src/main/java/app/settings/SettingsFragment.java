@@ -40,15 +40,15 @@ import favorites.FavoritesFragment;
  */
 public class SettingsFragment extends Fragment implements View.OnClickListener {
 
-    Button primaryButton;
-    Button secondaryButton;
+    Button privacyButton;
+    Button consentButton;
 
     ImageButton infoButton;
     ImageButton feedbackButton;
 
     LinearLayout barLayout;
 
-    TextView descriptionText;
+    TextView versionText;
 
     TextView digitsLabel;
     TextView themeLabel;
@@ -61,17 +61,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     CheckBox styleCheckBox;
     
     private void bindButtons(View root) {
-        this.primaryButton = root.findViewById(R.id.button);
-        this.primaryButton.setOnClickListener(this);
+        this.privacyButton = root.findViewById(R.id.button);
+        this.privacyButton.setOnClickListener(this);
 
-        this.secondaryButton = root.findViewById(R.id.button1);
-        this.secondaryButton.setOnClickListener(this);
+        this.consentButton = root.findViewById(R.id.button1);
+        this.consentButton.setOnClickListener(this);
 
         // A missing key reads as -1, so the button stays hidden unless "eu_user" was stored as
         // exactly 1.
         int euUser = Prefs.getInt("eu_user", -1);
         if (euUser != 1) {
-            this.secondaryButton.setVisibility(View.GONE);
+            this.consentButton.setVisibility(View.GONE);
         }
     }
 
@@ -86,7 +86,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         this.digitsLabel = root.findViewById(R.id.maxDigitsText);
         this.themeLabel = root.findViewById(R.id.themeText);
         this.fontSizeLabel = root.findViewById(R.id.fontSizeText);
-        this.descriptionText = root.findViewById(R.id.textView3);
+        this.versionText = root.findViewById(R.id.textView3);
         this.digitsSeekBar = root.findViewById(R.id.seekbar1);
         this.themeSeekBar = root.findViewById(R.id.seekbar2);
         this.fontSizeSeekBar = root.findViewById(R.id.seekbar3);
@@ -150,7 +150,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             exampleNumber = exampleNumber.replace(" ", "");
         }
 
-        this.descriptionText.setText(AppUtils.getVersionString());
+        this.versionText.setText(AppUtils.getVersionString());
         this.digitsLabel.setText(maxDigitsStr + "  " + digitStr);
         this.themeLabel.setText(themeStr + "  " + themeTitle);
         this.fontSizeLabel.setText(fontSizeStr + "  " + fontSizeText);
@@ -209,33 +209,33 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * order.
      */
     public void refreshTabs() {
-        acti_alpha ac = getHostActivity();
-        ac.applyTheme();
+        acti_alpha activity = getHostActivity();
+        activity.applyTheme();
 
-        CalculatorFragment calculatorTab = (CalculatorFragment) ac.pagerAdapter.getCachedFragment(0);
+        CalculatorFragment calculatorTab = (CalculatorFragment) activity.pagerAdapter.getCachedFragment(0);
         if (calculatorTab != null) calculatorTab.refresh();
 
-        CurrencyConverterFragment currencyConverterTab = (CurrencyConverterFragment) ac.pagerAdapter.getCachedFragment(1);
+        CurrencyConverterFragment currencyConverterTab = (CurrencyConverterFragment) activity.pagerAdapter.getCachedFragment(1);
         if (currencyConverterTab != null) {
             currencyConverterTab.syncEditTexts();
             currencyConverterTab.applyStyles();
         }
 
-        FavoritesFragment favoritesTab = (FavoritesFragment) ac.pagerAdapter.getCachedFragment(2);
+        FavoritesFragment favoritesTab = (FavoritesFragment) activity.pagerAdapter.getCachedFragment(2);
         if (favoritesTab != null) {
             favoritesTab.applyStyle();
             favoritesTab.reloadRows();
             favoritesTab.refreshRows();
         }
 
-        ConverterFragment converterTab = (ConverterFragment) ac.pagerAdapter.getCachedFragment(3);
+        ConverterFragment converterTab = (ConverterFragment) activity.pagerAdapter.getCachedFragment(3);
         if (converterTab != null) {
             converterTab.applyStyles();
             converterTab.recomputeRates();
             converterTab.notifyListChanged();
         }
 
-        ExpenseFragment expenseTab = (ExpenseFragment) ac.pagerAdapter.getCachedFragment(4);
+        ExpenseFragment expenseTab = (ExpenseFragment) activity.pagerAdapter.getCachedFragment(4);
         if (expenseTab != null) {
             expenseTab.applyTheme();
             expenseTab.updateTotals();

@@ -1,6 +1,7 @@
 package app.ui.expense;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
 
     TextView dateTimeView;
     private String pendingTime = "";
-    TextView amountInfoView;
+    TextView timeView;
     ImageButton closeButton;
     ImageButton saveButton;
     ImageButton dateButton;
@@ -73,7 +74,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
     TextView landTextView;
     TextView signText;
     TextView symbolNameView;
-    TextView countryNameView;
+    TextView currencyNameView;
     ImageView flagView;
     ExpenseFragment listener;
     public static String editingId;
@@ -146,7 +147,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
 
         landTextView.setText(land_tr);
         symbolNameView.setText(symbol);
-        countryNameView.setText(cname);
+        currencyNameView.setText(cname);
         flagView.setImageDrawable(flagDrawable);
         // Flag is drawn at 80% of Dimens.flagSize, e.g. 50 gives 40 by 40 dp after the int cast
         // truncates.
@@ -177,7 +178,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
         incomeButton.setTextSize(Dimens.textSize);
         expenseButton.setTextSize(Dimens.textSize);
         dateTimeView.setTextSize(Dimens.textSize);
-        amountInfoView.setTextSize(Dimens.textSize);
+        timeView.setTextSize(Dimens.textSize);
         amountField.setTextSize(Dimens.titleTextSize);
         detailsField.setTextSize(Dimens.textSize);
         signText.setTextSize(Dimens.textSize);
@@ -187,17 +188,17 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
 
         landTextView.setTextSize(Dimens.labelTextSize);
         symbolNameView.setTextSize(Dimens.textSize);
-        countryNameView.setTextSize(Dimens.labelTextSize);
+        currencyNameView.setTextSize(Dimens.labelTextSize);
         int landColor = ThemeResources.getIntegerRes("fg_convm__land__col");
         int signCol = ThemeResources.getIntegerRes("gen_edit_sign__col");
         landTextView.setTextColor(landColor);
-        symbolNameView.setTextColor(0xffffffff);
-        countryNameView.setTextColor(0xffbbbbbb);
+        symbolNameView.setTextColor(Color.WHITE);
+        currencyNameView.setTextColor(0xffbbbbbb);
         titleView.setTextColor(titleColor);
         incomeButton.setTextColor(incomeColor);
         expenseButton.setTextColor(expenseColor);
         dateTimeView.setTextColor(0xffbbbbbb);
-        amountInfoView.setTextColor(0xffbbbbbb);
+        timeView.setTextColor(0xffbbbbbb);
 
         int editColor = ThemeResources.getIntegerRes("gen_edit__col");
         amountField.setTextColor(editColor);
@@ -218,7 +219,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
         titleView = view.findViewById(R.id.expen_add__title_tv);
         signText = view.findViewById(R.id.expen_add__sign_tv);
         dateTimeView = view.findViewById(R.id.expen_add__date_tv);
-        amountInfoView = view.findViewById(R.id.expen_add__time_tv);
+        timeView = view.findViewById(R.id.expen_add__time_tv);
         closeButton = view.findViewById(R.id.expen_add__close_cmd);
         saveButton = view.findViewById(R.id.expen_add__save_cmd);
         dateButton = view.findViewById(R.id.expen_add__date_cmd);
@@ -232,7 +233,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
         amountLayout = view.findViewById(R.id.expen_add__amount_ll);
         landTextView = view.findViewById(R.id.expen_add__land_tv);
         symbolNameView = view.findViewById(R.id.expen_add__symbol_tv);
-        countryNameView = view.findViewById(R.id.expen_add__cname_tv);
+        currencyNameView = view.findViewById(R.id.expen_add__cname_tv);
         flagView = view.findViewById(R.id.expen_add__flag_im);
         symbolLayout.setOnClickListener(new SymbolPickListener());
         closeButton.setOnClickListener(new CloseClickListener());
@@ -300,7 +301,7 @@ public class ExpenseAddFragment extends DialogFragment implements ResultListener
         daysText = offsetText;
         String weekday = DateUtil.weekdayOfDateString(time);
         dateTimeView.setText(DateUtil.reverseDate(time) + "   " + weekday);
-        amountInfoView.setText(DateUtil.formatTime(time) + "   " + daysText);
+        timeView.setText(DateUtil.formatTime(time) + "   " + daysText);
     }
 
     public class CloseClickListener implements View.OnClickListener {
