@@ -95,11 +95,11 @@ public abstract class DialogUtils {
         toast.show();
     }
 
-    private static void showToastOnUiThread(Activity activity, final String toast) {
+    private static void showToastOnUiThread(Activity activity, final String text) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showToastMessage(activity, toast);
+                showToastMessage(activity, text);
             }
         });
     }
@@ -140,14 +140,14 @@ public abstract class DialogUtils {
         return false;
     }
 
-    public static void showToastAsync(Activity activity, final String toast) {
+    public static void showToastAsync(Activity activity, final String text) {
         if (activity == null) {
             return;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                showToastOnUiThread(activity, toast);
+                showToastOnUiThread(activity, text);
             }
         }).start();
     }

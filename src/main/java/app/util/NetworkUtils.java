@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -18,11 +19,11 @@ import java.net.UnknownHostException;
 import app.AppContext;
 
 public abstract class NetworkUtils {
-    public static synchronized String fetchText(String urlStr, int conTimeOut, int timeout) {
-        return fetchTextWithHeaders(urlStr, "", "", conTimeOut, timeout);
+    public static synchronized String fetchText(String urlStr, int connectTimeout, int readTimeout) {
+        return fetchTextWithHeaders(urlStr, "", "", connectTimeout, readTimeout);
     }
 
-    public static synchronized String fetchTextWithHeaders(String urlStr, String cookie, String header, int conTimeOut, int timeout) {
+    public static synchronized String fetchTextWithHeaders(String urlStr, String cookie, String apiKey, int connectTimeout, int readTimeout) {
         StringBuilder builder = new StringBuilder();
         try {
             URL url = new URL(urlStr);
@@ -33,14 +34,14 @@ public abstract class NetworkUtils {
             if (!cookie.isEmpty()) {
                 con.setRequestProperty("Cookie", cookie);
             }
-            if (!header.isEmpty()) {
-                con.addRequestProperty(RemoteConfig.readKeyValue(), header);
+            if (!apiKey.isEmpty()) {
+                con.addRequestProperty(RemoteConfig.readKeyHeader(), apiKey);
             }
-            if (conTimeOut > 0) {
-                con.setConnectTimeout(conTimeOut);
+            if (connectTimeout > 0) {
+                con.setConnectTimeout(connectTimeout);
             }
-            if (timeout > 0) {
-                con.setReadTimeout(timeout);
+            if (readTimeout > 0) {
+                con.setReadTimeout(readTimeout);
             }
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
             while (true) {
@@ -67,17 +68,17 @@ public abstract class NetworkUtils {
      * Saves what the URL answers to file (through file.part, so a reader never sees half a file);
      * false when the download fails.
      */
-    public static boolean downloadFile(String urlStr, File file, int conTimeOut, int timeout) {
+    public static boolean downloadFile(String urlStr, File file, int connectTimeout, int readTimeout) {
         File part = new File(file.getPath() + ".part");
         try {
             file.getParentFile().mkdirs();
             URLConnection con = new URL(urlStr).openConnection();
             con.setUseCaches(false);
-            if (conTimeOut > 0) {
-                con.setConnectTimeout(conTimeOut);
+            if (connectTimeout > 0) {
+                con.setConnectTimeout(connectTimeout);
             }
-            if (timeout > 0) {
-                con.setReadTimeout(timeout);
+            if (readTimeout > 0) {
+                con.setReadTimeout(readTimeout);
             }
             try (InputStream in = con.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
@@ -98,7 +99,7 @@ public abstract class NetworkUtils {
     }
 
     public static boolean isNetworkAvailable() {
-        NetworkInfo networkInfo = ((ConnectivityManager) AppContext.context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 }

@@ -18,7 +18,7 @@ public abstract class RemoteConfig {
         keyHeader = AppContext.context.getString(R.string.rates_key_header);
     }
 
-    public static String readKeyValue() {
+    public static String readKeyHeader() {
         return keyHeader;
     }
 }

@@ -157,7 +157,7 @@ public abstract class ViewUtils {
     }
     public static void showKeyboard(EditText editText) {
         editText.requestFocusFromTouch();
-        ((InputMethodManager) AppContext.context.getSystemService("input_method")).showSoftInput(editText, 0);
+        ((InputMethodManager) AppContext.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
     }
     public static void setBackgroundTint(View view, int color) {
         ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(color));
