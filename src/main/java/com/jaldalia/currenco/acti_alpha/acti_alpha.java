@@ -104,7 +104,7 @@ public class acti_alpha extends FragmentActivity {
 		//setup viewpager
 		viewPager = (ViewPager) this.findViewById(R.id.pager);
 		// Keeps six pages on each side alive, so a tab stays built once it is created.
-		// clearTabData and hasPendingChanges rely on this to find their cached fragments.
+		// clearTabData and closeOpenPickers rely on this to find their cached fragments.
 		viewPager.setOffscreenPageLimit(6);
 		
 		viewPager.setAdapter(pagerAdapter);
@@ -138,8 +138,7 @@ public class acti_alpha extends FragmentActivity {
 	
     private void checkKeyboard(View rootView) {
     	
-    	int windowHeight = ScreenUtils.getWindowHeight(getActivity());
-    	AppContext.DeviceConfig.windowHeight = windowHeight;
+    	AppContext.DeviceConfig.windowHeight = ScreenUtils.getWindowHeight(getActivity());
     	
         // The pixel gap between the window root and this layout is scaled by invDensity. For
         // example, with invDensity 0.5 a 400 px gap gives 200, which is past the 150 threshold.
@@ -345,7 +344,7 @@ public void clearTabData() {
 	 * Each tab's handler is called on its own line, not inside a short-circuit ||. One back press
 	 * therefore closes every open picker at once. Returns true if any tab consumed the press.
 	 */
-	public boolean hasPendingChanges() {
+	public boolean closeOpenPickers() {
 		
 		boolean convConsumed = false;
 		boolean rateConsumed = false;
@@ -373,7 +372,7 @@ public void clearTabData() {
 	@Override
     public void onBackPressed() {
 		
-		if (hasPendingChanges()) {
+		if (closeOpenPickers()) {
 			ViewUtils.isRapidClick();
 			return;
 		}

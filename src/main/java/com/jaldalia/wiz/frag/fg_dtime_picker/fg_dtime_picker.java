@@ -282,8 +282,7 @@ public class fg_dtime_picker extends Fragment {
 		
 		
 		//init data time fields
-		Boolean enforce = false;
-		Record rec = RecordCache.getRecord("fg_dtime_picker", true, RecordState.executed, enforce);
+		Record rec = RecordCache.getRecord("fg_dtime_picker", true, RecordState.executed, false);
 		
 
 	    // An empty record leaves timeType at "millis" and the time at 0.
